@@ -1,0 +1,190 @@
+package com.amazon.catalog;
+
+import java.io.OutputStream;
+
+public class BufferedSink
+  implements Ranked
+{
+  private String name;
+  private OutputStream stream;
+  private int limit = -1;
+  private int bufferSize = 32768;
+  
+  public BufferedSink(String name, OutputStream stream)
+  {
+    this.name = name;
+    this.stream = stream;
+  }
+  
+  public int compareWith(Ranked other)
+  {
+    if (other == null) {
+      return -1;
+    }
+    if (other == this) {
+      return 0;
+    }
+    if (!(other instanceof BufferedSink)) {
+      return 1;
+    }
+    BufferedSink otherIf = (BufferedSink)other;
+    String thisName = getName();
+    String otherName = otherIf.getName();
+    int result;
+    if (thisName != otherName)
+    {
+      if (thisName == null) {
+        return -1;
+      }
+      if (otherName == null) {
+        return 1;
+      }
+      if ((thisName instanceof Comparable))
+      {
+        result = ((Comparable)thisName).compareTo(otherName);
+        if (result != 0) {
+          return result;
+        }
+      }
+      else if (!thisName.equals(otherName))
+      {
+        int thisHashCode = thisName.hashCode();
+        int otherHashCode = otherName.hashCode();
+        if (thisHashCode < otherHashCode) {
+          return -1;
+        }
+        if (thisHashCode > otherHashCode) {
+          return 1;
+        }
+      }
+    }
+    Integer thisLimit = getLimit();
+    Integer otherLimit = otherIf.getLimit();
+    if (thisLimit != otherLimit)
+    {
+      if (thisLimit == null) {
+        return -1;
+      }
+      if (otherLimit == null) {
+        return 1;
+      }
+      if ((thisLimit instanceof Comparable))
+      {
+        result = ((Comparable)thisLimit).compareTo(otherLimit);
+        if (result != 0) {
+          return result;
+        }
+      }
+      else if (!thisLimit.equals(otherLimit))
+      {
+        int thisHashCode = thisLimit.hashCode();
+        int otherHashCode = otherLimit.hashCode();
+        if (thisHashCode < otherHashCode) {
+          return -1;
+        }
+        if (thisHashCode > otherHashCode) {
+          return 1;
+        }
+      }
+    }
+    OutputStream thisStream = getStream();
+    OutputStream otherStream = otherIf.getStream();
+    if (thisStream != otherStream)
+    {
+      if (thisStream == null) {
+        return -1;
+      }
+      if (otherStream == null) {
+        return 1;
+      }
+      if ((thisStream instanceof Comparable))
+      {
+        result = ((Comparable)thisStream).compareTo(otherStream);
+        if (result != 0) {
+          return result;
+        }
+      }
+      else if (!thisStream.equals(otherStream))
+      {
+        int thisHashCode = thisStream.hashCode();
+        int otherHashCode = otherStream.hashCode();
+        if (thisHashCode < otherHashCode) {
+          return -1;
+        }
+        if (thisHashCode > otherHashCode) {
+          return 1;
+        }
+      }
+    }
+    Integer thisBufferSize = getBufferSize();
+    Integer otherBufferSize = otherIf.getBufferSize();
+    if (thisBufferSize != otherBufferSize)
+    {
+      if (thisBufferSize == null) {
+        return -1;
+      }
+      if (otherBufferSize == null) {
+        return 1;
+      }
+      if ((thisBufferSize instanceof Comparable))
+      {
+        result = ((Comparable)thisBufferSize).compareTo(otherBufferSize);
+        if (result != 0) {
+          return result;
+        }
+      }
+      else if (!thisBufferSize.equals(otherBufferSize))
+      {
+        int thisHashCode = thisBufferSize.hashCode();
+        int otherHashCode = otherBufferSize.hashCode();
+        if (thisHashCode < otherHashCode) {
+          return -1;
+        }
+        if (thisHashCode > otherHashCode) {
+          return 1;
+        }
+      }
+    }
+    return 0;
+  }
+  
+  public String getName()
+  {
+    return this.name;
+  }
+  
+  public int getLimit()
+  {
+    return this.limit;
+  }
+  
+  public boolean isLimited()
+  {
+    return this.limit > 0;
+  }
+  
+  public int compareTo(Object other)
+  {
+    return compareWith((Ranked)other);
+  }
+  
+  public OutputStream getStream()
+  {
+    return this.stream;
+  }
+  
+  public int getBufferSize()
+  {
+    return this.bufferSize;
+  }
+  
+  public boolean equals(Object object)
+  {
+    return (object == this) || (((object instanceof BufferedSink)) && (compareWith((BufferedSink)object) == 0));
+  }
+  
+  public int hashCode()
+  {
+    return 1 + (getName() == null ? 0 : getName().hashCode()) + getLimit() + this.stream.hashCode();
+  }
+}

@@ -1,0 +1,35 @@
+package com.amazon.catalog;
+
+public class IdentifiedValue
+  extends NamedItem
+{
+  public IdentifiedValue(String name, String value)
+  {
+    setName(name);
+    setValue(value);
+  }
+  
+  public int compareWith(BaseItem other)
+  {
+    if (other == null) {
+      return -1;
+    }
+    if (other == this) {
+      return 0;
+    }
+    if (!(other instanceof IdentifiedValue)) {
+      return 1;
+    }
+    return super.compareWith(other);
+  }
+  
+  public boolean equals(Object object)
+  {
+    return (object == this) || (((object instanceof IdentifiedValue)) && (compareWith((IdentifiedValue)object) == 0));
+  }
+  
+  public int hashCode()
+  {
+    return 31 + super.hashCode();
+  }
+}

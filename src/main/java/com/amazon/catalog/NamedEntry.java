@@ -1,0 +1,91 @@
+package com.amazon.catalog;
+
+public class NamedEntry extends TreeNode {
+
+    
+    private String label;
+
+    
+
+    @Override
+    public int compareWith(Bundle2 object) {
+        // Focus on types
+        int comparison;
+        if (object == null) {
+            comparison = -1;
+        } else if (object == this) {
+            comparison = 0;
+        } else if (object instanceof NamedEntry == false) {
+            comparison = 1;
+        } else {
+            // Property based comparison
+            NamedEntry myObject = (NamedEntry)object;
+            // Field: Label
+            comparison = 0;
+            Object value1 = this.getLabel();
+            Object value2 = myObject.getLabel();
+            if (value1 != value2) {
+                if (value1 == null) {
+                    comparison = -1;
+                } else if (value2 == null) {
+                    comparison = 1;
+                } else if (value1 instanceof Comparable) {
+                    comparison = ((Comparable)value1).compareTo(value2);
+                    if (comparison != 0) 
+                        return comparison;
+                } else if (value1.equals(value2) == false)
+                    // We have two objects that are not equal but that are 
+                    // not Comparable
+                    // We use their hashcodes
+                    comparison = value1.hashCode() < value2.hashCode() ? -1 : 
+                        (value1.hashCode() > value2.hashCode() ? 1 : 0);
+                else
+                    // They are the same
+                    comparison = 0;
+            } else {
+                comparison = 0;
+            }
+            if (comparison != 0) {
+                return comparison;
+            }
+            comparison = super.compareWith(object);
+        }
+        
+        return comparison;
+        
+	}
+
+    public String getLabel() {
+        return this.label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    @Override
+    public int compareTo(Object object) {
+        return compareWith((Bundle2)object);
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        boolean equal;
+        if (object == this) {
+            equal = true;
+        } else if (object instanceof NamedEntry) {
+            equal = (this.compareWith((NamedEntry)object) == 0);
+        } else
+            equal = false;
+        return equal;
+    }
+
+    @Override
+    public int hashCode() {
+        int hashCode = 1;
+        hashCode += (this.getLabel() == null ? 0 : this.getLabel().hashCode());
+        // Add contribution from bases
+        hashCode = 31 * hashCode + super.hashCode();
+        return hashCode;
+    }
+}

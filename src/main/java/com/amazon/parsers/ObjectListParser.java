@@ -1,0 +1,41 @@
+package com.amazon.parsers;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.amazon.catalog.TreeNode;
+import org.codehaus.jackson.JsonParseException;
+import org.codehaus.jackson.JsonParser;
+import org.codehaus.jackson.JsonToken;
+
+public class ObjectListParser implements Deserializer {
+
+    public static final Deserializer<List<TreeNode>> INSTANCE = new ObjectListParser();
+
+    private ObjectListParser() {}
+
+    public List<TreeNode> parseList(final JsonParser jsonParser) throws IOException {
+        final JsonToken token = jsonParser.getCurrentToken();
+        final List<TreeNode> ou;
+        if (token == JsonToken.VALUE_NULL) {
+            ou = null;
+        } else if (token == JsonToken.START_ARRAY) {
+            ou = new ArrayList<>();
+            while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+                if (jsonParser.isClosed()) {
+                    throw new JsonParseException("Unexpected end of input", jsonParser.getTokenLocation());
+                }
+                ou.add(ElementParser.INSTANCE.parse(jsonParser));
+            }
+        } else {
+            throw new JsonParseException("Expected start of array, got " + token, jsonParser.getTokenLocation());
+        }
+        return ou;
+    }
+
+    @Override
+    public Object parse(final JsonParser jsonParser) throws IOException {
+        return parseList(jsonParser);
+    }
+}

@@ -1,0 +1,40 @@
+package com.amazon.parsers;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.codehaus.jackson.JsonParseException;
+import org.codehaus.jackson.JsonParser;
+import org.codehaus.jackson.JsonToken;
+
+public class StringArrayParser implements Deserializer {
+
+    public static final Deserializer<List<String>> INSTANCE = new StringArrayParser();
+
+    private StringArrayParser() {}
+
+    public List<String> parseList(final JsonParser jsonParser) throws IOException {
+        final JsonToken token = jsonParser.getCurrentToken();
+        final List<String> ou;
+        if (token == JsonToken.VALUE_NULL) {
+            ou = null;
+        } else if (token == JsonToken.START_ARRAY) {
+            ou = new ArrayList<>();
+            while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+                if (jsonParser.isClosed()) {
+                    throw new JsonParseException("Unexpected end of input", jsonParser.getTokenLocation());
+                }
+                ou.add(PrimitiveParser.parseString(jsonParser));
+            }
+        } else {
+            throw new JsonParseException("Expected start of array, got " + token, jsonParser.getTokenLocation());
+        }
+        return ou;
+    }
+
+    @Override
+    public Object parse(final JsonParser jsonParser) throws IOException {
+        return parseList(jsonParser);
+    }
+}

@@ -1,0 +1,5 @@
+package com.amazon.transfer;
+
+public interface TransferListener {
+   void onResult(TransferInfo info);
+}

@@ -1,0 +1,32 @@
+package com.quadero.a;
+
+import com.amazon.identity.auth.device.dataobject.f;
+
+import java.util.Date;
+
+@SuppressWarnings("serial")
+public class b extends com.amazon.identity.auth.device.dataobject.e {
+
+    public b() {
+        super();
+        this.g_3 = f.ACCESS;
+    }
+
+    public b(final String alias, final String serviceId, final String directedId, final long seconds,
+                       final byte[] value) {
+        this(alias, serviceId, directedId, new Date(), seconds, value);
+    }
+
+    public b(final String alias, final String serviceId, final String directedId, final Date issueDate, final long seconds,
+                       final byte[] value) {
+        this(alias, serviceId, directedId, issueDate,
+                new Date(issueDate.getTime() + seconds), value);
+
+    }
+
+    public b(final String alias, final String serviceId, final String directedId, final Date issueDate, final Date expiresAtDate,
+                       final byte[] value) {
+        super(alias, serviceId, directedId, issueDate, expiresAtDate, value, f.ACCESS);
+    }
+
+}

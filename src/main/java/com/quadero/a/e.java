@@ -1,0 +1,7 @@
+package com.quadero.a;
+
+/**
+ * Marker interface for tokens.
+ */
+public interface e {
+}

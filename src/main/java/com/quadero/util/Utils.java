@@ -1,0 +1,4 @@
+package com.quadero.util;
+
+public final class Utils {
+}

@@ -1,0 +1,7 @@
+package com.solrabex.iphotopro;
+
+public final class EmptyHolder {
+    public EmptyHolder() {
+        super();
+    }
+}

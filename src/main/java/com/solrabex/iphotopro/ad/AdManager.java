@@ -1,0 +1,129 @@
+package com.solrabex.iphotopro.ad;
+
+import a.i;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+
+import com.b.a.c.ca;
+import com.solrabex.iphotopro.experiments.AdPlacementExperiment;
+import com.solrabex.iphotopro.util.ContextHolder;
+import com.solrabex.iphotopro.util.LazySingleton;
+import com.solrabex.iphotopro.util.NamedThreadFactory;
+
+import java.util.Iterator;
+import java.util.WeakHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class AdManager extends ContextHolder {
+    public static final ExecutorService LOADER_EXECUTOR;
+    final AtomicBoolean isLoading;
+    private final com.b.a.d.e pendingLoads;
+    private final WeakHashMap<AdView, Boolean> adViewsTracked;
+    private final Handler handler;
+    private final AtomicBoolean scheduled;
+    private static final LazySingleton<AdManager> instanceFactory;
+    LoadedAd loadedAd;
+    private final com.b.a.a.e<Context, i<AdData>> loaderCache;
+    private Runnable refreshTask;
+
+    static {
+        instanceFactory = new AdManagerFactory();
+        LOADER_EXECUTOR = Executors.newSingleThreadExecutor(new NamedThreadFactory("Ads-Loader", false));
+    }
+
+    AdManager(Context context) {
+        super(context);
+        this.pendingLoads = new com.b.a.d.e();
+        this.loadedAd = null;
+        this.isLoading = new AtomicBoolean(false);
+        this.adViewsTracked = new WeakHashMap<>();
+        this.scheduled = new AtomicBoolean(false);
+        this.handler = new Handler();
+        this.refreshTask = new AdRefreshTask(this);
+        this.loaderCache = new BetterAdLoader(AdPlacementExperiment.get(context).getPlacement());
+    }
+
+    public static AdManager getInstance(Context context) {
+        return AdManager.instanceFactory.get(context);
+    }
+
+    // Fills only the first tracked view
+    final void notifyAdViews() {
+        Iterator iterator = ca.a(this.adViewsTracked.keySet()).iterator();
+        if(iterator.hasNext()) {
+            ((AdView)iterator.next()).tryFillAd();
+        }
+    }
+
+    public void scheduleRefresh() {
+        this.cancelRefresh();
+        this.handler.postDelayed(this.refreshTask, 60000L);
+    }
+
+    public void trackAdView(AdView adView) {
+        boolean hasViews = true;
+        Log.i("fotos.ad.AdManager", "updateTrackingView, adView=" + adView + ", shown=" + adView.isShown() + ", attached=" + adView.isAttached());
+        if(adView.isAttachedAndShown()) {
+            this.adViewsTracked.put(adView, Boolean.TRUE);
+        }
+        else {
+            this.adViewsTracked.remove(adView);
+        }
+
+        int count = this.adViewsTracked.size();
+        hasViews = false;
+        if(count > 0) {
+            hasViews = true;
+        }
+
+        Log.i("fotos.ad.AdManager", "updateTrackingView, adViewCount=" + count);
+        AtomicBoolean scheduledFlag = this.scheduled;
+        boolean expected = hasViews ? false : true;
+        if(scheduledFlag.compareAndSet(expected, hasViews)) {
+            if(hasViews) {
+                Log.i("fotos.ad.AdManager", "schedule periodical ad loader");
+                if(this.loadedAd == null) {
+                    this.loadNewAd();
+                }
+
+                this.scheduleRefresh();
+            }
+            else {
+                Log.i("fotos.ad.AdManager", "clear periodical ad loader");
+                this.cancelRefresh();
+            }
+        }
+
+        this.notifyAdViews();
+    }
+
+    public void cancelRefresh() {
+        this.handler.removeCallbacks(this.refreshTask);
+    }
+
+    public LoadedAd getLoadedAd() {
+        return this.loadedAd;
+    }
+
+    public boolean loadNewAd() {
+        boolean started = false;
+        if(!this.isLoading.compareAndSet(false, true)) {
+            return started;
+        }
+
+        i<AdData> task = this.loaderCache.a(this.appContext);
+        if(task == null) {
+            Log.e("fotos.ad.AdManager", "create ad loading task failed");
+            this.isLoading.set(false);
+            return started;
+        }
+
+        started = true;
+        task.c(new AdIconLoader(this), AdManager.LOADER_EXECUTOR).c(new AdIconLoadedContinuation(this), i.b).a(new LoadNewAdContinuation(this, "requestAds"));
+        return started;
+    }
+}

@@ -1,0 +1,70 @@
+package com.solrabex.iphotopro.ad.facebook;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.a.k;
+import com.solrabex.iphotopro.ad.AdData;
+import com.solrabex.iphotopro.ad.AdView;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class FacebookAd implements AdData {
+
+    private final k nativeAd;
+    private final AtomicBoolean impressionLogged = new AtomicBoolean();
+
+    public FacebookAd(k nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+
+    @Override
+    public void bindClickViews(Context context, AdView adView, View callToAction) {
+        nativeAd.a(adView, Arrays.asList(new View[]{adView, callToAction}));
+    }
+
+    @Override
+    public void bindTextView(Context context, AdView adView, TextView textView) {
+        nativeAd.m();
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return impressionLogged.get();
+    }
+
+    public void setLoaded(boolean loaded) {
+        impressionLogged.set(loaded);
+    }
+
+    @Override
+    public String getImageUrl() {
+        return nativeAd.c().a();
+    }
+
+    @Override
+    public int getAdType() {
+        return 0;
+    }
+
+    @Override
+    public String getTitle() {
+        return nativeAd.e();
+    }
+
+    @Override
+    public String getBody() {
+        return nativeAd.f();
+    }
+
+    @Override
+    public String getCallToAction() {
+        return nativeAd.g();
+    }
+
+    public k getNativeAd() {
+        return nativeAd;
+    }
+}

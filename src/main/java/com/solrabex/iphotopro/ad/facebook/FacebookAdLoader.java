@@ -1,0 +1,97 @@
+package com.solrabex.iphotopro.ad.facebook;
+
+import a.i;
+import a.j;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+
+import com.b.a.a.e;
+import com.facebook.a.a_2;
+import com.facebook.a.c;
+import com.facebook.a.d;
+import com.facebook.a.g;
+import com.facebook.a.k;
+import com.solrabex.iphotopro.FotosApp;
+import com.solrabex.iphotopro.ad.AdData;
+import com.solrabex.iphotopro.experiments.AdPlacement;
+
+import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class FacebookAdLoader implements e<Context, i<AdData>> {
+
+    private final AdPlacement config;
+    final AtomicBoolean loading = new AtomicBoolean(false);
+    final Handler handler = new Handler();
+
+    public FacebookAdLoader(AdPlacement adPlacement) {
+        this.config = adPlacement;
+    }
+
+    @Override
+    public i<AdData> a(Context context) {
+        return loadAd(context);
+    }
+
+    private void logLoadResult(boolean succ) {
+        FotosApp.getInstance().logEventWithBoolean("loadFbAdDone", "success", succ);
+    }
+
+    private i<AdData> loadAd(Context context) {
+        final j adLoadTaskResolver = i.a();
+        Log.i("fotos.ad.fb.AdLoader", "isLoading=" + loading);
+        if (!loading.compareAndSet(false, true)) {
+            return i.g();
+        }
+        k nativeAd = new k(context, config.placementId);
+        final FacebookAd wrapper = new FacebookAd(nativeAd);
+
+        // Fails the task if no load callback arrives within five seconds.
+        final Runnable timeoutTask = new Runnable() {
+            @Override
+            public void run() {
+                Log.e("fotos.ad.fb.AdLoader", "Facebook ad loading timeout!");
+                adLoadTaskResolver.a(new TimeoutException("Facebook ad loading is taking too long..."));
+            }
+        };
+        handler.postDelayed(timeoutTask, 5000);
+
+        nativeAd.a(new d() {
+            @Override
+            public void a(a_2 ad) {
+                logLoadResult(true);
+                loading.set(false);
+                handler.removeCallbacks(timeoutTask);
+                Log.i("fotos.ad.fb.AdLoader", "onAdLoaded");
+                adLoadTaskResolver.a(wrapper);
+            }
+
+            @Override
+            public void a(a_2 ad, c facebookError) {
+                logLoadResult(false);
+                loading.set(false);
+                handler.removeCallbacks(timeoutTask);
+                AdLoadException ex = new AdLoadException(facebookError);
+                Log.e("fotos.ad.fb.AdLoader", "onError", ex);
+                adLoadTaskResolver.a(ex);
+            }
+
+            @Override
+            public void b(a_2 ad) {
+                FotosApp.getInstance().logEvent("fbAdClick");
+            }
+        });
+        nativeAd.a(
+                new g() {
+                    @Override
+                    public void a(a_2 ad) {
+                        FotosApp.getInstance().logEvent("fbAdImpression");
+                        wrapper.setLoaded(true);
+                    }
+                });
+        nativeAd.a();
+        return adLoadTaskResolver.a();
+    }
+}

@@ -1,0 +1,9 @@
+package com.solrabex.iphotopro.billing;
+
+import android.content.Context;
+
+public class BillingFactory {
+    static PurchaseManager create(Context context) {
+        return new PlayPurchaseManager(context);
+    }
+}

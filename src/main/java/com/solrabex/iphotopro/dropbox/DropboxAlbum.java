@@ -1,0 +1,56 @@
+package com.solrabex.iphotopro.dropbox;
+
+import com.dropbox.client2.e;
+import com.solrabex.iphotopro.mediaview.Bucket;
+
+public class DropboxAlbum
+  implements Bucket
+{
+  private e entry;
+
+  public DropboxAlbum(e entry)
+  {
+    this.entry = entry;
+  }
+
+  @Override
+  public int count()
+  {
+    return -1;
+  }
+
+  @Override
+  public String getName()
+  {
+    return this.entry.a();
+  }
+
+  @Override
+  public Object getThumbnail()
+  {
+    return null;
+  }
+
+  @Override
+  public boolean hasVideo()
+  {
+    return false;
+  }
+
+  @Override
+  public boolean isFavorite()
+  {
+    return false;
+  }
+
+  @Override
+  public boolean isHidden()
+  {
+    return false;
+  }
+
+  public e getEntry()
+  {
+    return this.entry;
+  }
+}

@@ -1,0 +1,117 @@
+package com.solrabex.iphotopro.dropbox;
+
+import a.i;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.b.a.a.e;
+import com.dropbox.client2.c.h;
+import com.solrabex.iphotopro.util.AppUtils;
+import com.solrabex.iphotopro.util.ContextHolder;
+import com.solrabex.iphotopro.util.NamedThreadFactory;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class DropboxSession
+  extends ContextHolder
+{
+  public static final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory("Dropbox-API", false));
+  private static final String TAG = DropboxSession.class.getSimpleName();
+  public static final com.solrabex.iphotopro.util.LazySingleton<DropboxSession> instance = new DropboxSession$1();
+  private e<Boolean, Void> authCallback;
+  private com.dropbox.client2.a_2<com.dropbox.client2.android.a_2> session;
+
+  DropboxSession(Context context)
+  {
+    super(context);
+  }
+
+  public static <T> i<T> runAsync(Callable<T> callable, AtomicBoolean cancelled)
+  {
+    return AppUtils.withCancelFlag(i.a(callable, executor), cancelled);
+  }
+
+  public static synchronized DropboxSession getInstance(Context context)
+  {
+    return instance.get(context);
+  }
+
+  private String loadToken()
+  {
+    return getPreferences().getString("token", "");
+  }
+
+  private SharedPreferences getPreferences()
+  {
+    return appContext.getSharedPreferences("Dropbox", 0);
+  }
+
+  public void setAuthCallback(e<Boolean, Void> callback)
+  {
+    this.authCallback = callback;
+  }
+
+  public void saveToken(String token)
+  {
+    getPreferences().edit().putString("token", token).apply();
+  }
+
+  public void startAuth()
+  {
+    getSession().a().a(this.appContext);
+    getPreferences().edit().putBoolean("requested_auth", true).apply();
+  }
+
+  public void finishAuth()
+  {
+    com.dropbox.client2.android.a_2 authSession = getSession().a();
+    boolean requestedAuth = getPreferences().getBoolean("requested_auth", false);
+    boolean authSuccessful = authSession.a();
+    Log.i(TAG, "requestedAuth=" + requestedAuth + ", authenticateSuccessful=" + authSuccessful);
+    if (requestedAuth)
+    {
+      getPreferences().edit().remove("requested_auth").apply();
+      if (authSuccessful)
+        try
+        {
+          authSession.b();
+          saveToken(authSession.e());
+          if (this.authCallback != null)
+            this.authCallback.a(true);
+          return;
+        }
+        catch (IllegalStateException ex)
+        {
+          Log.i(TAG, "Error authenticating", ex);
+        }
+      if (this.authCallback != null)
+        this.authCallback.a(false);
+    }
+  }
+
+  public boolean isLinked()
+  {
+    return !TextUtils.isEmpty(loadToken());
+  }
+
+  public synchronized com.dropbox.client2.a_2<com.dropbox.client2.android.a_2> getSession()
+  {
+    if (this.session == null)
+    {
+      h appKeys = new h("YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET");
+      String token = loadToken();
+      // Reuse the stored access token when there is one
+      com.dropbox.client2.android.a_2 authSession = !TextUtils.isEmpty(token)
+          ? new com.dropbox.client2.android.a_2(appKeys, token)
+          : new com.dropbox.client2.android.a_2(appKeys);
+      this.session = new com.dropbox.client2.a_2<>(authSession);
+    }
+    return this.session;
+  }
+}

@@ -1,0 +1,28 @@
+package com.solrabex.iphotopro.dropbox;
+
+import com.solrabex.iphotopro.sync.SyncEntry;
+import com.solrabex.iphotopro.linkage.GalleryImageLink;
+
+import java.io.File;
+
+// Sort key: the file name of a remote or local entry
+final class DropboxStorage$1
+  implements com.b.a.a.e<SyncEntry, Comparable>
+{
+  @Override
+  public Comparable a(SyncEntry syncEntry)
+  {
+    String name;
+    if (syncEntry instanceof DropboxPhotoItem)
+    {
+      name = ((DropboxPhotoItem)syncEntry).getEntry().a();
+    }
+    else
+    {
+      if (!(syncEntry instanceof GalleryImageLink))
+        throw new IllegalArgumentException("Bad type: " + syncEntry);
+      name = new File(((GalleryImageLink)syncEntry).getImage().path).getName();
+    }
+    return name;
+  }
+}

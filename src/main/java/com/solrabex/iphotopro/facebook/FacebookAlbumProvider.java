@@ -1,0 +1,99 @@
+package com.solrabex.iphotopro.facebook;
+
+import android.content.Context;
+
+import com.b.a.a.e;
+import com.e.a.a.b.a_2;
+import com.e.a.a.f;
+import com.solrabex.iphotopro.R;
+import com.solrabex.iphotopro.mediaview.ImageBucket;
+import com.solrabex.iphotopro.sync.CloudAlbumSync;
+import com.solrabex.iphotopro.linkage.Link;
+import com.solrabex.iphotopro.linkage.LinkageManager;
+import com.solrabex.iphotopro.util.AppUtils;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Links local image folders with Facebook albums and creates new albums.
+ */
+public class FacebookAlbumProvider extends CloudAlbumSync<a_2, FacebookMediaWrapper> {
+    public FacebookAlbumProvider(Context context, LinkageManager linkageManager) {
+        super("facebook", context, linkageManager, new e<a_2, FacebookMediaWrapper>() {
+            @Override
+            public FacebookMediaWrapper a(a_2 input) {
+                return new FacebookMediaWrapper(input);
+            }
+        }, FacebookMediaWrapper.class);
+    }
+
+    @Override
+    public a.i<a_2> pickFromList(List<a_2> existing) {
+        return AlbumDialogs.showAlbumNameDialogExcluding(context, existing).d(new a.h<a_2, a.i<a_2>>() {
+            @Override
+            public a.i<a_2> a(final a.i<a_2> outerTask) {
+                final AtomicBoolean Cancelled = new AtomicBoolean(false);
+                showProgress(context.getString(R.string.creating_cloud_album), Cancelled);
+                return AlbumDialogs.loadAlbum(outerTask.e(), Cancelled);
+
+            }
+
+
+        }).a(new a.h<a_2, a_2>() {
+            @Override
+            public a_2 a(a.i<a_2> task) {
+                dismissProgress();
+                return task.e();
+            }
+        });
+    }
+
+    @Override
+    protected a.i<List<a_2>> fetchRemoteAlbums(AtomicBoolean isCancelled) {
+        FacebookResultCallback<List<a_2>> albumCallback = new FacebookResultCallback<>();
+        f.a().a(albumCallback);
+        return AppUtils.awaitCancellable(albumCallback.getTask(), isCancelled);
+
+    }
+
+    @Override
+    protected Link decideAction(ImageBucket bucket, FacebookMediaWrapper cloudAlbum) {
+        a_2 wrapped = cloudAlbum.getWrapped();
+        return new FacebookAccount(bucket.path, bucket.name, wrapped.a(), wrapped.b(), wrapped.c());
+
+    }
+
+    @Override
+    protected a.i<Void> connect() {
+        FacebookPermissionCallback permisionCallback = new FacebookPermissionCallback();
+        f accessToken = f.a();
+        if (accessToken != null) {
+            accessToken.a(permisionCallback);
+
+        }
+        return permisionCallback.getTask();
+
+    }
+
+    @Override
+    public boolean isSignedIn() {
+        return f.a().c();
+    }
+
+    @Override
+    public a.i<Void> signIn() {
+        final a.j completion = a.i.a();
+        f
+                .a().a(new com.e.a.a.c.d() {
+
+                    @Override
+                    public void a() {
+                        completion.a((Object) null);
+                    }
+                });
+        return completion.a();
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.solrabex.iphotopro.invite;
+
+public enum MilestoneState {
+    Empty,
+    Complete
+}

@@ -1,0 +1,4 @@
+package com.solrabex.iphotopro.linkage;
+
+public class LinkSupport {
+}

@@ -1,0 +1,170 @@
+package com.solrabex.iphotopro.linkage;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.b.a.a.o;
+import com.b.a.c.ap;
+import com.b.a.d.e;
+import com.b.a.d.i;
+import com.solrabex.iphotopro.sync.SyncManager;
+import com.solrabex.iphotopro.sync.SyncSource;
+import com.solrabex.iphotopro.util.AppUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class LinkageManager {
+
+    private static final String TAG = LinkageManager.class.getSimpleName();
+    private static LinkageManager instance;
+    private final ArrayList<Link> linkages;
+    private File file;
+
+    private final e bus = new e();
+
+    private Context context;
+
+    private final ap<Link, SyncManager> stateByLinkage = ap.a();
+
+    private LinkageManager(Context context) {
+        this.context = context.getApplicationContext();
+        File dir = context.getFilesDir();
+        file = new File(dir, "linkages.dat");
+        linkages = AppUtils.readObjectFromFile(file,
+                AppUtils.castClass(ArrayList.class),
+                new com.b.a.a.e<Void, ArrayList<Link>>() {
+                    @Override
+                    public ArrayList<Link> a(Void input) {
+                        return new ArrayList<>();
+                    }
+                });
+    }
+
+    public static LinkageManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new LinkageManager(context);
+        }
+        return instance;
+    }
+
+    private a.i<Object> saveLinkages() {
+        return AppUtils.saveObjectToFile(linkages, file);
+    }
+
+    public void syncAll() {
+        for (Link linkage : linkages) {
+            start(linkage);
+        }
+    }
+
+    public void add(Link linkage) {
+        if (linkage == null) {
+            Log.e(TAG, "linkage is null");
+            return;
+        }
+        linkages.add(linkage);
+        saveLinkages();
+        bus.c(this);
+    }
+
+    public void removeByName(String linkageName) {
+        if (linkages.size() > 0) {
+            for (int i = linkages.size() - 1; i >= 0; i--) {
+                Link linkage = linkages.get(i);
+                if (TextUtils.equals(linkage.getName(), linkageName)) {
+                    reset(linkage);
+                    linkages.remove(i);
+                }
+            }
+            saveLinkages();
+            bus.c(this);
+        }
+    }
+
+    public ArrayList<Link> getLinkages() {
+        return linkages;
+    }
+
+    public boolean isSyncing(Link link) {
+        return getOrCreateState(link).isSyncing();
+    }
+
+    public e getBus() {
+        return bus;
+    }
+
+    public void stop(Link link) {
+        getOrCreateState(link)
+                .startSync();
+    }
+
+    public void toggle(Link link) {
+        SyncManager state = getOrCreateState(link);
+        if (state.isSyncing()) {
+            state.updateState(null);
+        } else {
+            state.startSync();
+        }
+    }
+
+    public void start(Link link) {
+        SyncManager state = getOrCreateState(link);
+        if (!state.isSyncing()) {
+            state.startLocalCheck();
+        }
+    }
+
+    public SyncManager getOrCreateState(Link link) {
+        SyncManager hasSyncWork = stateByLinkage.get(link);
+        if (hasSyncWork != null) {
+            return hasSyncWork;
+        }
+
+        SyncSource source = link.createHandler(context);
+        SyncManager state = new SyncManager(source);
+        state.getEventBus().a(this);
+        stateByLinkage.put(link, state);
+        return state;
+    }
+
+    public void notifyChanged(Link link) {
+        saveLinkages();
+        bus.c(this);
+    }
+
+    public LinkageState getState(Link link) {
+        SyncManager hasState = stateByLinkage.get(link);
+        return hasState == null ? null : hasState.getSyncState();
+    }
+
+    public void reset(Link link) {
+        getOrCreateState(link)
+                .updateState(null);
+    }
+
+    public void remove(Link link) {
+        for (int i = 0; i < linkages.size(); i++) {
+            Link linkage = linkages.get(i);
+            if (linkage.isSameLink(link)) {
+                reset(linkage);
+                linkages.remove(i);
+                saveLinkages();
+                bus.c(this);
+                break;
+            }
+        }
+    }
+
+    @i
+    public void updateLinkageSyncState(SyncManager source) {
+        Link link = stateByLinkage.c().get(source);
+        if (o.a(source.getSyncState().getStatus(), SyncStatus.Synced)) {
+            link.setLastSync(System.currentTimeMillis());
+            saveLinkages();
+        }
+        bus.c(link);
+        bus.c(this);
+    }
+}

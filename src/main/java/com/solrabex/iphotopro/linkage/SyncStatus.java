@@ -1,0 +1,9 @@
+package com.solrabex.iphotopro.linkage;
+
+public enum SyncStatus {
+    Dirty,
+    Syncing,
+    SyncingStopped,
+    Synced,
+    LocalSynced
+}

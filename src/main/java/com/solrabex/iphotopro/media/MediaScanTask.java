@@ -1,0 +1,132 @@
+package com.solrabex.iphotopro.media;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.b.a.c.by;
+import com.b.a.c.ca;
+import com.solrabex.iphotopro.R;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Set;
+
+final class MediaScanTask extends AsyncTask<Void, String, ScanResult> {
+
+	final Set<String> knownPaths;
+	final Iterable<String> extraPaths;
+	final Activity activity;
+	final ProgressDialog progressDialog;
+
+	MediaScanTask(Set<String> knownPaths, Iterable<String> extraPaths,
+			Activity activity, ProgressDialog progressDialog) {
+		this.knownPaths = knownPaths;
+		this.extraPaths = extraPaths;
+		this.activity = activity;
+		this.progressDialog = progressDialog;
+	}
+
+	public ScanResult scanDirectory(Set<String> ignoredDirs, File file,
+			ScanResult r) {
+
+		LinkedList<File> pending2 = new LinkedList<File>();
+		pending2.add(file);
+		while (!pending2.isEmpty()) {
+			File current2 = pending2.removeFirst();
+			if (MediaScanner.isVisibleName(current2.getName())) {
+				File noScan = new File(current2, ".nomedia");
+				if (noScan.exists()) {
+					Log.i(MediaScanner.TAG,
+							"Ignored " + current2
+									+ " because .nomedia file exists");
+				} else {
+					File[] children = current2.listFiles();
+					if (children != null) {
+						for (File child : children) {
+							if (child.isDirectory()) {
+								pending2.add(child);
+							} else {
+								MediaScanner.collectMediaFile(ignoredDirs, r,
+										child);
+							}
+						}
+					}
+				}
+			}
+		}
+		return r;
+	}
+
+	@Override
+	protected ScanResult doInBackground(Void... params) {
+		ScanResult r = new ScanResult();
+		List<String> standardDirs = Arrays.asList(
+				Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_DCIM,
+				Environment.DIRECTORY_DOWNLOADS, Environment.DIRECTORY_MOVIES);
+		List<File> topFolders = ca.a(by.a(standardDirs,
+				new PublicDirectoryMapper(this)));
+
+		String[] storagePaths = StoragePaths.getStoragePaths();
+		if (storagePaths != null) {
+			Log.i(MediaScanner.TAG, storagePaths.toString());
+			File primaryStorage = Environment.getExternalStorageDirectory();
+			String externalRoot = primaryStorage == null ? null : primaryStorage
+					.getAbsolutePath();
+			for (String storagePath : storagePaths) {
+				File storageRoot = new File(storagePath);
+				if (!TextUtils.equals(storageRoot.getAbsolutePath(),
+						externalRoot)) {
+					topFolders.addAll(ca.a(standardDirs,
+							new ChildFileMapper(this, storageRoot)));
+				}
+			}
+		}
+
+		for (File dir : topFolders) {
+			if (dir.isDirectory()) {
+				publishProgress(dir.getAbsolutePath());
+				scanDirectory(knownPaths, dir, r);
+			}
+		}
+		for (final String extraDir : extraPaths) {
+			if (!by.d(topFolders, new PathPrefixFilter(this, extraDir))) {
+				File[] files = new File(extraDir).listFiles();
+				if (files != null) {
+					for (File file : files) {
+						if (file.isFile()) {
+							MediaScanner.collectMediaFile(knownPaths, r, file);
+						}
+					}
+				}
+			}
+		}
+		return r;
+
+	}
+
+	@Override
+	protected void onPostExecute(ScanResult scanResult) {
+		progressDialog.dismiss();
+		if (!scanResult.paths.isEmpty()) {
+			MediaScanner.addToMediaStore(activity, scanResult);
+		} else {
+			Toast.makeText(activity, R.string.no_new_found, Toast.LENGTH_SHORT)
+					.show();
+		}
+
+	}
+
+	@Override
+	protected void onProgressUpdate(String... values) {
+		String message = activity.getString(R.string.scanning_dir, values[0]);
+		progressDialog.setMessage(message);
+	}
+
+}

@@ -1,0 +1,73 @@
+package com.solrabex.iphotopro.media;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.media.MediaScannerConnection;
+import android.webkit.MimeTypeMap;
+
+import com.solrabex.iphotopro.R;
+import com.solrabex.iphotopro.util.AsyncUtil;
+
+import java.io.File;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * These functions search the file system for photos, create scan result model,
+ * display scan progress and sync to the Media Store.
+ */
+
+public class MediaScanner {
+	public static final String TAG = MediaScanner.class.getSimpleName();
+
+	public static void scanFolders(Activity activity,
+			Set<String> ignoredFolders, Iterable<String> holders) {
+		ProgressDialog loading = ProgressDialog.show(activity, null,
+				activity.getString(R.string.scanning));
+
+		MediaScanTask task = new MediaScanTask(ignoredFolders, holders,
+				activity, loading);
+		task.executeOnExecutor(AsyncUtil.executor);
+	}
+
+	static void addToMediaStore(final Activity activity,
+			ScanResult scanResult) {
+		ProgressDialog progressBar = ProgressDialog.show(activity, "",
+				activity.getString(R.string.adding_to_media_gallery));
+		int total = scanResult.paths.size();
+		AtomicInteger c = new AtomicInteger(total);
+		MediaScannerConnection.scanFile(
+				activity,
+				scanResult.paths.toArray(new String[total]),
+				scanResult.mimeTypes.toArray(new String[scanResult.mimeTypes
+						.size()]), new ScanCompletionListener(c, activity,
+						progressBar, total));
+
+	}
+
+	static void collectMediaFile(Set<String> ignoredDirs, ScanResult r,
+			File file) {
+		String fileName = file.getName();
+		if (isVisibleName(fileName)) {
+			int lastDot = fileName.lastIndexOf('.');
+			if (lastDot != -1) {
+				String extension = fileName.substring(lastDot + 1);
+				MimeTypeMap mimeMap = MimeTypeMap.getSingleton();
+				String mimeType = mimeMap.getMimeTypeFromExtension(extension);
+				if (mimeType != null
+						&& (mimeType.startsWith("image/") || mimeType
+								.startsWith("video/"))) {
+					if (!ignoredDirs.contains(file.getAbsolutePath())) {
+						r.paths.add(file.getAbsolutePath());
+						r.mimeTypes.add(mimeType);
+					}
+				}
+			}
+		}
+	}
+
+	static boolean isVisibleName(String fileName) {
+		return !fileName.startsWith(".") && !fileName.equals("data");
+	}
+
+}

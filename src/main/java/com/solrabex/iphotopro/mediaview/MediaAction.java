@@ -1,0 +1,8 @@
+package com.solrabex.iphotopro.mediaview;
+
+public enum MediaAction {
+    Add,
+    Delete,
+    AddAlbum,
+    CreateFolder
+}

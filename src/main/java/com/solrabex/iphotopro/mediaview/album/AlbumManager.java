@@ -1,0 +1,47 @@
+package com.solrabex.iphotopro.mediaview.album;
+
+import a.i;
+
+import android.content.Context;
+
+import com.b.a.a.e;
+import com.solrabex.iphotopro.util.AppUtils;
+import com.solrabex.iphotopro.util.ContextHolder;
+import com.solrabex.iphotopro.util.LazySingleton;
+
+import java.io.File;
+
+public class AlbumManager extends ContextHolder {
+  private AlbumSettings data;
+  private File file;
+
+  private static final LazySingleton<AlbumManager> FACTORY = new LazySingleton<AlbumManager>() {
+    @Override
+    protected AlbumManager createInstance(Context context) {
+      return new AlbumManager(context);
+    }
+  };
+
+  AlbumManager(Context context) {
+    super(context);
+    file = new File(context.getFilesDir(), "albums.dat");
+    data = AppUtils.readObjectFromFile(file, AlbumSettings.class, new e<Void, AlbumSettings>() {
+      @Override
+      public AlbumSettings a(Void aVoid) {
+        return new AlbumSettings();
+      }
+    });
+  }
+
+  public static AlbumManager getInstance(Context context) {
+    return FACTORY.get(context);
+  }
+
+  public AlbumSettings getData() {
+    return data;
+  }
+
+  public i<Object> save() {
+    return AppUtils.saveObjectToFile(data, file);
+  }
+}

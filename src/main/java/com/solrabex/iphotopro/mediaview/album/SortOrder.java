@@ -1,0 +1,5 @@
+package com.solrabex.iphotopro.mediaview.album;
+
+public enum SortOrder {
+  Name, Date
+}

@@ -1,0 +1,54 @@
+package com.solrabex.iphotopro.moments;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.a.o;
+import com.b.a.a.p;
+
+class ColorViewHolder {
+	public final ImageView colorImage;
+	public final TextView colorName;
+	public ColorViewHolder(ImageView colorImage, TextView colorName) {
+		this.colorImage = colorImage;
+		this.colorName = colorName;
+	}
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj)
+			return true;
+		if (obj == null)
+			return false;
+		if (getClass() != obj.getClass())
+			return false;
+		ColorViewHolder other = (ColorViewHolder) obj;
+		if (colorImage == null) {
+			if (other.colorImage != null)
+				return false;
+		} else if (!colorImage.equals(other.colorImage))
+			return false;
+		if (colorName == null) {
+			if (other.colorName != null)
+				return false;
+		} else if (!colorName.equals(other.colorName))
+			return false;
+		return true;
+	}
+	@Override
+	public int hashCode() {
+		final int prime = 31;
+		int result = 1;
+		result = prime * result + ((colorImage == null) ? 0 : colorImage.hashCode());
+		result = prime * result + ((colorName == null) ? 0 : colorName.hashCode());
+		return result;
+	}
+	@Override
+	public String toString() {
+		p helper = o.a(getClass());
+		helper.a("color", this.colorImage);
+		helper.a("colorName", colorName);
+		return helper.toString();
+	}
+	
+	
+}

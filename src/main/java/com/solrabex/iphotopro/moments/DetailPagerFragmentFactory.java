@@ -1,0 +1,22 @@
+package com.solrabex.iphotopro.moments;
+
+import android.content.Context;
+
+import com.solrabex.iphotopro.mediaview.FilteredImageModel;
+import com.solrabex.iphotopro.mediaview.GalleryImage;
+
+import java.util.List;
+
+class DetailPagerFragmentFactory extends FilteredImageModel {
+    final MomentsFragment fragment;
+
+    DetailPagerFragmentFactory(MomentsFragment fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public List<GalleryImage> getImages() {
+        return fragment.registryProvider.getImageList(null).images;
+    }
+}

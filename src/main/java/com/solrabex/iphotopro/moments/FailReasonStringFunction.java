@@ -1,0 +1,20 @@
+package com.solrabex.iphotopro.moments;
+
+import com.google.common.base.Function;
+
+class FailReasonStringFunction
+  implements Function<Integer, String>
+{
+  final MomentsActivityClosure13 owner;
+
+  FailReasonStringFunction(MomentsActivityClosure13 paramClosure)
+  {
+    this.owner = paramClosure;
+  }
+
+  @Override
+  public String apply(Integer paramInteger)
+  {
+    return this.owner.activity.getString(paramInteger.intValue());
+  }
+}

@@ -1,0 +1,23 @@
+package com.solrabex.iphotopro.moments;
+
+import android.content.DialogInterface;
+
+import com.solrabex.iphotopro.FeedbackHelper;
+import com.solrabex.iphotopro.listeners.TrackedDialogClickListener;
+
+class FailReasonsFeedbackListener extends TrackedDialogClickListener
+{
+  final MomentsActivityClosure13 owner;
+
+  FailReasonsFeedbackListener(MomentsActivityClosure13 paramClosure, String paramString)
+  {
+    super(paramString);
+    this.owner = paramClosure;
+  }
+
+  @Override
+  public void onTrackedClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    FeedbackHelper.sendFeedback(this.owner.activity);
+  }
+}

@@ -1,0 +1,39 @@
+package com.solrabex.iphotopro.moments;
+
+import android.app.AlertDialog;
+import android.os.Build;
+import android.os.Parcelable;
+
+import com.solrabex.iphotopro.R;
+import com.google.common.base.Joiner;
+import com.google.common.collect.Lists;
+
+import java.util.Arrays;
+
+class MomentsActivityClosure13
+{
+  final MomentsActivity activity;
+
+  MomentsActivityClosure13(MomentsActivity paramMomentsActivity)
+  {
+    this.activity = paramMomentsActivity;
+  }
+
+  public void showSdcardIssue(Parcelable paramParcelable)
+  {
+    String str;
+    // API 19 gets its own explanation dialog
+    if (Build.VERSION.SDK_INT == 19)
+    {
+      new AlertDialog.Builder(activity).setMessage(activity.getString(R.string.android_sdcard_issue)).setTitle(activity.getString(R.string.it_is_android_issue)).setPositiveButton(activity.getString(R.string.search_google), new SdcardSearchListener(this, "readonly_sdcard_search")).setNeutralButton(R.string.send_feedback, new SdcardIssueFeedbackListener(this, "readonly_feedback")).setNegativeButton(android.R.string.cancel, null).show();
+      return;
+    }
+    Integer[] arrayOfInteger = new Integer[4];
+    arrayOfInteger[0] = Integer.valueOf(R.string.fail_reasons_a);
+    arrayOfInteger[1] = Integer.valueOf(R.string.fail_reasons_b);
+    arrayOfInteger[2] = Integer.valueOf(R.string.fail_reasons_c);
+    arrayOfInteger[3] = Integer.valueOf(R.string.fail_reasons_other);
+    str = Joiner.on('\n').join(Lists.transform(Arrays.asList(arrayOfInteger), new FailReasonStringFunction(this)));
+    new AlertDialog.Builder(activity).setMessage(str).setTitle(activity.getString(R.string.possible_reasons)).setPositiveButton(activity.getString(R.string.send_feedback), new FailReasonsFeedbackListener(this, "readonly_sdcard_feedback")).setNegativeButton(android.R.string.cancel, null).show();
+  }
+}

@@ -1,0 +1,24 @@
+package com.solrabex.iphotopro.moments;
+
+import com.solrabex.iphotopro.mediaview.album.AlbumSettings;
+import com.solrabex.iphotopro.mediaview.album.SortOrder;
+import com.google.common.base.Function;
+
+class MomentsActivityClosure5
+  implements Function<AlbumSettings, Void>
+{
+  final MomentsActivity activity;
+
+  MomentsActivityClosure5(MomentsActivity paramMomentsActivity)
+  {
+    this.activity = paramMomentsActivity;
+  }
+
+  @Override
+  public Void apply(AlbumSettings paramAlbumSettings)
+  {
+    paramAlbumSettings.sortOrder = SortOrder.Date;
+    paramAlbumSettings.reversed = true;
+    return null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.solrabex.iphotopro.moments;
+
+public enum MomentsDisplay implements MomentsMode {
+    ImageList,
+    ImageDetail
+}

@@ -1,0 +1,5 @@
+package com.solrabex.iphotopro.moments;
+
+public enum MomentsGrouping implements MomentsMode {
+    Years, Collections, Moments, Unknown
+}

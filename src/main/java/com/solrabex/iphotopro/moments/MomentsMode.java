@@ -1,0 +1,4 @@
+package com.solrabex.iphotopro.moments;
+
+public interface MomentsMode {
+}

@@ -1,0 +1,20 @@
+package com.solrabex.iphotopro.moments;
+
+public class MomentsState {
+    public MomentsTab tab;
+    public MomentsGrouping grouping;
+    public ViewMode fallback;
+    public MomentsDisplay view;
+
+    public MomentsMode getCurrentMode() {
+        if (view == MomentsDisplay.ImageDetail) {
+            return MomentsDisplay.ImageDetail;
+        } else if (tab == MomentsTab.Photos) {
+            return grouping;
+        } else if (tab == MomentsTab.Sync) {
+            return MomentsTab.Sync;
+        } else {
+            return fallback;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.solrabex.iphotopro.moments;
+
+import android.content.DialogInterface;
+
+import com.quadero.util.CommonUtils;
+import com.solrabex.iphotopro.listeners.TrackedDialogClickListener;
+
+class SdcardSearchListener extends TrackedDialogClickListener
+{
+  final MomentsActivityClosure13 owner;
+
+  SdcardSearchListener(MomentsActivityClosure13 paramClosure, String paramString)
+  {
+    super(paramString);
+    this.owner = paramClosure;
+  }
+
+  @Override
+  public void onTrackedClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    CommonUtils.openUrl(this.owner.activity, "http://aaawww.google.com/search?q=android+4.4+sdcard");
+  }
+}

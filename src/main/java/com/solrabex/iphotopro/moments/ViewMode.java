@@ -1,0 +1,7 @@
+package com.solrabex.iphotopro.moments;
+
+public enum ViewMode
+  implements MomentsMode
+{
+  AlbumList, AlbumDetail, Unkown;
+}

@@ -1,0 +1,4 @@
+package com.solrabex.iphotopro.sync;
+
+public interface LocalEntry extends SyncEntry {
+}

@@ -1,0 +1,6 @@
+package com.solrabex.iphotopro.sync;
+
+public enum SyncAction {
+
+    DeleteLocal, DeleteRemote, AddLocal, AddRemote, Mark, Unmark;
+}

@@ -1,0 +1,5 @@
+package com.solrabex.iphotopro.sync;
+
+public interface SyncEntry {
+    String getKey();
+}

@@ -1,0 +1,7 @@
+package com.solrabex.iphotopro.thumbnail;
+
+public enum ThumbnailSize {
+
+    Mini, Micro, Tiny,
+
+}

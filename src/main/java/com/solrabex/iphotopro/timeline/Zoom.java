@@ -1,0 +1,5 @@
+package com.solrabex.iphotopro.timeline;
+
+public enum Zoom {
+    Year, Collection, Moment
+}

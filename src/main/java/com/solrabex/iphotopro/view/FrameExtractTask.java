@@ -1,0 +1,89 @@
+package com.solrabex.iphotopro.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+public class FrameExtractTask extends AsyncTask<Void, FrameBatch, FrameBatch> {
+  private static final String logTag = FrameExtractTask.class.getSimpleName();
+  public final int frameCount;
+  public final int frameHeight;
+  private final WeakReference<Context> contextRef;
+  public final Uri videoUri;
+  private final FrameCache frameCache;
+  private int durationMs;
+  private final ArrayList<Bitmap> frames = new ArrayList<>();
+  private int frameWidth;
+
+  public FrameExtractTask(Context context, Uri videoUri, int frameCount, int frameHeight, FrameCache frameCache) {
+    this.frameCount = frameCount;
+    this.frameHeight = frameHeight;
+    this.contextRef = new WeakReference<>(context);
+    this.videoUri = videoUri;
+    this.frameCache = frameCache;
+  }
+
+  private FrameBatch buildBatch() {
+    return new FrameBatch(new ArrayList<Bitmap>(frames), frameWidth,
+                          frameHeight, frameCount);
+  }
+
+  public FrameBatch extractFrames() {
+    final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+
+    final Context context = contextRef.get();
+    if (context == null) {
+      return null;
+    }
+    retriever.setDataSource(context, videoUri);
+    durationMs = Integer.parseInt(retriever.extractMetadata(
+        MediaMetadataRetriever.METADATA_KEY_DURATION));
+    final Bitmap firstFrame = retriever.getFrameAtTime(0);
+    if (firstFrame == null) {
+      return null;
+    }
+    int frameW = firstFrame.getWidth();
+    int frameH = firstFrame.getHeight();
+    frameWidth = frameW * frameHeight / frameH;
+
+    // Time between sampled frames, so that the frames together span the whole width
+    long oddFrameLen = durationMs * frameWidth / frameCount;
+
+    frames.add(Bitmap.createScaledBitmap(firstFrame, frameWidth,
+                                         frameHeight, true));
+    firstFrame.recycle();
+    for (long positionMs = oddFrameLen; positionMs <= durationMs; positionMs += oddFrameLen) {
+      publishProgress(buildBatch());
+      Bitmap frame = frameCache.getFrame(positionMs);
+      if (frame == null) {
+        Bitmap bitmap = retriever.getFrameAtTime(positionMs * 1000);
+        if (bitmap == null) {
+          return null;
+        }
+        frame = Bitmap.createScaledBitmap(bitmap, frameWidth,
+            frameHeight, true);
+        bitmap.recycle();
+        frameCache.putFrame(positionMs, frame);
+      }
+      frames.add(frame);
+    }
+    return buildBatch();
+  }
+
+  @Override
+  protected FrameBatch doInBackground(Void... params) {
+    try {
+      return extractFrames();
+    } catch (Throwable e) {
+      Log.e(logTag, "Failed loading frames", e);
+    }
+    return null;
+  }
+
+}

@@ -1,0 +1,5 @@
+package com.solrabex.iphotopro.view;
+
+public interface InteractingChangeListener {
+  void onInteractingChanged(boolean newInteracting);
+}

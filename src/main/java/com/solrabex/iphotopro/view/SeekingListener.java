@@ -1,0 +1,5 @@
+package com.solrabex.iphotopro.view;
+
+public interface SeekingListener {
+  void onSeek(int ms);
+}
