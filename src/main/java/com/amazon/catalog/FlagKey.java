@@ -11,7 +11,7 @@ public class FlagKey extends SortableRecord {
     
 
     @Override
-    public int compareWith(OutputTarget object) {
+    public int compareWith(Ranked object) {
         // Focus on types
         int comparison;
         if (object == null) {
@@ -95,7 +95,7 @@ public class FlagKey extends SortableRecord {
 
     @Override
     public int compareTo(Object object) {
-        return compareWith((OutputTarget)object);
+        return compareWith((Ranked)object);
     }
 
     @Override

@@ -5,8 +5,8 @@ public class IdentifiedValue
 {
   public IdentifiedValue(String name, String value)
   {
-    setName(name);
-    setValue(value);
+    setKey(name);
+    setType(value);
   }
   
   public int compareWith(BaseItem other)

@@ -16,7 +16,7 @@ public class LabelKey extends SortableRecord {
     }
 
     @Override
-    public int compareWith(OutputTarget object) {
+    public int compareWith(Ranked object) {
         // Focus on types
         int comparison;
         if (object == null) {
@@ -131,7 +131,7 @@ public class LabelKey extends SortableRecord {
 
     @Override
     public int compareTo(Object object) {
-        return compareWith((OutputTarget)object);
+        return compareWith((Ranked)object);
     }
 
     @Override

@@ -8,7 +8,7 @@ public class NamedEntry extends TreeNode {
     
 
     @Override
-    public int compareWith(Bundle2 object) {
+    public int compareWith(BundleDescriptor object) {
         // Focus on types
         int comparison;
         if (object == null) {
@@ -65,7 +65,7 @@ public class NamedEntry extends TreeNode {
 
     @Override
     public int compareTo(Object object) {
-        return compareWith((Bundle2)object);
+        return compareWith((BundleDescriptor)object);
     }
 
     @Override

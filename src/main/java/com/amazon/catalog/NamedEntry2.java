@@ -18,7 +18,7 @@ public class NamedEntry2 extends TreeNode {
         return hc;
     }
     @Override
-    public int compareWith(Bundle2 __that) {
+    public int compareWith(BundleDescriptor __that) {
         int comp = -1;
         if (__that == null)
             return comp;
@@ -52,7 +52,7 @@ public class NamedEntry2 extends TreeNode {
     }
     @Override
     public int compareTo(Object _that) {
-        Bundle2 that = (Bundle2)_that;
+        BundleDescriptor that = (BundleDescriptor)_that;
         return this.compareWith(that);
     }
     public void setName(String name) {

@@ -55,4 +55,7 @@ public class NamedItem extends BaseItem {
     public String getKey() {
         return this.key;
     }
+    public void setKey(String key) {
+        this.key = key;
+    }
 }

@@ -1,4 +1,4 @@
 package com.amazon.catalog;
 
-public interface Ranked extends Comparable<Ranked> {
+public interface Ranked extends Comparable {
 }

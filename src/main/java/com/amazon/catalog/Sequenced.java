@@ -1,4 +1,4 @@
 package com.amazon.catalog;
 
-public interface Sequenced extends Comparable<Sequenced> {
+public interface Sequenced extends Comparable {
 }

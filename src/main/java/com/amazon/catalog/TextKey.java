@@ -1,6 +1,6 @@
 package com.amazon.catalog;
 
-public class TextKey implements OutputTarget {
+public class TextKey implements Ranked {
 
     
     private String text;
@@ -11,7 +11,7 @@ public class TextKey implements OutputTarget {
 
     
 
-    public int compareTexts(OutputTarget object) {
+    public int compareTexts(Ranked object) {
         // Focus on types
         int comparison;
         if (object == null) {
@@ -60,7 +60,7 @@ public class TextKey implements OutputTarget {
 
     @Override
     public int compareTo(Object object) {
-        return compareTexts((OutputTarget)object);
+        return compareTexts((Ranked)object);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.amazon.catalog;
 
 import java.util.List;
 
-public class TreeNode extends Bundle2 {
+public class TreeNode extends BundleDescriptor {
 
     
     private List<TreeNode> children;
@@ -43,7 +43,7 @@ public class TreeNode extends Bundle2 {
     
 
     @Override
-    public int compareWith(Bundle2 object) {
+    public int compareWith(BundleDescriptor object) {
         // Focus on types
         int comparison;
         if (object == null) {
@@ -394,7 +394,7 @@ public class TreeNode extends Bundle2 {
 
     @Override
     public int compareTo(Object object) {
-        return compareWith((Bundle2)object);
+        return compareWith((BundleDescriptor)object);
     }
 
     public void setArchived(Boolean archived) {

@@ -29,11 +29,11 @@ public class ItemBatchParser implements Deserializer {
                     throw new JsonParseException("Unexpected end of input", jsonParser.getTokenLocation());
                 }
                 if ("data".equals(fieldName)) {
-                    ou.setItems(DataParser.INSTANCE.parse(jsonParser));
+                    ou.setItems(ObjectListParser.INSTANCE.parse(jsonParser));
                 } else if ("nextToken".equals(fieldName)) {
-                    ou.setNextToken(PrimitiveParser.parseString(jsonParser));
+                    ou.setName(PrimitiveParser.parseString(jsonParser));
                 } else if ("count".equals(fieldName)) {
-                    ou.setCount(PrimitiveParser.parseNumber(jsonParser).intValue());
+                    ou.setTimestamp(PrimitiveParser.parseNumber(jsonParser).intValue());
                 } else {
                     // Unknown fields are skipped together with their contents
                     jsonParser.skipChildren();

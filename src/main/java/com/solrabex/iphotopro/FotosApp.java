@@ -1,6 +1,6 @@
 package com.solrabex.iphotopro;
 
-import a.i;
+import bolts.Task;
 
 import android.app.Application;
 import android.os.Bundle;
@@ -49,7 +49,7 @@ public class FotosApp extends Application {
     public void logEventWithParams(final String name, final Bundle params) {
         Log.i(logTag, "logEvent, name=" + name + ", params=" + params);
         final Bundle p = AdPlacementExperiment.get(this).addPlacement(params);
-        i.b.execute(new Runnable() {
+        Task.UI_THREAD_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 analytics.a(name, p);

@@ -105,11 +105,11 @@ public class MovieActivity extends BaseFacebookActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_movie);
-        final android.support.v7.app.a_2 actionBar = g();
+        final android.app.ActionBar actionBar = getActionBar();
 
         int color = AppUtils.toOpaqueColor(AppUtils.resolveThemeAttr(R.attr.colorPrimary, this));
-        actionBar.a(new ColorDrawable(color));
-        actionBar.a(true);
+        actionBar.setBackgroundDrawable(new ColorDrawable(color));
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         fullscreenContent = findViewById(R.id.fullscreen_content);
         anchorView = findViewById(R.id.testAnchor);
@@ -158,13 +158,13 @@ public class MovieActivity extends BaseFacebookActivity {
 
             @Override
             @TargetApi(13)
-            public void onFullscreenChanged(boolean fullscreen) {
+            public void onResult(boolean fullscreen) {
                 if (fullscreen) {
                     mediaController.show(2000);
-                    actionBar.b();
+                    actionBar.show();
                 } else {
                     mediaController.hide();
-                    actionBar.c();
+                    actionBar.hide();
                 }
                 if (fullscreen)
                     scheduleHide(2000);

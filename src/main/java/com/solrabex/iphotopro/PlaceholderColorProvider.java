@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.solrabex.iphotopro.data.ThumbnailKey;
+import com.solrabex.iphotopro.thumbnail.ThumbnailKey;
 import com.solrabex.iphotopro.drawable.ColorCache;
 import com.solrabex.iphotopro.drawable.PlaceholderProvider;
 import com.solrabex.iphotopro.mediaview.GalleryImage;

@@ -3,7 +3,7 @@ package com.solrabex.iphotopro;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -13,7 +13,7 @@ import com.solrabex.iphotopro.moments.MomentsPreferences;
 import com.solrabex.iphotopro.moments.MomentsTheme;
 import com.solrabex.iphotopro.util.AppUtils;
 
-public class ThemedActivity extends e {
+public class ThemedActivity extends FragmentActivity {
     private MomentsTheme currentTheme;
     private boolean iconsTinted;
 

@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
-import com.b.a.d.i;
+import com.google.common.eventbus.Subscribe;
 import com.solrabex.iphotopro.R;
-import com.solrabex.iphotopro.billing.BillingActivity;
+import com.solrabex.iphotopro.billing.BaseActivity;
 import com.solrabex.iphotopro.billing.Entitlements;
 import com.solrabex.iphotopro.billing.PurchaseManager;
 import com.solrabex.iphotopro.experiments.AdPlacement;
@@ -24,7 +24,7 @@ public class AdController {
     private final List<View> adViews;
     private final Context context;
 
-    public AdController(BillingActivity host, ListView listView, View... views) {
+    public AdController(BaseActivity host, ListView listView, View... views) {
         super();
         this.adViews = new ArrayList<>();
         this.context = host;
@@ -33,13 +33,13 @@ public class AdController {
         this.adViews.addAll(Arrays.asList(views));
         this.adViews.add(footer.findViewById(R.id.adAndCloseButton));
         this.refreshVisibility();
-        PurchaseManager.get((Context)host).getBus().a(this);
-        InviteTracker.getInstance(host).getBus().a(this);
+        PurchaseManager.get((Context)host).getBus().register(this);
+        InviteTracker.getInstance(host).getBus().register(this);
     }
 
     public void unregisterListeners() {
-        PurchaseManager.get(this.context).getBus().b(this);
-        InviteTracker.getInstance(this.context).getBus().b(this);
+        PurchaseManager.get(this.context).getBus().unregister(this);
+        InviteTracker.getInstance(this.context).getBus().unregister(this);
     }
 
     public void refreshVisibility() {
@@ -57,12 +57,12 @@ public class AdController {
         }
     }
 
-    @i public void onIABManagerChange(PurchaseManager manager) {
+    @Subscribe public void onIABManagerChange(PurchaseManager manager) {
         Log.i("fotos.ad.AdController", "onIABManagerChange");
         this.refreshVisibility();
     }
 
-    @i public void onInviteChange(InviteTrackerUpdate update) {
+    @Subscribe public void onInviteChange(InviteTrackerUpdate update) {
         Log.i("fotos.ad.AdController", "onInviteChange");
         this.refreshVisibility();
     }

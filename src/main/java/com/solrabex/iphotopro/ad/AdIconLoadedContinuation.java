@@ -1,11 +1,11 @@
 package com.solrabex.iphotopro.ad;
 
-import a.h;
-import a.i;
+import bolts.Continuation;
+import bolts.Task;
 
 import android.util.Log;
 
-class AdIconLoadedContinuation implements h {
+class AdIconLoadedContinuation implements Continuation {
     final AdManager manager;
 
     AdIconLoadedContinuation(AdManager manager) {
@@ -14,13 +14,13 @@ class AdIconLoadedContinuation implements h {
     }
 
     @Override
-    public Object a(i task) {
+    public Object then(Task task) {
         return this.onIconLoaded(task);
     }
 
-    public Void onIconLoaded(i<LoadedAd> task) {
+    public Void onIconLoaded(Task<LoadedAd> task) {
         Log.i("fotos.ad.AdManager", "loadAdIcon.onSuccess");
-        this.manager.loadedAd = task.e();
+        this.manager.loadedAd = task.getResult();
         this.manager.notifyAdViews();
         return null;
     }

@@ -1,15 +1,15 @@
 package com.solrabex.iphotopro.ad;
 
-import a.h;
-import a.i;
+import bolts.Continuation;
+import bolts.Task;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-class AdIconLoader implements h {
+class AdIconLoader implements Continuation {
     final AdManager manager;
 
     AdIconLoader(AdManager manager) {
@@ -18,18 +18,18 @@ class AdIconLoader implements h {
     }
 
     @Override
-    public Object a(i task) {
+    public Object then(Task task) {
         return this.loadAdIcon(task);
     }
 
-    public LoadedAd loadAdIcon(i<AdData> task) {
+    public LoadedAd loadAdIcon(Task<AdData> task) {
         try {
             Bitmap icon = null;
-            AdData ad = task.e();
+            AdData ad = task.getResult();
             String iconUrl = ad.getImageUrl();
             Log.i("fotos.ad.AdManager", "iconUrl=" + iconUrl);
             if(!TextUtils.isEmpty(iconUrl)) {
-                icon = f_2.a().a(iconUrl);
+                icon = ImageLoader.getInstance().loadImageSync(iconUrl);
             }
 
             Log.i("fotos.ad.AdManager", "loadImage => " + icon);

@@ -1,12 +1,12 @@
 package com.solrabex.iphotopro.ad;
 
-import a.i;
+import bolts.Task;
 
 import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import com.b.a.c.ca;
+import com.google.common.collect.Lists;
 import com.solrabex.iphotopro.experiments.AdPlacementExperiment;
 import com.solrabex.iphotopro.util.ContextHolder;
 import com.solrabex.iphotopro.util.LazySingleton;
@@ -21,13 +21,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class AdManager extends ContextHolder {
     public static final ExecutorService LOADER_EXECUTOR;
     final AtomicBoolean isLoading;
-    private final com.b.a.d.e pendingLoads;
+    private final com.google.common.eventbus.EventBus pendingLoads;
     private final WeakHashMap<AdView, Boolean> adViewsTracked;
     private final Handler handler;
     private final AtomicBoolean scheduled;
     private static final LazySingleton<AdManager> instanceFactory;
     LoadedAd loadedAd;
-    private final com.b.a.a.e<Context, i<AdData>> loaderCache;
+    private final com.google.common.base.Function<Context, Task<AdData>> loaderCache;
     private Runnable refreshTask;
 
     static {
@@ -37,7 +37,7 @@ public class AdManager extends ContextHolder {
 
     AdManager(Context context) {
         super(context);
-        this.pendingLoads = new com.b.a.d.e();
+        this.pendingLoads = new com.google.common.eventbus.EventBus();
         this.loadedAd = null;
         this.isLoading = new AtomicBoolean(false);
         this.adViewsTracked = new WeakHashMap<>();
@@ -53,7 +53,7 @@ public class AdManager extends ContextHolder {
 
     // Fills only the first tracked view
     final void notifyAdViews() {
-        Iterator iterator = ca.a(this.adViewsTracked.keySet()).iterator();
+        Iterator iterator = Lists.newArrayList(this.adViewsTracked.keySet()).iterator();
         if(iterator.hasNext()) {
             ((AdView)iterator.next()).tryFillAd();
         }
@@ -115,7 +115,7 @@ public class AdManager extends ContextHolder {
             return started;
         }
 
-        i<AdData> task = this.loaderCache.a(this.appContext);
+        Task<AdData> task = this.loaderCache.apply(this.appContext);
         if(task == null) {
             Log.e("fotos.ad.AdManager", "create ad loading task failed");
             this.isLoading.set(false);
@@ -123,7 +123,7 @@ public class AdManager extends ContextHolder {
         }
 
         started = true;
-        task.c(new AdIconLoader(this), AdManager.LOADER_EXECUTOR).c(new AdIconLoadedContinuation(this), i.b).a(new LoadNewAdContinuation(this, "requestAds"));
+        task.onSuccess(new AdIconLoader(this), AdManager.LOADER_EXECUTOR).onSuccess(new AdIconLoadedContinuation(this), Task.UI_THREAD_EXECUTOR).continueWith(new LoadNewAdContinuation(this, "requestAds"));
         return started;
     }
 }

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solrabex.iphotopro.R;
-import com.solrabex.iphotopro.SyncEntry;
 import com.solrabex.iphotopro.ad.facebook.FacebookAd;
 import com.solrabex.iphotopro.invite.InviteAd;
 
@@ -52,7 +51,7 @@ public class AdView extends FrameLayout {
     }
 
     private static int readLayoutStyle(Context context, AttributeSet attrs) {
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, SyncEntry.AdView, 0, 0);
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AdView, 0, 0);
         try {
             return array.getInt(0, 0);
         }

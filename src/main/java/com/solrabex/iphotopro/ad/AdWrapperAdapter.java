@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.d.i;
+import com.google.common.eventbus.Subscribe;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.billing.Entitlements;
 import com.solrabex.iphotopro.billing.PurchaseManager;
@@ -35,8 +35,8 @@ public class AdWrapperAdapter extends BaseAdapter {
         this.context = context;
         this.rebuildPositions();
         this.wrapped.registerDataSetObserver(new WrappedDataObserver(this));
-        PurchaseManager.get(context).getBus().a(this);
-        InviteTracker.getInstance(context).getBus().a(this);
+        PurchaseManager.get(context).getBus().register(this);
+        InviteTracker.getInstance(context).getBus().register(this);
     }
 
     // Maps rows to wrapped positions; -1 marks the ad row after the third item or at the end
@@ -65,8 +65,8 @@ public class AdWrapperAdapter extends BaseAdapter {
     }
 
     public void unregisterListeners() {
-        PurchaseManager.get(this.context).getBus().b(this);
-        InviteTracker.getInstance(this.context).getBus().b(this);
+        PurchaseManager.get(this.context).getBus().unregister(this);
+        InviteTracker.getInstance(this.context).getBus().unregister(this);
     }
 
     @Override
@@ -117,13 +117,13 @@ public class AdWrapperAdapter extends BaseAdapter {
         return this.wrapped.getViewTypeCount() + 1;
     }
 
-    @i public void onIABManagerChange(PurchaseManager manager) {
+    @Subscribe public void onIABManagerChange(PurchaseManager manager) {
         Log.i("fotos.ad.AdWrapper", "onIABManagerChange");
         this.rebuildPositions();
         this.notifyDataSetChanged();
     }
 
-    @i public void onInviteChange(InviteTrackerUpdate update) {
+    @Subscribe public void onInviteChange(InviteTrackerUpdate update) {
         Log.i("fotos.ad.AdWrapper", "onInviteChange");
         this.rebuildPositions();
         this.notifyDataSetChanged();

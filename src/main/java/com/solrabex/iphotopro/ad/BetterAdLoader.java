@@ -1,17 +1,17 @@
 package com.solrabex.iphotopro.ad;
 
-import a.h;
-import a.i;
+import bolts.Continuation;
+import bolts.Task;
 
 import android.content.Context;
 import android.util.Log;
 
-import com.b.a.a.e;
+import com.google.common.base.Function;
 import com.solrabex.iphotopro.ad.facebook.FacebookAdLoader;
 import com.solrabex.iphotopro.experiments.AdPlacement;
 import com.solrabex.iphotopro.invite.InviteAd;
 
-public class BetterAdLoader implements e<Context, i<AdData>> {
+public class BetterAdLoader implements Function<Context, Task<AdData>> {
 
     private final FacebookAdLoader adLoader;
 
@@ -20,17 +20,17 @@ public class BetterAdLoader implements e<Context, i<AdData>> {
     }
 
     @Override
-    public i<AdData> a(Context context) {
+    public Task<AdData> apply(Context context) {
         Log.i("fotos.ad.BetterAdLoader", "Loading facebook Ad...");
         // Falls back to an invite ad when the Facebook ad fails or is cancelled.
-        return adLoader.a(context).b(new h<AdData, i<AdData>>() {
+        return adLoader.apply(context).continueWithTask(new Continuation<AdData, Task<AdData>>() {
             @Override
-            public i<AdData> a(i<AdData> task) {
-                if (task.d() || task.c()) {
-                    return i.a(new InviteAd());
+            public Task<AdData> then(Task<AdData> task) {
+                if (task.isFaulted() || task.isCancelled()) {
+                    return Task.forResult(new InviteAd());
                 } else {
                     Log.i("fotos.ad.BetterAdLoader", "Load facebook Ad successful");
-                    return i.a(task.e());
+                    return Task.forResult(task.getResult());
                 }
             }
         });

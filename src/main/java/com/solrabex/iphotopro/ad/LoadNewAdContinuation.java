@@ -1,6 +1,6 @@
 package com.solrabex.iphotopro.ad;
 
-import a.i;
+import bolts.Task;
 
 import android.util.Log;
 
@@ -15,14 +15,13 @@ class LoadNewAdContinuation extends TaskLogger {
     }
 
     @Override
-    public Object a(i task) {
+    public Void then(Task task) {
         return this.logResult(task);
     }
 
-    @Override
-    public Void logResult(i task) {
+    public Void logResult(Task task) {
         Log.i("fotos.ad.AdManager", "loadNewAd.lastContinueWith");
-        super.logResult(task);
+        super.then(task);
         this.manager.isLoading.set(false);
         return null;
     }

@@ -80,7 +80,7 @@ public class PlayPurchaseManager extends PurchaseManager {
     }
 
     @Override
-    protected boolean doPurchase(OutputTarget target) {
+    protected boolean doPurchase(BaseActivity target) {
         if (busy.compareAndSet(false, true)) {
             try {
                 helper.launchPurchaseFlow(target, getPremiumSku(), 8888, new PurchaseListener() {

@@ -21,7 +21,7 @@ import com.solrabex.iphotopro.util.LazySingleton;
 
 public abstract class PurchaseManager extends ContextHolder {
 
-    private final com.b.a.d.e bus = new com.b.a.d.e();
+    private final com.google.common.eventbus.EventBus bus = new com.google.common.eventbus.EventBus();
     private BooleanState purchased = new BooleanState();
     private BooleanState pending = new BooleanState();
 
@@ -31,7 +31,7 @@ public abstract class PurchaseManager extends ContextHolder {
 
     private static final LazySingleton<PurchaseManager> holder = new LazySingleton<PurchaseManager>() {
         @Override
-        protected PurchaseManager create(Context appContext) {
+        protected PurchaseManager createInstance(Context appContext) {
             String iabMode = DebugSettings.get(appContext).getValue(DebugSetting.IAB_MANAGER);
             PurchaseManager manager = StubPurchase.forSku(appContext, iabMode);
             if (manager == null) {
@@ -47,8 +47,8 @@ public abstract class PurchaseManager extends ContextHolder {
 
     public static void startPurchase(Context context) {
         Activity activity = AppUtils.getActivity(context);
-        if (activity instanceof OutputTarget) {
-            PurchaseManager.get(activity).purchase((OutputTarget) activity);
+        if (activity instanceof BaseActivity) {
+            PurchaseManager.get(activity).purchase((BaseActivity) activity);
         } else {
             Log.e("", "invalid activity for purchasing");
         }
@@ -62,7 +62,7 @@ public abstract class PurchaseManager extends ContextHolder {
      *
      * @param target the activity to handle the purchase result.
      */
-    public void purchase(OutputTarget target) {
+    public void purchase(BaseActivity target) {
         if (!isSetUp() || !doPurchase(target)) {
             Toast.makeText(target, R.string.cannot_buy, Toast.LENGTH_LONG).show();
         }
@@ -91,7 +91,7 @@ public abstract class PurchaseManager extends ContextHolder {
         }
 
         this.pending.set(pending);
-        getBus().c(this);
+        getBus().post(this);
     }
 
     /**
@@ -103,17 +103,17 @@ public abstract class PurchaseManager extends ContextHolder {
 
     protected void setPurchased(boolean purchased) {
         this.purchased.set(purchased);
-        getBus().c(this);
+        getBus().post(this);
     }
 
     protected abstract boolean refreshInventory();
 
-    protected abstract boolean doPurchase(OutputTarget target);
+    protected abstract boolean doPurchase(BaseActivity target);
 
     /**
      * this manager is posted on the bus whenever its state changes
      */
-    public com.b.a.d.e getBus() {
+    public com.google.common.eventbus.EventBus getBus() {
         return bus;
     }
 

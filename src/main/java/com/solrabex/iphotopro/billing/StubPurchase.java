@@ -61,7 +61,7 @@ public class StubPurchase extends PurchaseManager {
     }
 
     @Override
-    protected boolean doPurchase(OutputTarget target) {
+    protected boolean doPurchase(BaseActivity target) {
         setPending(debug);
         if (debug) {
             recordPurchase("sku_debug", "market_debug");

@@ -1,24 +1,24 @@
 package com.solrabex.iphotopro.cloud;
 
-import a.h;
-import a.i;
-import a.j;
+import bolts.Continuation;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 
 import android.content.Context;
 
-import com.amazon.catalog.m;
-import com.amazon.catalog.n;
-import com.amazon.catalog.q;
-import com.amazon.catalog.s;
-import com.amazon.catalog.x;
-import com.amazon.catalog.y;
-import com.amazon.catalog.z;
-import com.b.a.c.ca;
-import com.b.a.c.cr;
+import com.amazon.catalog.LabelKey;
+import com.amazon.catalog.ItemGroup;
+import com.amazon.catalog.TextKey;
+import com.amazon.catalog.TreeNode;
+import com.amazon.catalog.ProcessMode;
+import com.amazon.catalog.FileSource;
+import com.amazon.catalog.NamedEntry2;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Ordering;
 import com.solrabex.iphotopro.linkage.GalleryImageLink;
 import com.solrabex.iphotopro.mediaview.GalleryImage;
 import com.solrabex.iphotopro.sync.AbstractSyncManager;
-import com.solrabex.iphotopro.sync.RemoteItem;
+import com.solrabex.iphotopro.sync.RemoteEntry;
 import com.solrabex.iphotopro.sync.SyncEntry;
 
 import java.io.BufferedOutputStream;
@@ -32,13 +32,13 @@ import java.util.Collection;
 import java.util.Comparator;
 
 public class AmazonCloudProvider extends AbstractSyncManager {
-    public static final cr<SyncEntry> SORT_BY_NAME =
-            cr.d().a(new com.b.a.a.e<SyncEntry, Comparable>() {
+    public static final Ordering<SyncEntry> SORT_BY_NAME =
+            Ordering.natural().onResultOf(new com.google.common.base.Function<SyncEntry, Comparable>() {
                 @Override
-                public Comparable a(SyncEntry syncEntry) {
+                public Comparable apply(SyncEntry syncEntry) {
                     String name;
                     if (syncEntry instanceof CloudItem) {
-                        name = ((CloudItem) syncEntry).getNode().b();
+                        name = ((CloudItem) syncEntry).getNode().getName();
                     } else if (syncEntry instanceof GalleryImageLink) {
                         GalleryImageLink ref = (GalleryImageLink) syncEntry;
                         name = new File(ref.getImage().path).getName();
@@ -56,86 +56,86 @@ public class AmazonCloudProvider extends AbstractSyncManager {
     }
 
     @Override
-    protected i<String> uploadImage(GalleryImage item) {
+    protected Task<String> uploadImage(GalleryImage item) {
         File imageFile = new File(item.path);
         final FileInputStream fileInput;
         try {
             fileInput = new FileInputStream(imageFile);
         } catch (FileNotFoundException e) {
-            return i.a(e);
+            return Task.forError(e);
         }
-        final y source = new y(imageFile.getName(),
+        final FileSource source = new FileSource(imageFile.getName(),
                 fileInput, imageFile.length());
-        source.a(x.Deduplication);
-        source.a(Arrays.asList(UploadFolder.getId()));
+        source.setMode(ProcessMode.Deduplication);
+        source.setParents(Arrays.asList(settings.getType()));
 
         final PromiseCallback uploadCallback =
                 new PromiseCallback<>();
         client.a(source, null, uploadCallback);
-        return uploadCallback.getResult().c(new h<z, String>() {
+        return uploadCallback.getResult().onSuccess(new Continuation<NamedEntry2, String>() {
             @Override
-            public String a(i<z> task) {
-                return task.e().e();
+            public String then(Task<NamedEntry2> task) {
+                return task.getResult().getLocale();
             }
         });
     }
 
     @Override
-    public i<Void> deleteRemote(RemoteItem item) {
+    public Task<Void> deleteRemote(RemoteEntry item) {
         CloudItem cloudItem = (CloudItem) item;
         PromiseCallback callback = new PromiseCallback<>();
-        client.a(new q(cloudItem.getKey()), callback);
+        client.a(new TextKey(cloudItem.getKey()), callback);
 
-        return callback.getResult().h();
+        return callback.getResult().makeVoid();
     }
 
     @Override
-    public i<File> downloadRemote(RemoteItem item) {
-        final s treeNode = ((CloudItem) item).getNode();
-        final File file = localFileFor(treeNode.b());
+    public Task<File> downloadRemote(RemoteEntry item) {
+        final TreeNode treeNode = ((CloudItem) item).getNode();
+        final File file = localFileFor(treeNode.getName());
 
-        final com.b.a.f.b closer = com.b.a.f.b.a();
+        final com.google.common.io.Closer closer = com.google.common.io.Closer.create();
         final OutputStream output;
         try {
-            output = closer.a(new BufferedOutputStream(closer.a(
+            output = closer.register(new BufferedOutputStream(closer.register(
                     new FileOutputStream(file))));
         } catch (FileNotFoundException e) {
-            return i.a(e);
+            return Task.forError(e);
         }
         final PromiseCallback callback = new PromiseCallback<>();
-        client.a(new com.amazon.a.g.g(treeNode.e(), output), null, callback);
-        i<Void> respPromise = callback.getResult();
-        respPromise.a(new h<Void, Object>() {
+        client.a(new com.amazon.catalog.BufferedSink(treeNode.getLocale(), output), null, callback);
+        Task<Void> respPromise = callback.getResult();
+        respPromise.continueWith(new Continuation<Void, Object>() {
             @Override
-            public Object a(i<Void> task) {
+            public Object then(Task<Void> task) throws Exception {
                 closer.close();
                 return null;
             }
         });
 
-        return respPromise.d(new h<Void, i<File>>() {
+        return respPromise.onSuccessTask(new Continuation<Void, Task<File>>() {
             @Override
-            public i<File> a(i<Void> task) {
+            public Task<File> then(Task<Void> task) {
                 return fetchLocalFile(file);
             }
         });
     }
 
     @Override
-    public i<Collection<RemoteItem>> getRemoteItems() {
-        final m request = new m(UploadFolder.getId());
-        request.a("contentProperties.contentType:image*");
+    public Task<Collection<RemoteEntry>> getRemoteItems() {
+        final LabelKey request = new LabelKey(settings.getType());
+        request.setLabel("contentProperties.contentType:image*");
 
-        j promise = i.a();
+        TaskCompletionSource promise = Task.create();
         client.a(request, new PromiseCallback(promise));
 
-        return promise.a().c(new h<n, Collection<RemoteItem>>() {
+        return promise.getTask().onSuccess(new Continuation<ItemGroup, Collection<RemoteEntry>>() {
             @Override
-            public Collection<RemoteItem> a(i<n> task) {
-                n results = task.e();
-                return ca.a(results.a(), new com.b.a.a.e<s, RemoteItem>() {
+            public Collection<RemoteEntry> then(Task<ItemGroup> task) {
+                ItemGroup results = task.getResult();
+                return Lists.transform(results.getItems(), new com.google.common.base.Function<TreeNode, RemoteEntry>() {
                     @Override
-                    public CloudItem a(s treeNode) {
+                    public CloudItem apply(TreeNode treeNode) {
                         return new CloudItem(treeNode);
                     }
                 });

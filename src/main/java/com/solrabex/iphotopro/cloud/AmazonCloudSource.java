@@ -1,22 +1,22 @@
 package com.solrabex.iphotopro.cloud;
 
-import a.h;
-import a.i;
-import a.j;
+import bolts.Continuation;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.amazon.catalog.m;
-import com.amazon.catalog.n;
-import com.amazon.catalog.o;
-import com.amazon.catalog.p;
-import com.amazon.catalog.s;
+import com.amazon.catalog.LabelKey;
+import com.amazon.catalog.ItemGroup;
+import com.amazon.catalog.FlagKey;
+import com.amazon.catalog.ItemBatch;
+import com.amazon.catalog.TreeNode;
 import com.amazon.identity.auth.device.AuthError;
 import com.amazon.identity.auth.device.authorization.a.a_2;
-import com.b.a.a.t;
-import com.b.a.c.by;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Iterables;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.util.AppUtils;
 import com.solrabex.iphotopro.linkage.LinkageManager;
@@ -28,14 +28,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class AmazonCloudSource extends CloudAlbumSync<s, NodeWrapper> {
+public class AmazonCloudSource extends CloudAlbumSync<TreeNode, NodeWrapper> {
     private final com.amazon.a.b_2 cloudClient;
     private final a_2 authClient;
 
     public AmazonCloudSource(Context context, LinkageManager pickerCallback) {
-        super("amazon", context, pickerCallback, new com.b.a.a.e<s, NodeWrapper>() {
+        super("amazon", context, pickerCallback, new com.google.common.base.Function<TreeNode, NodeWrapper>() {
             @Override
-            public NodeWrapper a(s bucket) {
+            public NodeWrapper apply(TreeNode bucket) {
                 return new NodeWrapper(bucket);
             }
         }, NodeWrapper.class);
@@ -43,59 +43,59 @@ public class AmazonCloudSource extends CloudAlbumSync<s, NodeWrapper> {
         authClient = new a_2(context, Bundle.EMPTY);
     }
 
-    private i<List<s>> fetchNodes(m request, AtomicBoolean cancelled) {
+    private Task<List<TreeNode>> fetchNodes(LabelKey request, AtomicBoolean cancelled) {
         final PromiseCallback callback = new PromiseCallback<>();
         cloudClient.a(request, callback);
-        return AppUtils.awaitCancellable(callback.getResult(), cancelled).c(
-            new h<n, List<s>>() {
+        return AppUtils.awaitCancellable(callback.getResult(), cancelled).onSuccess(
+            new Continuation<ItemGroup, List<TreeNode>>() {
                 @Override
-                public List<s> a(i<n> task) {
-                    return task.e().a();
+                public List<TreeNode> then(Task<ItemGroup> task) {
+                    return task.getResult().getItems();
                 }
             }
         );
     }
 
-    private i<s> findFirstNode(o request, AtomicBoolean cancelled) {
-        return queryNodes(request, cancelled).a(new h<List<s>, s>() {
+    private Task<TreeNode> findFirstNode(FlagKey request, AtomicBoolean cancelled) {
+        return queryNodes(request, cancelled).continueWith(new Continuation<List<TreeNode>, TreeNode>() {
             @Override
-            public s a(i<List<s>> task) {
-                List<s> nodes = task.e();
+            public TreeNode then(Task<List<TreeNode>> task) {
+                List<TreeNode> nodes = task.getResult();
                 return nodes.get(0);
             }
         });
     }
 
-    private i<s> createAlbum(final String name) {
+    private Task<TreeNode> createAlbum(final String name) {
         final AtomicBoolean cancelled = new AtomicBoolean();
         showProgress(context.getString(R.string.creating_cloud_album), cancelled);
 
-        i<s> result = findAlbumNodes(cancelled).d(new h<List<s>, i<s>>() {
+        Task<TreeNode> result = findAlbumNodes(cancelled).onSuccessTask(new Continuation<List<TreeNode>, Task<TreeNode>>() {
             @Override
-            public i<s> a(i<List<s>> nodesPromise) {
-                List<s> nodes = nodesPromise.e();
+            public Task<TreeNode> then(Task<List<TreeNode>> nodesPromise) {
+                List<TreeNode> nodes = nodesPromise.getResult();
                 if (!nodes.isEmpty()) {
-                    return i.a(nodes.get(0));
+                    return Task.forResult(nodes.get(0));
                 }
-                return findRootNode(cancelled).d(new h<s, i<s>>() {
+                return findRootNode(cancelled).onSuccessTask(new Continuation<TreeNode, Task<TreeNode>>() {
                     @Override
-                    public i<s> a(i<s> rootPromise) {
-                        s root = rootPromise.e();
-                        return createFolder(root.e(), "A+ Gallery", cancelled);
+                    public Task<TreeNode> then(Task<TreeNode> rootPromise) {
+                        TreeNode root = rootPromise.getResult();
+                        return createFolder(root.getLocale(), "A+ Gallery", cancelled);
                     }
                 });
             }
-        }).d(new h<s, i<s>>() {
+        }).onSuccessTask(new Continuation<TreeNode, Task<TreeNode>>() {
             @Override
-            public i<s> a(i<s> folderRootPromise) {
-                s folderRoot = folderRootPromise.e();
-                return createFolder(folderRoot.e(), name, cancelled);
+            public Task<TreeNode> then(Task<TreeNode> folderRootPromise) {
+                TreeNode folderRoot = folderRootPromise.getResult();
+                return createFolder(folderRoot.getLocale(), name, cancelled);
             }
         });
 
-        result.a(new h<s, Object>() {
+        result.continueWith(new Continuation<TreeNode, Object>() {
             @Override
-            public Object a(i<s> task) {
+            public Object then(Task<TreeNode> task) {
                 dismissProgress();
                 return null;
             }
@@ -103,36 +103,36 @@ public class AmazonCloudSource extends CloudAlbumSync<s, NodeWrapper> {
         return result;
     }
 
-    final i<s> createFolder(String parentId, String name, AtomicBoolean cancelled) {
+    final Task<TreeNode> createFolder(String parentId, String name, AtomicBoolean cancelled) {
         final PromiseCallback callback = new PromiseCallback<>();
-        final com.amazon.a.g.d value = new com.amazon.a.g.d(name, "FOLDER");
-        value.a(Arrays.asList(parentId));
+        final com.amazon.catalog.IdentifiedValue value = new com.amazon.catalog.IdentifiedValue(name, "FOLDER");
+        value.setParents(Arrays.asList(parentId));
         cloudClient.a(value, callback);
-        return AppUtils.awaitCancellable(callback.getResult(), cancelled).a(AppUtils.wrapFunction(AppUtils.identityFunction()));
+        return AppUtils.awaitCancellable(callback.getResult(), cancelled).continueWith(AppUtils.wrapFunction(AppUtils.identityFunction()));
     }
 
-    private i<List<s>> queryNodes(o request, AtomicBoolean cancelled) {
+    private Task<List<TreeNode>> queryNodes(FlagKey request, AtomicBoolean cancelled) {
         final PromiseCallback callback = new PromiseCallback<>();
         cloudClient.a(request, callback);
-        return AppUtils.awaitCancellable(callback.getResult(), cancelled).c(
-                new h<p, List<s>>() {
+        return AppUtils.awaitCancellable(callback.getResult(), cancelled).onSuccess(
+                new Continuation<ItemBatch, List<TreeNode>>() {
                     @Override
-                    public List<s> a(i<p> task) {
-                        return task.e().a();
+                    public List<TreeNode> then(Task<ItemBatch> task) {
+                        return task.getResult().getItems();
                     }
                 }
         );
     }
 
-    final i<s> findRootNode(AtomicBoolean cancelled) {
-        o request = new o();
-        request.a("isRoot:true");
+    final Task<TreeNode> findRootNode(AtomicBoolean cancelled) {
+        FlagKey request = new FlagKey();
+        request.setLabel("isRoot:true");
         return findFirstNode(request, cancelled);
     }
 
-    private i<List<s>> findAlbumNodes(AtomicBoolean cancelled) {
-        o request = new o();
-        request.a("name:A\\+\\ Gallery");
+    private Task<List<TreeNode>> findAlbumNodes(AtomicBoolean cancelled) {
+        FlagKey request = new FlagKey();
+        request.setLabel("name:A\\+\\ Gallery");
         return queryNodes(request, cancelled);
     }
 
@@ -141,49 +141,49 @@ public class AmazonCloudSource extends CloudAlbumSync<s, NodeWrapper> {
     }
 
     @Override
-    public i<s> pickFromList(final List<s> items) {
-        return AlbumNameDialog.promptAlbumName(context, new com.b.a.a.e<String, Boolean>() {
+    public Task<TreeNode> pickFromList(final List<TreeNode> items) {
+        return AlbumNameDialog.promptAlbumName(context, new com.google.common.base.Function<String, Boolean>() {
             @Override
-            public Boolean a(final String value) {
-                return by.e(items, new t<s>() {
+            public Boolean apply(final String value) {
+                return Iterables.all(items, new Predicate<TreeNode>() {
                     @Override
-                    public boolean a(s item) {
-                        return !TextUtils.equals(item.b(), value);
+                    public boolean apply(TreeNode item) {
+                        return !TextUtils.equals(item.getName(), value);
                     }
                 });
             }
-        }).d(new h<String, i<s>>() {
+        }).onSuccessTask(new Continuation<String, Task<TreeNode>>() {
             @Override
-            public i<s> a(i<String> task) {
-                return createAlbum(task.e());
+            public Task<TreeNode> then(Task<String> task) {
+                return createAlbum(task.getResult());
             }
         });
     }
 
     @Override
-    protected i<List<s>> fetchRemoteAlbums(final AtomicBoolean cancelled) {
-        return findAlbumNodes(cancelled).d(new h<List<s>, i<List<s>>>() {
+    protected Task<List<TreeNode>> fetchRemoteAlbums(final AtomicBoolean cancelled) {
+        return findAlbumNodes(cancelled).onSuccessTask(new Continuation<List<TreeNode>, Task<List<TreeNode>>>() {
             @Override
-            public i<List<s>> a(
-                    i<List<s>> nodesPromise) {
+            public Task<List<TreeNode>> then(
+                    Task<List<TreeNode>> nodesPromise) {
 
-                List<s> nodes = nodesPromise.e();
+                List<TreeNode> nodes = nodesPromise.getResult();
                 if (nodes.isEmpty()) {
-                    return i.a(Arrays.asList(new s[0]));
+                    return Task.forResult(Arrays.asList(new TreeNode[0]));
                 }
 
-                String parentId = nodes.get(0).e();
-                m request = new m(parentId);
-                request.a("kind:FOLDER");
+                String parentId = nodes.get(0).getLocale();
+                LabelKey request = new LabelKey(parentId);
+                request.setLabel("kind:FOLDER");
                 return fetchNodes(request, cancelled);
             }
         });
     }
 
     @Override
-    protected AmazonSourceConfig createSourceConfig(ImageBucket existingSource, NodeWrapper albumThumbnail) {
-        s node = albumThumbnail.getNode();
-        return new AmazonSourceConfig(existingSource.path, existingSource.name, node.e(), node.b(), node.v());
+    protected AmazonSourceConfig decideAction(ImageBucket existingSource, NodeWrapper albumThumbnail) {
+        TreeNode node = albumThumbnail.getNode();
+        return new AmazonSourceConfig(existingSource.path, existingSource.name, node.getLocale(), node.getName(), node.getSource());
     }
 
     public void setAuthenticated(boolean authenticated) {
@@ -191,33 +191,33 @@ public class AmazonCloudSource extends CloudAlbumSync<s, NodeWrapper> {
     }
 
     @Override
-    protected i<Void> login() {
-        i result;
+    protected Task<Void> connect() {
+        Task result;
         if (isAuthenticated()) {
-            result = i.a((Object) null);
+            result = Task.forResult((Object) null);
         } else {
-            final j completion = i.a();
+            final TaskCompletionSource completion = Task.create();
             authClient.a(AuthScopes.SCOPES, Bundle.EMPTY, new com.amazon.identity.auth.device.authorization.a.b() {
                 @Override
                 public void a(Bundle bundle) {
-                    completion.b((Object) null);
+                    completion.setResult((Object) null);
                 }
 
                 @Override
                 public void a(AuthError error) {
-                    completion.b(error);
+                    completion.setError(error);
                 }
 
                 @Override
                 public void b(Bundle bundle) {
-                    completion.c();
+                    completion.setCancelled();
                 }
             });
-            result = completion.a();
+            result = completion.getTask();
             // Remember the login only once authorization has succeeded
-            result.c(new h<Void, Void>() {
+            result.onSuccess(new Continuation<Void, Void>() {
                 @Override
-                public Void a(i<Void> task) {
+                public Void then(Task<Void> task) {
                     setAuthenticated(true);
                     return null;
                 }
@@ -227,25 +227,25 @@ public class AmazonCloudSource extends CloudAlbumSync<s, NodeWrapper> {
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isSignedIn() {
         return isAuthenticated();
     }
 
     @Override
-    public i<Void> logout() {
-        final j completion = i.a();
+    public Task<Void> signIn() {
+        final TaskCompletionSource completion = Task.create();
         authClient.a(new com.amazon.identity.auth.device.e.a_2() {
             @Override
             public void a(Bundle bundle) {
                 setAuthenticated(false);
-                completion.b((Object) null);
+                completion.setResult((Object) null);
             }
 
             @Override
             public void a(AuthError error) {
-                completion.b(error);
+                completion.setError(error);
             }
         });
-        return completion.a();
+        return completion.getTask();
     }
 }

@@ -3,7 +3,7 @@ package com.solrabex.iphotopro.cloud;
 import android.content.Context;
 
 import com.solrabex.iphotopro.linkage.Link;
-import com.solrabex.iphotopro.sync.SyncSource;
+import com.solrabex.iphotopro.sync.SyncService;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ public class AmazonSourceConfig extends Link implements Serializable {
     }
 
     @Override
-    public SyncSource createHandler(Context context) {
+    public SyncService createHandler(Context context) {
         return new AmazonCloudProvider(context, this);
     }
 

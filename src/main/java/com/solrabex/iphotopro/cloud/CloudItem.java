@@ -1,21 +1,21 @@
 package com.solrabex.iphotopro.cloud;
 
-import com.amazon.catalog.s;
-import com.solrabex.iphotopro.sync.RemoteItem;
+import com.amazon.catalog.TreeNode;
+import com.solrabex.iphotopro.sync.RemoteEntry;
 
-public class CloudItem implements RemoteItem {
-    private s node;
+public class CloudItem implements RemoteEntry {
+    private TreeNode node;
 
-    public CloudItem(s treeNode) {
+    public CloudItem(TreeNode treeNode) {
         this.node = treeNode;
     }
 
     @Override
     public String getKey() {
-        return node.e();
+        return node.getLocale();
     }
 
-    public s getNode() {
+    public TreeNode getNode() {
         return node;
     }
 

@@ -1,18 +1,18 @@
 package com.solrabex.iphotopro.cloud;
 
-import com.amazon.catalog.s;
+import com.amazon.catalog.TreeNode;
 import com.solrabex.iphotopro.mediaview.Bucket;
 
 public class NodeWrapper implements Bucket {
-    private s node;
+    private TreeNode node;
 
-    public NodeWrapper(s node) {
+    public NodeWrapper(TreeNode node) {
         this.node = node;
     }
 
     @Override
     public String getName() {
-        return node.b();
+        return node.getName();
     }
 
     @Override
@@ -40,7 +40,7 @@ public class NodeWrapper implements Bucket {
         return false;
     }
 
-    public s getNode() {
+    public TreeNode getNode() {
         return node;
     }
 }

@@ -1,35 +1,35 @@
 package com.solrabex.iphotopro.cloud;
 
-import a.i;
-import a.j;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 
-public class PromiseCallback<Request extends com.amazon.a.g.a_2, Response> implements com.amazon.a.d.a_2<Request, Response> {
-    private final j promise;
+public class PromiseCallback<Request extends com.amazon.catalog.Ranked, Response> implements com.amazon.a.d.a_2<Request, Response> {
+    private final TaskCompletionSource promise;
 
     public PromiseCallback() {
-        this(i.a());
+        this(Task.create());
     }
 
-    public PromiseCallback(j promise) {
+    public PromiseCallback(TaskCompletionSource promise) {
         this.promise = promise;
     }
 
-    public i<Response> getResult() {
-        return promise.a();
+    public Task<Response> getResult() {
+        return promise.getTask();
     }
 
     @Override
     public void a(Request request) {
-        promise.c();
+        promise.setCancelled();
     }
 
     @Override
     public void a(Request request, Exception ex) {
-        promise.b(ex);
+        promise.setError(ex);
     }
 
     @Override
     public void a(Request request, Response response) {
-        promise.b(response);
+        promise.setResult(response);
     }
 }

@@ -38,17 +38,17 @@ public class UpdateDialog {
                     {
                         switch (n) {
                             case AlertDialog.BUTTON_POSITIVE:
-                                IntentUtils.open(activity, strings.getPromoUrl());
+                                IntentUtils.viewUrl(activity, strings.getPromoUrl());
                                 activity.finish();
                                 break;
                             case AlertDialog.BUTTON_NEGATIVE:
                                 activity.finish();
                                 break;
                             case AlertDialog.BUTTON_NEUTRAL:
-                                Intent marketIntent = IntentUtils.createIntent(
+                                Intent marketIntent = IntentUtils.createEmailIntent(
                                         strings.getMarketUrl(),
                                         strings.getPackageName());
-                                IntentUtils.startActivity(activity, marketIntent);
+                                IntentUtils.startActivitySafely(activity, marketIntent);
                                 activity.finish();
                                 break;
                         }

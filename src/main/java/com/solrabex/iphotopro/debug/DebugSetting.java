@@ -1,7 +1,7 @@
 package com.solrabex.iphotopro.debug;
 
-import com.b.a.a.f;
-import com.b.a.c.ca;
+import com.google.common.base.Functions;
+import com.google.common.collect.Lists;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -20,7 +20,7 @@ public enum DebugSetting {
 
     ConfirmCount("", Arrays.asList("0", "1", "2", "5", "8", "9", "30")),
 
-    AdPlacement("", ca.a(Arrays.asList(com.solrabex.iphotopro.experiments.AdPlacement.values()), f.a())),;
+    AdPlacement("", Lists.transform(Arrays.asList(com.solrabex.iphotopro.experiments.AdPlacement.values()), Functions.toStringFunction())),;
 
     public final String defaultValue;
     public final List<String> options;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.b.a.a.f;
+import com.google.common.base.Functions;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.util.AppUtils;
 import com.solrabex.iphotopro.util.ContextHolder;
@@ -32,7 +32,7 @@ public class DebugSettings extends ContextHolder {
 
     private static final LazySingleton<DebugSettings> holder = new LazySingleton<DebugSettings>() {
         @Override
-        protected DebugSettings create(Context appContext) {
+        protected DebugSettings createInstance(Context appContext) {
             return new DebugSettings(appContext);
         }
     };
@@ -70,7 +70,7 @@ public class DebugSettings extends ContextHolder {
                     context,
                     options,
                     android.R.layout.simple_list_item_1, android.R.layout.simple_dropdown_item_1line,
-                    f.b());
+                    Functions.identity());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 spinner.setPopupBackgroundDrawable(

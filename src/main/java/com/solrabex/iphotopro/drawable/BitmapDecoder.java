@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
 
-import com.b.a.a.e;
+import com.google.common.base.Function;
 import com.solrabex.iphotopro.util.AppUtils;
 
 import java.io.FileInputStream;
@@ -57,10 +57,10 @@ public class BitmapDecoder {
         // First decode with inJustDecodeBounds=true to check dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        AppUtils.useCloseable(streamFactory, new e<InputStream, Void>() {
+        AppUtils.useCloseable(streamFactory, new Function<InputStream, Void>() {
 
             @Override
-            public Void a(InputStream input) {
+            public Void apply(InputStream input) {
                 BitmapFactory.decodeStream(input, null, options);
                 return null;
             }
@@ -71,10 +71,10 @@ public class BitmapDecoder {
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-        final Bitmap bitmap = AppUtils.useCloseable(streamFactory, new e<InputStream, Bitmap>() {
+        final Bitmap bitmap = AppUtils.useCloseable(streamFactory, new Function<InputStream, Bitmap>() {
 
             @Override
-            public Bitmap a(InputStream input) {
+            public Bitmap apply(InputStream input) {
                 return BitmapFactory.decodeStream(input, null, options);
             }
         });

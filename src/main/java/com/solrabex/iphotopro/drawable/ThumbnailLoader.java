@@ -10,7 +10,7 @@ import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrabex.iphotopro.mediaview.GalleryImage;
 import com.solrabex.iphotopro.mediaview.GalleryManager;
 import com.solrabex.iphotopro.thumbnail.ThumbnailKey;
@@ -22,7 +22,7 @@ public class ThumbnailLoader {
 
     public static int getImageAttribute(Context context, long imageId) {
         GalleryImage galleryImage = GalleryManager.getInstance(context).getDisplayImages()
-                .get(imageId);
+                .getImageById(imageId);
         return galleryImage == null ? 0 : galleryImage.orientation;
     }
 
@@ -51,7 +51,7 @@ public class ThumbnailLoader {
 
         Class<?> type = key.getClass();
         if (type == String.class) {
-            bitmap = f_2.a().a((String) key);
+            bitmap = ImageLoader.getInstance().loadImageSync((String) key);
         } else if (type == GalleryImage.class) {
             GalleryImage galleryImage = (GalleryImage) key;
             bitmap = BitmapDecoder.decodeSampledFile(galleryImage.path, 512, 512);
@@ -135,7 +135,7 @@ public class ThumbnailLoader {
             // retrieve embedded thumbnail using MediaMetadataRetriever
             if (bitmap == null) {
                 GalleryImage galleryImage = GalleryManager.getInstance(context).getDisplayImages()
-                        .get(imageId);
+                        .getImageById(imageId);
                 if (galleryImage != null) {
                     try {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();

@@ -1,10 +1,10 @@
 package com.solrabex.iphotopro.dropbox;
 
 class DropboxAlbumProvider$1
-  implements com.b.a.a.e<com.dropbox.client2.e, DropboxAlbum>
+  implements com.google.common.base.Function<com.dropbox.client2.e, DropboxAlbum>
 {
   @Override
-  public DropboxAlbum a(com.dropbox.client2.e entry)
+  public DropboxAlbum apply(com.dropbox.client2.e entry)
   {
     return new DropboxAlbum(entry);
   }

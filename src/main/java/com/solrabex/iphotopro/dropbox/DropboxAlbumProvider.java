@@ -1,15 +1,15 @@
 package com.solrabex.iphotopro.dropbox;
 
-import a.h;
-import a.i;
-import a.j;
+import bolts.Continuation;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.b.a.a.t;
-import com.b.a.c.by;
-import com.b.a.c.ca;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 import com.dropbox.client2.e;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.mediaview.ImageBucket;
@@ -28,11 +28,11 @@ public class DropboxAlbumProvider extends CloudAlbumSync<e, DropboxAlbum>
     super("dropbox", context, linkageManager, new DropboxAlbumProvider$1(), DropboxAlbum.class);
   }
 
-  private i<e> createAlbum(final String name)
+  private Task<e> createAlbum(final String name)
   {
     AtomicBoolean cancelled = new AtomicBoolean();
     showProgress(this.context.getString(R.string.creating_cloud_album), cancelled);
-    i<e> task = DropboxSession.runAsync(new Callable<e>()
+    Task<e> task = DropboxSession.runAsync(new Callable<e>()
     {
       @Override
       public e call() throws Exception
@@ -40,12 +40,12 @@ public class DropboxAlbumProvider extends CloudAlbumSync<e, DropboxAlbum>
         return DropboxSession.getInstance(context).getSession().a("/" + name);
       }
     }, cancelled);
-    task.a(new h<e, Void>()
+    task.continueWith(new Continuation<e, Void>()
     {
       @Override
-      public Void a(i<e> result)
+      public Void then(Task<e> result)
       {
-        hideProgress();
+        dismissProgress();
         return null;
       }
     });
@@ -53,35 +53,35 @@ public class DropboxAlbumProvider extends CloudAlbumSync<e, DropboxAlbum>
   }
 
   @Override
-  public i<e> pickFromList(final List<e> albums)
+  public Task<e> pickFromList(final List<e> albums)
   {
-    return AlbumNameDialog.promptAlbumName(this.context, new com.b.a.a.e<String, Boolean>()
+    return AlbumNameDialog.promptAlbumName(this.context, new com.google.common.base.Function<String, Boolean>()
     {
       // Accepts a name only if no existing album uses it
       @Override
-      public Boolean a(final String name)
+      public Boolean apply(final String name)
       {
-        return by.e(albums, new t<e>()
+        return Iterables.all(albums, new Predicate<e>()
         {
           @Override
-          public boolean a(e entry)
+          public boolean apply(e entry)
           {
             return !TextUtils.equals(entry.a(), name);
           }
         });
       }
-    }).d(new h<String, i<e>>()
+    }).onSuccessTask(new Continuation<String, Task<e>>()
     {
       @Override
-      public i<e> a(i<String> task)
+      public Task<e> then(Task<String> task)
       {
-        return createAlbum(task.e());
+        return createAlbum(task.getResult());
       }
     });
   }
 
   @Override
-  protected i<List<e>> fetchRemoteAlbums(AtomicBoolean cancelled)
+  protected Task<List<e>> fetchRemoteAlbums(AtomicBoolean cancelled)
   {
     return DropboxSession.runAsync(new Callable<List<e>>()
     {
@@ -89,10 +89,10 @@ public class DropboxAlbumProvider extends CloudAlbumSync<e, DropboxAlbum>
       public List<e> call() throws Exception
       {
         // Albums are the folders directly under the root
-        return ca.a(by.c(DropboxSession.getInstance(context).getSession().a("/", 0, null, true, null).o, new t<e>()
+        return Lists.newArrayList(Iterables.filter(DropboxSession.getInstance(context).getSession().a("/", 0, null, true, null).o, new Predicate<e>()
         {
           @Override
-          public boolean a(e entry)
+          public boolean apply(e entry)
           {
             return entry.d;
           }
@@ -109,31 +109,31 @@ public class DropboxAlbumProvider extends CloudAlbumSync<e, DropboxAlbum>
   }
 
   @Override
-  protected i<Void> connect()
+  protected Task<Void> connect()
   {
     DropboxSession dropboxSession = DropboxSession.getInstance(this.context);
-    i<Void> task;
+    Task<Void> task;
     if (dropboxSession.isLinked())
     {
-      task = i.a((Void) null);
+      task = Task.forResult((Void) null);
     }
     else
     {
-      final j completion = i.a();
+      final TaskCompletionSource completion = Task.create();
       dropboxSession.startAuth();
-      dropboxSession.setAuthCallback(new com.b.a.a.e<Boolean, Void>()
+      dropboxSession.setAuthCallback(new com.google.common.base.Function<Boolean, Void>()
       {
         @Override
-        public Void a(Boolean success)
+        public Void apply(Boolean success)
         {
           if (success)
-            completion.b((Object) null);
+            completion.setResult((Object) null);
           else
-            completion.c();
+            completion.setCancelled();
           return null;
         }
       });
-      task = completion.a();
+      task = completion.getTask();
     }
     return task;
   }
@@ -145,11 +145,11 @@ public class DropboxAlbumProvider extends CloudAlbumSync<e, DropboxAlbum>
   }
 
   @Override
-  public i<Void> signOut()
+  public Task<Void> signIn()
   {
     DropboxSession dropboxSession = DropboxSession.getInstance(this.context);
     dropboxSession.saveToken("");
     dropboxSession.getSession().a().c();
-    return i.a((Void) null);
+    return Task.forResult((Void) null);
   }
 }

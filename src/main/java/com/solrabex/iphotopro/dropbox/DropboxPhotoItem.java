@@ -1,10 +1,10 @@
 package com.solrabex.iphotopro.dropbox;
 
 import com.dropbox.client2.e;
-import com.solrabex.iphotopro.sync.RemoteItem;
+import com.solrabex.iphotopro.sync.RemoteEntry;
 
 public class DropboxPhotoItem
-  implements RemoteItem
+  implements RemoteEntry
 {
   private e entry;
 
@@ -14,7 +14,7 @@ public class DropboxPhotoItem
   }
 
   @Override
-  public String getPath()
+  public String getKey()
   {
     return this.entry.g;
   }

@@ -1,13 +1,13 @@
 package com.solrabex.iphotopro.dropbox;
 
-import a.i;
+import bolts.Task;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.b.a.a.e;
+import com.google.common.base.Function;
 import com.dropbox.client2.c.h;
 import com.solrabex.iphotopro.util.AppUtils;
 import com.solrabex.iphotopro.util.ContextHolder;
@@ -24,7 +24,7 @@ public class DropboxSession
   public static final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory("Dropbox-API", false));
   private static final String TAG = DropboxSession.class.getSimpleName();
   public static final com.solrabex.iphotopro.util.LazySingleton<DropboxSession> instance = new DropboxSession$1();
-  private e<Boolean, Void> authCallback;
+  private Function<Boolean, Void> authCallback;
   private com.dropbox.client2.a_2<com.dropbox.client2.android.a_2> session;
 
   DropboxSession(Context context)
@@ -32,9 +32,9 @@ public class DropboxSession
     super(context);
   }
 
-  public static <T> i<T> runAsync(Callable<T> callable, AtomicBoolean cancelled)
+  public static <T> Task<T> runAsync(Callable<T> callable, AtomicBoolean cancelled)
   {
-    return AppUtils.withCancelFlag(i.a(callable, executor), cancelled);
+    return AppUtils.awaitCancellable(Task.call(callable, executor), cancelled);
   }
 
   public static synchronized DropboxSession getInstance(Context context)
@@ -52,7 +52,7 @@ public class DropboxSession
     return appContext.getSharedPreferences("Dropbox", 0);
   }
 
-  public void setAuthCallback(e<Boolean, Void> callback)
+  public void setAuthCallback(Function<Boolean, Void> callback)
   {
     this.authCallback = callback;
   }
@@ -83,7 +83,7 @@ public class DropboxSession
           authSession.b();
           saveToken(authSession.e());
           if (this.authCallback != null)
-            this.authCallback.a(true);
+            this.authCallback.apply(true);
           return;
         }
         catch (IllegalStateException ex)
@@ -91,7 +91,7 @@ public class DropboxSession
           Log.i(TAG, "Error authenticating", ex);
         }
       if (this.authCallback != null)
-        this.authCallback.a(false);
+        this.authCallback.apply(false);
     }
   }
 

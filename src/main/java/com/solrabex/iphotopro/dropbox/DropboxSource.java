@@ -2,7 +2,7 @@ package com.solrabex.iphotopro.dropbox;
 
 import android.content.Context;
 
-import com.solrabex.iphotopro.sync.SyncSource;
+import com.solrabex.iphotopro.sync.SyncService;
 import com.solrabex.iphotopro.linkage.Link;
 
 import java.io.Serializable;
@@ -29,7 +29,7 @@ public class DropboxSource extends Link
   }
 
   @Override
-  public SyncSource createHandler(Context context)
+  public SyncService createHandler(Context context)
   {
     return new DropboxStorage(context, this);
   }

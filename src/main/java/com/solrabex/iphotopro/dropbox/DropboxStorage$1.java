@@ -7,10 +7,10 @@ import java.io.File;
 
 // Sort key: the file name of a remote or local entry
 final class DropboxStorage$1
-  implements com.b.a.a.e<SyncEntry, Comparable>
+  implements com.google.common.base.Function<SyncEntry, Comparable>
 {
   @Override
-  public Comparable a(SyncEntry syncEntry)
+  public Comparable apply(SyncEntry syncEntry)
   {
     String name;
     if (syncEntry instanceof DropboxPhotoItem)

@@ -1,19 +1,19 @@
 package com.solrabex.iphotopro.dropbox;
 
-import a.h;
-import a.i;
+import bolts.Continuation;
+import bolts.Task;
 
 import android.content.Context;
 
 import com.quadero.util.MimeUtils;
-import com.b.a.a.t;
-import com.b.a.c.by;
-import com.b.a.c.ca;
-import com.b.a.c.cr;
-import com.b.a.f.b;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Ordering;
+import com.google.common.io.Closer;
 import com.solrabex.iphotopro.mediaview.GalleryImage;
 import com.solrabex.iphotopro.sync.AbstractSyncManager;
-import com.solrabex.iphotopro.sync.RemoteItem;
+import com.solrabex.iphotopro.sync.RemoteEntry;
 import com.solrabex.iphotopro.sync.SyncEntry;
 
 import java.io.BufferedOutputStream;
@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 public class DropboxStorage extends AbstractSyncManager
 {
-  public static final cr<SyncEntry> SORT_ORDER = cr.d().a(new DropboxStorage$1());
+  public static final Ordering<SyncEntry> SORT_ORDER = Ordering.natural().onResultOf(new DropboxStorage$1());
 
   public DropboxStorage(Context context, DropboxSource source)
   {
@@ -36,34 +36,34 @@ public class DropboxStorage extends AbstractSyncManager
   }
 
   @Override
-  public i<Void> deleteRemote(final RemoteItem item)
+  public Task<Void> deleteRemote(final RemoteEntry item)
   {
-    return i.a(new Callable<Void>()
+    return Task.call(new Callable<Void>()
     {
       @Override
       public Void call() throws Exception
       {
-        DropboxSession.getInstance(context).getSession().b(item.getPath());
+        DropboxSession.getInstance(context).getSession().b(item.getKey());
         return null;
       }
     }, DropboxSession.executor);
   }
 
   @Override
-  protected i<String> uploadImage(GalleryImage image)
+  protected Task<String> uploadImage(GalleryImage image)
   {
     final File file = new File(image.path);
-    final b closer = b.a();
+    final Closer closer = Closer.create();
     final FileInputStream stream;
     try
     {
-      stream = closer.a(new FileInputStream(file));
+      stream = closer.register(new FileInputStream(file));
     }
     catch (FileNotFoundException ex)
     {
-      return i.a(ex);
+      return Task.forError(ex);
     }
-    return i.a(new Callable<String>()
+    return Task.call(new Callable<String>()
     {
       @Override
       public String call() throws Exception
@@ -72,7 +72,7 @@ public class DropboxStorage extends AbstractSyncManager
         {
           // Upload into the album folder and return the remote path
           return DropboxSession.getInstance(context).getSession()
-              .a("/" + link.getLabel() + "/" + file.getName(), stream, file.length(), null, null).g;
+              .a("/" + settings.getLabel() + "/" + file.getName(), stream, file.length(), null, null).g;
         }
         finally
         {
@@ -83,21 +83,21 @@ public class DropboxStorage extends AbstractSyncManager
   }
 
   @Override
-  public i<File> downloadRemote(RemoteItem item)
+  public Task<File> downloadRemote(RemoteEntry item)
   {
     final com.dropbox.client2.e entry = ((DropboxPhotoItem)item).getEntry();
     final File localFile = localFileFor(entry.a());
-    final b closer = b.a();
+    final Closer closer = Closer.create();
     final OutputStream stream;
     try
     {
-      stream = closer.a(new BufferedOutputStream(closer.a(new FileOutputStream(localFile))));
+      stream = closer.register(new BufferedOutputStream(closer.register(new FileOutputStream(localFile))));
     }
     catch (FileNotFoundException ex)
     {
-      return i.a(ex);
+      return Task.forError(ex);
     }
-    return i.a(new Callable<Void>()
+    return Task.call(new Callable<Void>()
     {
       @Override
       public Void call() throws Exception
@@ -112,38 +112,38 @@ public class DropboxStorage extends AbstractSyncManager
         }
         return null;
       }
-    }, DropboxSession.executor).d(new h<Void, i<File>>()
+    }, DropboxSession.executor).onSuccessTask(new Continuation<Void, Task<File>>()
     {
       @Override
-      public i<File> a(i<Void> task)
+      public Task<File> then(Task<Void> task)
       {
-        return completeDownload(localFile);
+        return fetchLocalFile(localFile);
       }
     });
   }
 
   @Override
-  public i<Collection<RemoteItem>> getRemoteItems()
+  public Task<Collection<RemoteEntry>> getRemoteItems()
   {
-    return i.a(new Callable<Collection<RemoteItem>>()
+    return Task.call(new Callable<Collection<RemoteEntry>>()
     {
       @Override
-      public Collection<RemoteItem> call() throws Exception
+      public Collection<RemoteEntry> call() throws Exception
       {
-        return ca.a(by.a(by.c(DropboxSession.getInstance(context).getSession()
-            .a("/" + link.getLabel(), 0, null, true, null).o, new t<com.dropbox.client2.e>()
+        return Lists.newArrayList(Iterables.transform(Iterables.filter(DropboxSession.getInstance(context).getSession()
+            .a("/" + settings.getLabel(), 0, null, true, null).o, new Predicate<com.dropbox.client2.e>()
         {
           // Only image files are synced
           @Override
-          public boolean a(com.dropbox.client2.e entry)
+          public boolean apply(com.dropbox.client2.e entry)
           {
             String mimeType = MimeUtils.guessMimeType(entry.g);
             return mimeType != null && mimeType.startsWith("image/");
           }
-        }), new com.b.a.a.e<com.dropbox.client2.e, RemoteItem>()
+        }), new com.google.common.base.Function<com.dropbox.client2.e, RemoteEntry>()
         {
           @Override
-          public RemoteItem a(com.dropbox.client2.e entry)
+          public RemoteEntry apply(com.dropbox.client2.e entry)
           {
             return new DropboxPhotoItem(entry);
           }

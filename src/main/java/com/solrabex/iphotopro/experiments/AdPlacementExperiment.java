@@ -18,7 +18,7 @@ public class AdPlacementExperiment extends ContextHolder {
 
     public static final LazySingleton<AdPlacementExperiment> holder = new LazySingleton<AdPlacementExperiment>() {
         @Override
-        protected AdPlacementExperiment create(Context appContext) {
+        protected AdPlacementExperiment createInstance(Context appContext) {
             return new AdPlacementExperiment(appContext);
         }
     };

@@ -9,10 +9,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.b.a.a.e;
-import com.b.a.a.o;
-import com.b.a.a.t;
-import com.b.a.c.by;
+import com.google.common.base.Function;
+import com.google.common.base.Objects;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Iterables;
 import com.e.a.a.b.a_2;
 import com.e.a.a.b.b;
 import com.e.a.a.b.g;
@@ -29,8 +29,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AlbumDialogs {
-    public static a.i<a_2> showAlbumNameDialog(Context context,
-                                                             e<String, Boolean> acceptName) {
+    public static bolts.Task<a_2> showAlbumNameDialog(Context context,
+                                                             Function<String, Boolean> acceptName) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View inflate = LayoutInflater.from(context).inflate(
                 R.layout.fb_album_name_dialog, null);
@@ -59,16 +59,16 @@ public class AlbumDialogs {
                         context.getString(R.string.only_me)),
                 android.R.layout.simple_spinner_item,
                 android.R.layout.simple_spinner_dropdown_item,
-                new e<String, String>() {
+                new Function<String, String>() {
                     @Override
-                    public String a(String input) {
+                    public String apply(String input) {
                         return input;
                     }
                 }));
         spinnerPrivacy.setSelection(privacyOptions
                 .indexOf(h.ALL_FRIENDS));
 
-        final a.j tc = a.i.a();
+        final bolts.TaskCompletionSource tc = bolts.Task.create();
 
         DialogInterface.OnClickListener ocl = new TrackedDialogClickListener("pick_privacy") {
 
@@ -81,11 +81,11 @@ public class AlbumDialogs {
                     g privacyBuilder = new g();
                     privacyBuilder.a(privacyOptions.get(spinnerPrivacy.getSelectedItemPosition()));
                     albumBuilder.a(privacyBuilder.a());
-                    tc.b(albumBuilder.a());
+                    tc.setResult(albumBuilder.a());
 
 
                 } else {
-                    tc.c();
+                    tc.setCancelled();
                 }
             }
         };
@@ -94,45 +94,45 @@ public class AlbumDialogs {
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                tc.c();
+                tc.setCancelled();
             }
         });
 
         AlbumNameDialog.bindNameValidation(acceptName, editText, info, builder.show().getButton(AlertDialog.BUTTON_POSITIVE));
 
-        return tc.a();
+        return tc.getTask();
 
 
     }
 
-    public static a.i<a_2> showAlbumNameDialogExcluding(Context context, final List<a_2> existing) {
-        return showAlbumNameDialog(context, new com.b.a.a.e<String, Boolean>() {
+    public static bolts.Task<a_2> showAlbumNameDialogExcluding(Context context, final List<a_2> existing) {
+        return showAlbumNameDialog(context, new Function<String, Boolean>() {
             @Override
-            public Boolean a(final String input) {
-                return by.e(existing, new t<a_2>() {
+            public Boolean apply(final String input) {
+                return Iterables.all(existing, new Predicate<a_2>() {
                     @Override
-                    public boolean a(a_2 e) {
-                        return !o.a(input, e.b());
+                    public boolean apply(a_2 e) {
+                        return !Objects.equal(input, e.b());
                     }
                 });
             }
         });
     }
-    public static a.i<a_2> loadAlbum(final a_2 originalAlbum, final AtomicBoolean Cancelled) {
-        Callable<a.i<String>> callable = new Callable<a.i<String>>() {
+    public static bolts.Task<a_2> loadAlbum(final a_2 originalAlbum, final AtomicBoolean Cancelled) {
+        Callable<bolts.Task<String>> callable = new Callable<bolts.Task<String>>() {
             @Override
-            public a.i<String> call() {
+            public bolts.Task<String> call() {
                 FacebookResultCallback<String> nameCallback = new FacebookResultCallback<>();
                 f.a().a(originalAlbum, nameCallback);
                 return nameCallback.getTask();
             }
         };
 
-        return AppUtils.awaitCancellable(AppUtils.runInBackground(callable), Cancelled).d(new a.h<String, a.i<a_2>>() {
+        return AppUtils.awaitCancellable(AppUtils.runInBackground(callable), Cancelled).onSuccessTask(new bolts.Continuation<String, bolts.Task<a_2>>() {
             @Override
-            public a.i<a_2> a(a.i<String> task) {
+            public bolts.Task<a_2> then(bolts.Task<String> task) {
                 FacebookTypedCallback<a_2> fetchedCallback = new FacebookTypedCallback<>(a_2.class);
-                f.a().a(task.e(), fetchedCallback);
+                f.a().a(task.getResult(), fetchedCallback);
                 return AppUtils.awaitCancellable(fetchedCallback.getTask(), Cancelled);
 
             }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.e.a.a.b_2;
 import com.e.a.a.h;
 import com.solrabex.iphotopro.R;
@@ -84,8 +84,8 @@ public abstract class BaseFacebookActivity extends BaseActivity {
 
     private static void initImageLoader(Context context) {
         // Create the global configuration and initialize the image loader with it
-        com.d.a.b.h config = new com.d.a.b.i(
-                context).a();
-        f_2.a().a(config);
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(
+                context).build();
+        ImageLoader.getInstance().init(config);
     }
 }

@@ -2,7 +2,7 @@ package com.solrabex.iphotopro.facebook;
 
 import android.content.Context;
 
-import com.b.a.a.e;
+import com.google.common.base.Function;
 import com.e.a.a.b.a_2;
 import com.e.a.a.f;
 import com.solrabex.iphotopro.R;
@@ -20,37 +20,37 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class FacebookAlbumProvider extends CloudAlbumSync<a_2, FacebookMediaWrapper> {
     public FacebookAlbumProvider(Context context, LinkageManager linkageManager) {
-        super("facebook", context, linkageManager, new e<a_2, FacebookMediaWrapper>() {
+        super("facebook", context, linkageManager, new Function<a_2, FacebookMediaWrapper>() {
             @Override
-            public FacebookMediaWrapper a(a_2 input) {
+            public FacebookMediaWrapper apply(a_2 input) {
                 return new FacebookMediaWrapper(input);
             }
         }, FacebookMediaWrapper.class);
     }
 
     @Override
-    public a.i<a_2> pickFromList(List<a_2> existing) {
-        return AlbumDialogs.showAlbumNameDialogExcluding(context, existing).d(new a.h<a_2, a.i<a_2>>() {
+    public bolts.Task<a_2> pickFromList(List<a_2> existing) {
+        return AlbumDialogs.showAlbumNameDialogExcluding(context, existing).onSuccessTask(new bolts.Continuation<a_2, bolts.Task<a_2>>() {
             @Override
-            public a.i<a_2> a(final a.i<a_2> outerTask) {
+            public bolts.Task<a_2> then(final bolts.Task<a_2> outerTask) {
                 final AtomicBoolean Cancelled = new AtomicBoolean(false);
                 showProgress(context.getString(R.string.creating_cloud_album), Cancelled);
-                return AlbumDialogs.loadAlbum(outerTask.e(), Cancelled);
+                return AlbumDialogs.loadAlbum(outerTask.getResult(), Cancelled);
 
             }
 
 
-        }).a(new a.h<a_2, a_2>() {
+        }).continueWith(new bolts.Continuation<a_2, a_2>() {
             @Override
-            public a_2 a(a.i<a_2> task) {
+            public a_2 then(bolts.Task<a_2> task) {
                 dismissProgress();
-                return task.e();
+                return task.getResult();
             }
         });
     }
 
     @Override
-    protected a.i<List<a_2>> fetchRemoteAlbums(AtomicBoolean isCancelled) {
+    protected bolts.Task<List<a_2>> fetchRemoteAlbums(AtomicBoolean isCancelled) {
         FacebookResultCallback<List<a_2>> albumCallback = new FacebookResultCallback<>();
         f.a().a(albumCallback);
         return AppUtils.awaitCancellable(albumCallback.getTask(), isCancelled);
@@ -65,7 +65,7 @@ public class FacebookAlbumProvider extends CloudAlbumSync<a_2, FacebookMediaWrap
     }
 
     @Override
-    protected a.i<Void> connect() {
+    protected bolts.Task<Void> connect() {
         FacebookPermissionCallback permisionCallback = new FacebookPermissionCallback();
         f accessToken = f.a();
         if (accessToken != null) {
@@ -82,17 +82,17 @@ public class FacebookAlbumProvider extends CloudAlbumSync<a_2, FacebookMediaWrap
     }
 
     @Override
-    public a.i<Void> signIn() {
-        final a.j completion = a.i.a();
+    public bolts.Task<Void> signIn() {
+        final bolts.TaskCompletionSource completion = bolts.Task.create();
         f
                 .a().a(new com.e.a.a.c.d() {
 
                     @Override
                     public void a() {
-                        completion.a((Object) null);
+                        completion.trySetResult((Object) null);
                     }
                 });
-        return completion.a();
+        return completion.getTask();
     }
 
 

@@ -1,7 +1,7 @@
 package com.solrabex.iphotopro.facebook;
 
-import com.b.a.a.o;
-import com.b.a.a.p;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.MoreObjects.ToStringHelper;
 import com.e.a.a.b.a_2;
 import com.e.a.a.b.d;
 import com.solrabex.iphotopro.mediaview.Bucket;
@@ -80,8 +80,8 @@ public class FacebookMediaWrapper implements Bucket {
     }
     @Override
     public String toString() {
-        p helper = o.a(getClass());
-        helper.a("wrapped", wrapped);
+        ToStringHelper helper = MoreObjects.toStringHelper(getClass());
+        helper.add("wrapped", wrapped);
         return helper.toString();
     }
 }

@@ -10,37 +10,37 @@ import java.util.List;
 public class FacebookPermissionCallback implements c {
 
     private static final String TAG = FacebookPermissionCallback.class.getSimpleName();
-    private a.j taskSource = a.i.a();
+    private bolts.TaskCompletionSource taskSource = bolts.Task.create();
 
-    public a.i<Void> getTask() {
-        return taskSource.a();
+    public bolts.Task<Void> getTask() {
+        return taskSource.getTask();
     }
 
     @Override
     public void a(String key, List<b_2> acceptedPermissions, List<b_2> rejectedPermissions) {
 
         if(rejectedPermissions == null || rejectedPermissions.isEmpty()) {
-            taskSource.b((Object) null);
+            taskSource.setResult((Object) null);
         } else {
-            taskSource.a(new Exception("All permission should be accepted"));
+            taskSource.trySetError(new Exception("All permission should be accepted"));
         }
     }
 
     @Override
     public void a(String reason) {
-        if(taskSource.a().b()) {
+        if(taskSource.getTask().isCompleted()) {
             Log.e(TAG, "Calling on listener twice... anyway, the problem is :" + reason);
         } else {
-            taskSource.b(new Exception(reason));
+            taskSource.setError(new Exception(reason));
         }
     }
 
     @Override
     public void a(Throwable exception) {
-        if(taskSource.a().b()) {
+        if(taskSource.getTask().isCompleted()) {
             Log.e(TAG, "Calling on listener twice... anyway, the problem is :" + exception);
         } else {
-            taskSource.b(new Exception(exception));
+            taskSource.setError(new Exception(exception));
         }
     }
 

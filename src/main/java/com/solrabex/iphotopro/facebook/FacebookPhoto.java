@@ -1,8 +1,8 @@
 package com.solrabex.iphotopro.facebook;
 
-import com.b.a.a.o;
-import com.b.a.a.p;
-import com.b.a.a.s;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.MoreObjects.ToStringHelper;
+import com.google.common.base.Preconditions;
 import com.e.a.a.b.d;
 import com.solrabex.iphotopro.sync.RemoteEntry;
 
@@ -10,7 +10,7 @@ public class FacebookPhoto implements RemoteEntry {
     private final d photo;
 
     public FacebookPhoto(d photo) {
-        s.a(photo);
+        Preconditions.checkNotNull(photo);
         this.photo = photo;
     }
 
@@ -47,8 +47,8 @@ public class FacebookPhoto implements RemoteEntry {
 
     @Override
     public String toString() {
-        p helper = o.a(getClass());
-        helper.a("photo", photo);
+        ToStringHelper helper = MoreObjects.toStringHelper(getClass());
+        helper.add("photo", photo);
         return helper.toString();
     }
 }

@@ -6,29 +6,29 @@ public class FacebookResultCallback<T> extends com.e.a.a.c.a_2<T> {
 
     private static final String TAG = FacebookResultCallback.class.getSimpleName();
 
-    private a.j taskSource = a.i.a();
+    private bolts.TaskCompletionSource taskSource = bolts.Task.create();
 
-    public a.i<T> getTask() {
-        return taskSource.a();
+    public bolts.Task<T> getTask() {
+        return taskSource.getTask();
     }
 
     @Override
     public void a(T result) {
-        taskSource.b(result);
+        taskSource.setResult(result);
 
 
     }
 
     @Override
     public void a(String reason) {
-        taskSource.b(new Exception(reason));
+        taskSource.setError(new Exception(reason));
         Log.e(TAG, "onFail, reason=" + reason);
 
     }
 
     @Override
     public void a(Throwable exception) {
-        taskSource.b(new Exception(exception));
+        taskSource.setError(new Exception(exception));
         Log.e(TAG, "onException", exception);
     }
 }

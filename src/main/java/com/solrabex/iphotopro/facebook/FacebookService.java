@@ -3,9 +3,9 @@ package com.solrabex.iphotopro.facebook;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.b.a.a.e;
-import com.b.a.c.ca;
-import com.b.a.c.cr;
+import com.google.common.base.Function;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Ordering;
 import com.e.a.a.b.d;
 import com.e.a.a.f;
 import com.solrabex.iphotopro.mediaview.GalleryImage;
@@ -24,9 +24,9 @@ import java.util.concurrent.Callable;
 
 public class FacebookService extends AbstractSyncManager {
 
-    private Comparator<? super SyncEntry> comparator = cr.d().b().a(new e<SyncEntry, Comparable>() {
+    private Comparator<? super SyncEntry> comparator = Ordering.natural().nullsFirst().onResultOf(new Function<SyncEntry, Comparable>() {
         @Override
-        public Comparable a(SyncEntry input) {
+        public Comparable apply(SyncEntry input) {
             if(input instanceof FacebookPhoto) {
                 return getFileName(((FacebookPhoto) input).getPhoto());
             } else if(input instanceof GalleryImageLink) {
@@ -45,10 +45,10 @@ public class FacebookService extends AbstractSyncManager {
         return TextUtils.isEmpty(photo.b()) ? photo.a() + ".jpg" : photo.b();
     }
     @Override
-    public a.i<Void> deleteRemote(final RemoteEntry remote) {
-        Callable<a.i<Void>> callable = new Callable<a.i<Void>>() {
+    public bolts.Task<Void> deleteRemote(final RemoteEntry remote) {
+        Callable<bolts.Task<Void>> callable = new Callable<bolts.Task<Void>>() {
             @Override
-            public a.i<Void> call() {
+            public bolts.Task<Void> call() {
                 FacebookResultCallback<Void> callback = new
                         FacebookResultCallback<>();
                 f.a().c(((FacebookPhoto) remote).getPhoto().a(), callback);
@@ -59,19 +59,19 @@ public class FacebookService extends AbstractSyncManager {
     }
 
     @Override
-    protected a.i<String> uploadImage(final GalleryImage photo) {
+    protected bolts.Task<String> uploadImage(final GalleryImage photo) {
         com.e.a.a.b.e builder = new com.e.a.a.b.e();
         File imageFile = new File(photo.path);
         builder.a(imageFile);
         builder.a(imageFile.getName());
         final d fbPhoto = builder.a();
-        return AppUtils.runInBackground(new Callable<a.i<String>>() {
+        return AppUtils.runInBackground(new Callable<bolts.Task<String>>() {
 
             @Override
-            public a.i<String> call() {
+            public bolts.Task<String> call() {
                 FacebookResultCallback<String> callback = new FacebookResultCallback<String>();
 
-                f.a().a(fbPhoto, settings.a(), callback);
+                f.a().a(fbPhoto, settings.getType(), callback);
                 return callback.getTask();
             }
         });
@@ -79,22 +79,22 @@ public class FacebookService extends AbstractSyncManager {
     }
 
     @Override
-    public a.i<File> downloadRemote(RemoteEntry remote) {
+    public bolts.Task<File> downloadRemote(RemoteEntry remote) {
         d photo = ((FacebookPhoto) remote).getPhoto();
         return downloadFile(photo.d(), getFileName(photo));
     }
 
     @Override
-    public a.i<Collection<RemoteEntry>> getRemoteItems() {
+    public bolts.Task<Collection<RemoteEntry>> getRemoteItems() {
         FacebookResultCallback<List<d>> callback = new FacebookResultCallback<List<d>>();
         f
-                .a().b(settings.a(), callback);
-        return callback.getTask().c(new a.h<List<d>, Collection<RemoteEntry>>() {
+                .a().b(settings.getType(), callback);
+        return callback.getTask().onSuccess(new bolts.Continuation<List<d>, Collection<RemoteEntry>>() {
             @Override
-            public Collection<RemoteEntry> a(a.i<List<d>> task) {
-                return ca.a(task.e(), new e<d, RemoteEntry>() {
+            public Collection<RemoteEntry> then(bolts.Task<List<d>> task) {
+                return Lists.transform(task.getResult(), new Function<d, RemoteEntry>() {
                     @Override
-                    public RemoteEntry a(d input) {
+                    public RemoteEntry apply(d input) {
                         FacebookPhoto facebookPhoto = new FacebookPhoto(input);
                         return facebookPhoto;
                     }

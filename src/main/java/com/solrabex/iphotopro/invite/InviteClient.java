@@ -1,5 +1,7 @@
 package com.solrabex.iphotopro.invite;
 
+import bolts.Task;
+
 import com.quadero.util.CommonUtils;
 import com.solrabex.iphotopro.util.ApiClient;
 import com.solrabex.iphotopro.util.NamedThreadFactory;
@@ -14,7 +16,7 @@ import java.util.concurrent.Executors;
 public class InviteClient {
     public static final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory("invite", false));
 
-    public static a.i<Integer> fetchConfirmCount(String acceptType, String appId) {
+    public static Task<Integer> fetchConfirmCount(String acceptType, String appId) {
         Map<String, String> req = new HashMap<>();
         String sender = getSenderId();
         req.put("appId", appId);
@@ -22,9 +24,9 @@ public class InviteClient {
         req.put("sender", sender);
         String digest = computeDigest(appId, sender, acceptType);
         req.put("digest", digest);
-        String url = "http://invite.example/i";
+        String url = getBaseUrl();
         final String response = ApiClient.buildUrl(req, url, "get_confirms");
-        return a.i.a(new Callable<Integer>() {
+        return Task.call(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 String ret = ApiClient.fetch(response);
@@ -33,7 +35,7 @@ public class InviteClient {
         }, executor);
     }
 
-    public static a.i<Void> confirm(String sender, String acceptType, String appId) {
+    public static Task<Void> confirm(String sender, String acceptType, String appId) {
         Map<String, String> req = new HashMap<>();
         String recipient = getSenderId();
         req.put("appId", appId);
@@ -42,9 +44,9 @@ public class InviteClient {
         req.put("recipient", recipient);
         String digest = computeDigest(appId, sender, recipient, acceptType);
         req.put("digest", digest);
-        String url = "http://invite.example/i";
+        String url = getBaseUrl();
         final String response = ApiClient.buildUrl(req, url, "confirm");
-        return a.i.a(new Callable<Void>() {
+        return Task.call(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 ApiClient.fetch(response);
@@ -60,15 +62,22 @@ public class InviteClient {
     // Salted hash over the given request fields, in order.
     public static String computeDigest(String... fields) {
         Charset charset = Charset.forName("utf-8");
-        com.b.a.e.g hasher = com.b.a.e.h.a().a().a("YOUR_DIGEST_SALT", charset);
+        com.google.common.hash.Hasher hasher = com.google.common.hash.Hashing.sha256().newHasher().putString("YOUR_DIGEST_SALT", charset);
         for (String field : fields) {
-            hasher.a(field, charset);
+            hasher.putString(field, charset);
         }
-        return hasher.a().toString();
+        return hasher.hash().toString();
     }
 
     public static String getInviteUrl() {
         String sender = InviteClient.getSenderId();
-        return "http://invite.example/i?code=" + sender;
+        return getBaseUrl() + "?code=" + sender;
+    }
+
+    /**
+     * The invite server's base URL: the system property fotos.invite.url, else the server the app was made for.
+     */
+    static String getBaseUrl() {
+        return System.getProperty("fotos.invite.url", "http://invite.example/i");
     }
 }

@@ -7,17 +7,17 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.DialogFragment;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.e;
-import com.b.a.c.by;
-import com.b.a.c.dc;
-import com.b.a.d.i;
+import com.google.common.base.Function;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Sets;
+import com.google.common.eventbus.Subscribe;
 import com.solrabex.iphotopro.FeedbackHelper;
 import com.solrabex.iphotopro.FotosApp;
 import com.solrabex.iphotopro.R;
@@ -29,14 +29,14 @@ import com.solrabex.iphotopro.moments.MomentsTheme;
 import java.util.Arrays;
 import java.util.HashSet;
 
-public class InviteDialog extends h {
+public class InviteDialog extends DialogFragment {
 
     private InviteProgressView progressView;
     private TextView themeText;
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        final Context context = h();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Context context = getActivity();
 
         View view = View.inflate(context, R.layout.invite_dialog, null);
         TextView inviteTitle = (TextView) view.findViewById(R.id.inviteTitle);
@@ -46,12 +46,12 @@ public class InviteDialog extends h {
         themeText = (TextView) view.findViewById(R.id.textTheme);
 
         progressView.setPoints(10);
-        HashSet<Integer> milestones = dc.a(
-                by.a(
+        HashSet<Integer> milestones = Sets.newHashSet(
+                Iterables.transform(
                         Arrays.asList(MomentsTheme.values()),
-                        new e<MomentsTheme, Integer>() {
+                        new Function<MomentsTheme, Integer>() {
                             @Override
-                            public Integer a(MomentsTheme input) {
+                            public Integer apply(MomentsTheme input) {
                                 return input.getAccentIndex();
                             }
                         }));
@@ -100,16 +100,16 @@ public class InviteDialog extends h {
                 .create();
 
         InviteEngager.getInstance(context).setDialogShowing(true);
-        tracker.getBus().a(this);
+        tracker.getBus().register(this);
         tracker.refreshConfirmCount();
         return dialog;
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDestroyView() {
+        super.onDestroyView();
         FotosApp app = FotosApp.getInstance();
-        InviteTracker.getInstance(app).getBus().b(this);
+        InviteTracker.getInstance(app).getBus().unregister(this);
         InviteEngager.getInstance(app).setDialogShowing(false);
     }
 
@@ -121,17 +121,17 @@ public class InviteDialog extends h {
         int unlockedCount = tracker.countUnlocked();
         boolean reachedTheEnd = unlockedCount == MomentsTheme.countColored();
         if (tracker.isAllAccepted()) {
-            themeTextValue = a(R.string.invite_upgraded);
+            themeTextValue = getString(R.string.invite_upgraded);
         } else if (reachedTheEnd) {
-            themeTextValue = a(R.string.invite_themes_all_unlocked);
+            themeTextValue = getString(R.string.invite_themes_all_unlocked);
         } else {
-            themeTextValue = a(R.string.invite_themes_unlocked, unlockedCount);
+            themeTextValue = getString(R.string.invite_themes_unlocked, unlockedCount);
         }
         themeText.setText(themeTextValue);
     }
 
 
-    @i
+    @Subscribe
     public void onInviteTrackerUpdate(InviteTrackerUpdate event) {
         renderProgress(event.tracker);
     }

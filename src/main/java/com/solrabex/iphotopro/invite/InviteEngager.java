@@ -5,10 +5,9 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.am;
-import android.support.v4.app.ca;
+import android.support.v4.app.TaskStackBuilder;
 
-import com.b.a.d.i;
+import com.google.common.eventbus.Subscribe;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.SettingsActivity;
 import com.solrabex.iphotopro.moments.MomentsActivity;
@@ -37,10 +36,10 @@ public class InviteEngager extends ContextHolder {
         super(context);
         checkOnStartPref = new PrefStore(
                 context, "SharedPreference_InviteEngager")
-                .value("checkOnStart", false, Boolean.class);
+                .create("checkOnStart", false, Boolean.class);
         InviteTracker.getInstance(context)
                 .getBus()
-                .a(this);
+                .register(this);
     }
 
     public static InviteEngager getInstance(Context context) {
@@ -66,7 +65,7 @@ public class InviteEngager extends ContextHolder {
         }
     }
 
-    @i
+    @Subscribe
     public void onInviteTrackerUpdate(InviteTrackerUpdate event) {
         if (!checkOnStartPref.get()) {
             return;
@@ -76,26 +75,26 @@ public class InviteEngager extends ContextHolder {
             String text = allAccepted
                     ? appContext.getString(R.string.invite_upgraded)
                     : appContext.getString(R.string.invite_new_theme_unlocked);
-            am builder = new am(appContext)
-                    .a(R.drawable.ic_launcher)
-                    .a((CharSequence) appContext.getString(R.string.app_name))
-                    .b(text)
-                    .a("msg")
-                    .b(Notification.DEFAULT_LIGHTS
+            Notification.Builder builder = new Notification.Builder(appContext)
+                    .setSmallIcon(R.drawable.ic_launcher)
+                    .setContentTitle((CharSequence) appContext.getString(R.string.app_name))
+                    .setContentText(text)
+                    .setCategory("msg")
+                    .setDefaults(Notification.DEFAULT_LIGHTS
                             | Notification.DEFAULT_VIBRATE
                             | Notification.DEFAULT_SOUND)
-                    .a(true);
-            ca stackBuilder = ca.a(appContext);
-            stackBuilder.a(new Intent(appContext, MomentsActivity.class));
-            stackBuilder.a(SettingsActivity.createIntent(appContext, true));
-            PendingIntent pendingIntent = stackBuilder.a(
+                    .setAutoCancel(true);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.from(appContext);
+            stackBuilder.addNextIntent(new Intent(appContext, MomentsActivity.class));
+            stackBuilder.addNextIntent(SettingsActivity.createIntent(appContext, true));
+            PendingIntent pendingIntent = stackBuilder.getPendingIntent(
                     0,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(pendingIntent);
+            builder.setContentIntent(pendingIntent);
 
             NotificationManager notificationManager =
                     (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(0, builder.a());
+            notificationManager.notify(0, builder.build());
         }
 
         if (allAccepted) {

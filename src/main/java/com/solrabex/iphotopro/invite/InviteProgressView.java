@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.quadero.util.ViewUtils;
-import com.b.a.c.dc;
+import com.google.common.collect.Sets;
 import com.solrabex.iphotopro.R;
 
 import java.util.Set;
@@ -44,7 +44,7 @@ public class InviteProgressView extends View {
         linkages = new ProgressPointPainter(getContext());
         if (isInEditMode()) {
             points = 10;
-            milestones = dc.a(
+            milestones = Sets.newHashSet(
                     0,
                     2, 3, 4,
                     8, 9);
@@ -59,7 +59,7 @@ public class InviteProgressView extends View {
         boolean isCurrent = index == points;
         MilestoneState state = milestoneState(index);
         linkages.draw(canvas, cx, cy,
-                isMilestone, isCurrent, state);
+                isCurrent, isMilestone, state);
     }
 
     @Override

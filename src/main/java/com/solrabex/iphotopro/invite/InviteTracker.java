@@ -3,7 +3,10 @@ package com.solrabex.iphotopro.invite;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.b.a.d.e;
+import bolts.Continuation;
+import bolts.Task;
+
+import com.google.common.eventbus.EventBus;
 import com.solrabex.iphotopro.debug.DebugSetting;
 import com.solrabex.iphotopro.debug.DebugSettings;
 import com.solrabex.iphotopro.moments.MomentsTheme;
@@ -22,7 +25,7 @@ public class InviteTracker extends ContextHolder {
         }
     };
 
-    final e bus = new e();
+    final EventBus bus = new EventBus();
 
     private final PrefValue<Integer> acceptedPref;
     private final PrefValue<String> senderPref;
@@ -30,8 +33,8 @@ public class InviteTracker extends ContextHolder {
     InviteTracker(Context context) {
         super(context);
         PrefStore store = new PrefStore(context, "SharedPreference_InviteTracker");
-        acceptedPref = store.value("accepted", 0, Integer.class);
-        senderPref = store.value("inviteSender", null, String.class);
+        acceptedPref = store.create("accepted", 0, Integer.class);
+        senderPref = store.create("inviteSender", null, String.class);
     }
 
     public static synchronized InviteTracker getInstance(Context context) {
@@ -76,30 +79,30 @@ public class InviteTracker extends ContextHolder {
     public void refreshConfirmCount() {
         String confirmCount = DebugSettings.get(appContext)
                 .getValue(DebugSetting.ConfirmCount);
-        a.i<Integer> task;
+        Task<Integer> task;
         if (!TextUtils.isEmpty(confirmCount)) {
             int count = Integer.parseInt(confirmCount);
-            task = a.i.a(count);
+            task = Task.forResult(count);
         } else {
             task = InviteClient.fetchConfirmCount("install", appContext.getPackageName());
         }
-        task.c(new a.h<Integer, Object>() {
+        task.onSuccess(new Continuation<Integer, Object>() {
                     @Override
-                    public Object a(a.i<Integer> task) {
-                        Integer accepted = task.e();
+                    public Object then(Task<Integer> task) {
+                        Integer accepted = task.getResult();
                         int previous = getAccepted();
                         if (previous != accepted) {
                             setAccepted(accepted);
-                            bus.c(new InviteTrackerUpdate(InviteTracker.this, previous, accepted));
+                            bus.post(new InviteTrackerUpdate(InviteTracker.this, previous, accepted));
                         }
                         return null;
                     }
                 }
-                , a.i.b)
-                .a(new TaskLogger("getConfirmCount"));
+                , Task.UI_THREAD_EXECUTOR)
+                .continueWith(new TaskLogger("getConfirmCount"));
     }
 
-    public e getBus() {
+    public EventBus getBus() {
         return bus;
     }
 }

@@ -1,7 +1,6 @@
 package com.solrabex.iphotopro.linkage;
 
-import com.b.a.a.o;
-import com.b.a.a.p;
+import com.google.common.base.MoreObjects;
 import com.solrabex.iphotopro.mediaview.GalleryImage;
 import com.solrabex.iphotopro.sync.LocalEntry;
 
@@ -53,8 +52,8 @@ public class GalleryImageLink implements LocalEntry {
 
     @Override
     public String toString() {
-        p helper = o.a(getClass());
-        helper.a("image", image);
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(getClass());
+        helper.add("image", image);
         return helper.toString();
     }
 

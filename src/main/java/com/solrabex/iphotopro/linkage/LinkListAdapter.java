@@ -228,7 +228,7 @@ public class LinkListAdapter extends
     }
 
     @Override
-    public void bindData(Object data, Object viewHolder) {
+    public void bindView(Object data, Object viewHolder) {
         bind((Link) data, (LinkViewHolder) viewHolder);
     }
 

@@ -9,11 +9,11 @@ import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
 
-import com.b.a.a.e;
-import com.b.a.c.ap;
-import com.b.a.c.ca;
-import com.b.a.c.dc;
-import com.b.a.c.y;
+import com.google.common.base.Function;
+import com.google.common.collect.BiMap;
+import com.google.common.collect.HashBiMap;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Sets;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.sync.SyncAction;
 
@@ -29,7 +29,7 @@ public class LinkOptionsView {
 
     List<SchemeItem> schemes;
 
-    private y<SyncAction, CompoundButton> checkBoxes;
+    private BiMap<SyncAction, CompoundButton> checkBoxes;
 
     private View rootView;
 
@@ -92,7 +92,7 @@ public class LinkOptionsView {
 
         schemeSpinner = (Spinner) rootView.findViewById(R.id.spinnerScheme);
 
-        checkBoxes = ap.a();
+        checkBoxes = HashBiMap.create();
         checkBoxes.put(SyncAction.AddLocal, allowDownload);
         checkBoxes.put(SyncAction.AddRemote, allowUpload);
         checkBoxes.put(SyncAction.DeleteLocal, allowDeleteLocal);
@@ -111,10 +111,10 @@ public class LinkOptionsView {
                     });
         }
 
-        schemes = ca.a(Arrays.asList(LinkScheme.values()),
-                new e<LinkScheme, SchemeItem>() {
+        schemes = Lists.transform(Arrays.asList(LinkScheme.values()),
+                new Function<LinkScheme, SchemeItem>() {
                     @Override
-                    public SchemeItem a(LinkScheme input) {
+                    public SchemeItem apply(LinkScheme input) {
                         return new SchemeItem(input, context);
                     }
                 });
@@ -144,7 +144,7 @@ public class LinkOptionsView {
                     }
                 });
 
-        applySelection(initialSelection == null ? dc.a(
+        applySelection(initialSelection == null ? Sets.newHashSet(
                 SyncAction.AddRemote, SyncAction.AddLocal)
                 : initialSelection);
     }

@@ -1,13 +1,13 @@
 package com.solrabex.iphotopro.linkage;
 
-import com.b.a.c.dc;
+import com.google.common.collect.Sets;
 import com.solrabex.iphotopro.sync.SyncAction;
 
 import java.util.Set;
 
 public enum LinkScheme {
-    DOWNLOAD(dc.a(SyncAction.AddLocal)), BACKUP(dc.a(SyncAction.AddRemote)), SAFE_SYNC(
-            dc.a(SyncAction.AddLocal, SyncAction.AddRemote)), SYNC(dc.a(
+    DOWNLOAD(Sets.newHashSet(SyncAction.AddLocal)), BACKUP(Sets.newHashSet(SyncAction.AddRemote)), SAFE_SYNC(
+            Sets.newHashSet(SyncAction.AddLocal, SyncAction.AddRemote)), SYNC(Sets.newHashSet(
             SyncAction.AddLocal, SyncAction.AddRemote, SyncAction.DeleteLocal,
             SyncAction.DeleteRemote)), CUSTOM(null);
 

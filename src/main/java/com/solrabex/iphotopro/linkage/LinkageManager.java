@@ -4,16 +4,19 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.b.a.a.o;
-import com.b.a.c.ap;
-import com.b.a.d.e;
-import com.b.a.d.i;
+import com.google.common.base.Function;
+import com.google.common.base.Objects;
+import com.google.common.collect.HashBiMap;
+import com.google.common.eventbus.EventBus;
+import com.google.common.eventbus.Subscribe;
 import com.solrabex.iphotopro.sync.SyncManager;
-import com.solrabex.iphotopro.sync.SyncSource;
+import com.solrabex.iphotopro.sync.SyncService;
 import com.solrabex.iphotopro.util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import bolts.Task;
 
 public class LinkageManager {
 
@@ -22,11 +25,11 @@ public class LinkageManager {
     private final ArrayList<Link> linkages;
     private File file;
 
-    private final e bus = new e();
+    private final EventBus bus = new EventBus();
 
     private Context context;
 
-    private final ap<Link, SyncManager> stateByLinkage = ap.a();
+    private final HashBiMap<Link, SyncManager> stateByLinkage = HashBiMap.create();
 
     private LinkageManager(Context context) {
         this.context = context.getApplicationContext();
@@ -34,9 +37,9 @@ public class LinkageManager {
         file = new File(dir, "linkages.dat");
         linkages = AppUtils.readObjectFromFile(file,
                 AppUtils.castClass(ArrayList.class),
-                new com.b.a.a.e<Void, ArrayList<Link>>() {
+                new Function<Void, ArrayList<Link>>() {
                     @Override
-                    public ArrayList<Link> a(Void input) {
+                    public ArrayList<Link> apply(Void input) {
                         return new ArrayList<>();
                     }
                 });
@@ -49,7 +52,7 @@ public class LinkageManager {
         return instance;
     }
 
-    private a.i<Object> saveLinkages() {
+    private Task<Object> saveLinkages() {
         return AppUtils.saveObjectToFile(linkages, file);
     }
 
@@ -66,7 +69,7 @@ public class LinkageManager {
         }
         linkages.add(linkage);
         saveLinkages();
-        bus.c(this);
+        bus.post(this);
     }
 
     public void removeByName(String linkageName) {
@@ -79,7 +82,7 @@ public class LinkageManager {
                 }
             }
             saveLinkages();
-            bus.c(this);
+            bus.post(this);
         }
     }
 
@@ -91,7 +94,7 @@ public class LinkageManager {
         return getOrCreateState(link).isSyncing();
     }
 
-    public e getBus() {
+    public EventBus getBus() {
         return bus;
     }
 
@@ -122,16 +125,16 @@ public class LinkageManager {
             return hasSyncWork;
         }
 
-        SyncSource source = link.createHandler(context);
+        SyncService source = link.createHandler(context);
         SyncManager state = new SyncManager(source);
-        state.getEventBus().a(this);
+        state.getEventBus().register(this);
         stateByLinkage.put(link, state);
         return state;
     }
 
     public void notifyChanged(Link link) {
         saveLinkages();
-        bus.c(this);
+        bus.post(this);
     }
 
     public LinkageState getState(Link link) {
@@ -151,20 +154,25 @@ public class LinkageManager {
                 reset(linkage);
                 linkages.remove(i);
                 saveLinkages();
-                bus.c(this);
+                bus.post(this);
                 break;
             }
         }
     }
 
-    @i
+    @Subscribe
     public void updateLinkageSyncState(SyncManager source) {
-        Link link = stateByLinkage.c().get(source);
-        if (o.a(source.getSyncState().getStatus(), SyncStatus.Synced)) {
+        Link link = stateByLinkage.inverse().get(source);
+        if (source.getSyncState() == null) {
+            // reset/toggle cleared the state: nothing to report, only the list to refresh
+            bus.post(this);
+            return;
+        }
+        if (Objects.equal(source.getSyncState().getStatus(), SyncStatus.Synced)) {
             link.setLastSync(System.currentTimeMillis());
             saveLinkages();
         }
-        bus.c(link);
-        bus.c(this);
+        bus.post(link);
+        bus.post(this);
     }
 }

@@ -1,7 +1,6 @@
 package com.solrabex.iphotopro.linkage;
 
-import com.b.a.a.o;
-import com.b.a.a.p;
+import com.google.common.base.MoreObjects;
 
 import java.io.Serializable;
 
@@ -65,10 +64,10 @@ public class LinkageState implements Serializable {
 
     @Override
     public String toString() {
-        p string = o.a(this.getClass());
-        string.a("status", status);
-        string.a("items", items);
-        string.a("lastError", lastError);
+        MoreObjects.ToStringHelper string = MoreObjects.toStringHelper(this.getClass());
+        string.add("status", status);
+        string.add("items", items);
+        string.add("lastError", lastError);
         return string.toString();
     }
 }

@@ -1,10 +1,10 @@
 package com.solrabex.iphotopro.media;
 
-import com.b.a.a.e;
+import com.google.common.base.Function;
 
 import java.io.File;
 
-class ChildFileMapper implements e<String, File> {
+class ChildFileMapper implements Function<String, File> {
 	final MediaScanTask scanTask;
 	final File root;
 
@@ -14,7 +14,7 @@ class ChildFileMapper implements e<String, File> {
 	}
 
 	@Override
-	public File a(String path) {
+	public File apply(String path) {
 		return new File(root, path);
 	}
 }

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.b.a.c.by;
-import com.b.a.c.ca;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 import com.solrabex.iphotopro.R;
 
 import java.io.File;
@@ -70,7 +70,7 @@ final class MediaScanTask extends AsyncTask<Void, String, ScanResult> {
 		List<String> standardDirs = Arrays.asList(
 				Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_DCIM,
 				Environment.DIRECTORY_DOWNLOADS, Environment.DIRECTORY_MOVIES);
-		List<File> topFolders = ca.a(by.a(standardDirs,
+		List<File> topFolders = Lists.newArrayList(Iterables.transform(standardDirs,
 				new PublicDirectoryMapper(this)));
 
 		String[] storagePaths = StoragePaths.getStoragePaths();
@@ -83,7 +83,7 @@ final class MediaScanTask extends AsyncTask<Void, String, ScanResult> {
 				File storageRoot = new File(storagePath);
 				if (!TextUtils.equals(storageRoot.getAbsolutePath(),
 						externalRoot)) {
-					topFolders.addAll(ca.a(standardDirs,
+					topFolders.addAll(Lists.transform(standardDirs,
 							new ChildFileMapper(this, storageRoot)));
 				}
 			}
@@ -96,7 +96,7 @@ final class MediaScanTask extends AsyncTask<Void, String, ScanResult> {
 			}
 		}
 		for (final String extraDir : extraPaths) {
-			if (!by.d(topFolders, new PathPrefixFilter(this, extraDir))) {
+			if (!Iterables.any(topFolders, new PathPrefixFilter(this, extraDir))) {
 				File[] files = new File(extraDir).listFiles();
 				if (files != null) {
 					for (File file : files) {

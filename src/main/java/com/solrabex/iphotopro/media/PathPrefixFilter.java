@@ -1,10 +1,10 @@
 package com.solrabex.iphotopro.media;
 
-import com.b.a.a.t;
+import com.google.common.base.Predicate;
 
 import java.io.File;
 
-class PathPrefixFilter implements t<File> {
+class PathPrefixFilter implements Predicate<File> {
 	final MediaScanTask scanTask;
 	final String forPath;
 
@@ -14,7 +14,7 @@ class PathPrefixFilter implements t<File> {
 	}
 
 	@Override
-	public boolean a(File item) {
+	public boolean apply(File item) {
 		String itemPath = item.getAbsolutePath();
 		if (!itemPath.endsWith("/")) {
 			itemPath = itemPath + '/';

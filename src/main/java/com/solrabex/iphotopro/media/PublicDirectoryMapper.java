@@ -2,11 +2,11 @@ package com.solrabex.iphotopro.media;
 
 import android.os.Environment;
 
-import com.b.a.a.e;
+import com.google.common.base.Function;
 
 import java.io.File;
 
-class PublicDirectoryMapper implements e<String, File> {
+class PublicDirectoryMapper implements Function<String, File> {
 	final MediaScanTask scanTask;
 
 	PublicDirectoryMapper(MediaScanTask scanTask) {
@@ -14,7 +14,7 @@ class PublicDirectoryMapper implements e<String, File> {
 	}
 
 	@Override
-	public File a(String dirName) {
+	public File apply(String dirName) {
 		return Environment.getExternalStoragePublicDirectory(dirName);
 	}
 }

@@ -2,7 +2,7 @@ package com.solrabex.iphotopro.mediaview;
 
 import android.content.Context;
 
-import com.b.a.d.e;
+import com.google.common.eventbus.EventBus;
 import com.solrabex.iphotopro.moments.ColorDef;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Apply filters for ImageModel.
  */
 public abstract class FilteredImageModel extends ImageListModel {
-    public final e bus = new e();
+    public final EventBus bus = new EventBus();
     Context context;
     private MomentFilter filter;
 
@@ -25,13 +25,13 @@ public abstract class FilteredImageModel extends ImageListModel {
         this.moment = moment;
         if (moment == null) {
             if (setImages(null)) {
-                bus.c(this);
+                bus.post(this);
             }
         } else {
             if (filter == null) {
                 filter = new MomentFilter(this);
             }
-            filter.pendingImages.set(new ArrayList<>(loadImages()));
+            filter.pendingImages.set(new ArrayList<>(getImages()));
             filter.filter(Integer.toString(moment.getFamily().ordinal()));
         }
     }

@@ -82,12 +82,12 @@ public class GalleryImage implements Parcelable {
 
 	@Override
 	public String toString() {
-		com.b.a.a.p helper = com.b.a.a.o.a(getClass());
-		helper.a("path", path);
-		helper.a("id", id);
-		helper.a("dateTaken", dateTaken);
-		helper.a("orientation", orientation);
-		helper.a("isVideo", isVideo);
+		com.google.common.base.MoreObjects.ToStringHelper helper = com.google.common.base.MoreObjects.toStringHelper(getClass());
+		helper.add("path", path);
+		helper.add("id", id);
+		helper.add("dateTaken", dateTaken);
+		helper.add("orientation", orientation);
+		helper.add("isVideo", isVideo);
 		return helper.toString();
 	}
 

@@ -18,9 +18,9 @@ import android.util.Pair;
 
 import com.quadero.util.FileOps;
 import com.quadero.util.StorageDirs;
-import com.b.a.c.ca;
-import com.b.a.c.cr;
-import com.b.a.c.dc;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Ordering;
+import com.google.common.collect.Sets;
 import com.solrabex.iphotopro.mediaview.album.AlbumManager;
 import com.solrabex.iphotopro.mediaview.album.AlbumSettings;
 import com.solrabex.iphotopro.mediaview.album.SortOrder;
@@ -55,7 +55,7 @@ public class GalleryManager {
 	final AtomicBoolean loaded = new AtomicBoolean(false);
 	final Context context;
 
-	public final com.b.a.d.e changeNotifier = new com.b.a.d.e();
+	public final com.google.common.eventbus.EventBus changeNotifier = new com.google.common.eventbus.EventBus();
 	boolean paused;
 	boolean needsRefresh;
 
@@ -87,7 +87,7 @@ public class GalleryManager {
 	}
 
 	private void postEvent(MediaAction action) {
-		changeNotifier.c(action);
+		changeNotifier.post(action);
 	}
 
 	private void applyChange(MediaDelta delta) {
@@ -207,10 +207,10 @@ public class GalleryManager {
 				}
 			}
 		}
-		Set<String> displayAlbumNames = dc.a(
-				allImages.albumNames, new com.b.a.a.t<String>() {
+		Set<String> displayAlbumNames = Sets.filter(
+				allImages.albumNames, new com.google.common.base.Predicate<String>() {
 					@Override
-					public boolean a(
+					public boolean apply(
 							String albumpath) {
 						return settings.showHidden
 								|| !settings.getAlbum(albumpath).hidden;
@@ -219,22 +219,22 @@ public class GalleryManager {
 
 		displayImages.reset(context, displayAlbumNames, displayList);
 
-		cr<ImageBucket> bucketOrdering;
+		Ordering<ImageBucket> bucketOrdering;
 
 		if (settings.sortOrder == SortOrder.Name) {
-			bucketOrdering = cr.d().a(
-					new com.b.a.a.e<ImageBucket, Comparable<String>>() {
+			bucketOrdering = Ordering.natural().onResultOf(
+					new com.google.common.base.Function<ImageBucket, Comparable<String>>() {
 						@Override
-						public Comparable<String> a(
+						public Comparable<String> apply(
 								ImageBucket input) {
 							return input.name;
 						}
 					});
 		} else {
-			bucketOrdering = cr.d().a(
-					new com.b.a.a.e<ImageBucket, Comparable<Long>>() {
+			bucketOrdering = Ordering.natural().onResultOf(
+					new com.google.common.base.Function<ImageBucket, Comparable<Long>>() {
 						@Override
-						public Comparable<Long> a(
+						public Comparable<Long> apply(
 								ImageBucket input) {
 							return (input.count() == 0 ? 0 : input.getImage(0)
 									.dateTaken);
@@ -242,21 +242,21 @@ public class GalleryManager {
 					});
 		}
 		if (!settings.reversed) {
-			bucketOrdering = bucketOrdering.a();
+			bucketOrdering = bucketOrdering.reverse();
 		}
 
-		cr<ImageBucket> hiddenLast = cr
-				.d().a(
-						new com.b.a.a.e<ImageBucket, Comparable>() {
+		Ordering<ImageBucket> hiddenLast = Ordering
+				.natural().onResultOf(
+						new com.google.common.base.Function<ImageBucket, Comparable>() {
 							@Override
-							public Comparable a(
+							public Comparable apply(
 									ImageBucket input) {
-								return (settings.getAlbum(input.path).pinned ? 0 : 1);
+								return (settings.getAlbum(input.path).starred ? 0 : 1);
 							}
 						});
 
 		Collections.sort(displayImages.bucketList,
-				cr.a(Arrays.asList(hiddenLast, bucketOrdering)));
+				Ordering.compound(Arrays.asList(hiddenLast, bucketOrdering)));
 	}
 
 	public ImageBucket createAlbum(String title) {
@@ -299,7 +299,7 @@ public class GalleryManager {
 			@Override
 			protected Integer doInBackground(Void... params) {
 				File dirRoot = StorageDirs.getAlbumsRoot();
-				boolean isOneLevelDir = com.b.a.a.o.a(
+				boolean isOneLevelDir = com.google.common.base.Objects.equal(
 						albumDir.getParentFile(), dirRoot);
 
 				int remainingFiles = deleteFiles(list);
@@ -445,22 +445,22 @@ public class GalleryManager {
 					MediaDelta delta = new MediaDelta();
 					if (!copyOrMove) {
 						delta.removedImages
-								.addAll(ca
-										.a(result,
-												new com.b.a.a.e<Pair<GalleryImage, GalleryImage>, GalleryImage>() {
+								.addAll(Lists
+										.transform(result,
+												new com.google.common.base.Function<Pair<GalleryImage, GalleryImage>, GalleryImage>() {
 													@Override
-													public GalleryImage a(
+													public GalleryImage apply(
 															Pair<GalleryImage, GalleryImage> input) {
 														return input.first;
 													}
 												}));
 					}
 					delta.addedImages
-							.addAll(ca
-									.a(result,
-											new com.b.a.a.e<Pair<GalleryImage, GalleryImage>, GalleryImage>() {
+							.addAll(Lists
+									.transform(result,
+											new com.google.common.base.Function<Pair<GalleryImage, GalleryImage>, GalleryImage>() {
 												@Override
-												public GalleryImage a(
+												public GalleryImage apply(
 														Pair<GalleryImage, GalleryImage> input) {
 													return input.second;
 												}
@@ -473,7 +473,7 @@ public class GalleryManager {
 			@Override
 			protected void onProgressUpdate(Integer... values) {
 				if (callback != null) {
-					callback.onProgress(values[0]);
+					callback.call(values[0]);
 				}
 			}
 
@@ -486,9 +486,9 @@ public class GalleryManager {
 		applyChange(delta);
 	}
 
-	public static a.i<GalleryImage> scanImage(
+	public static bolts.Task<GalleryImage> findImageByPath(
 			final Context context, String textToScan) {
-		final a.j settable = a.i.a();
+		final bolts.TaskCompletionSource settable = bolts.Task.create();
 
 		MediaScannerConnection.scanFile(context, new String[] { textToScan },
 				null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -497,9 +497,9 @@ public class GalleryManager {
 						ArrayList<GalleryImage> temp = new ArrayList<GalleryImage>();
 						GalleryManager.appendMedia(context, uri, temp);
 						if (temp.size() > 0) {
-							settable.a(temp.get(0));
+							settable.trySetResult(temp.get(0));
 						} else {
-							settable.a(new RuntimeException(
+							settable.trySetError(new RuntimeException(
 									"scan image fail"));
 						}
 					}
@@ -509,12 +509,12 @@ public class GalleryManager {
 		mainHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				settable.a(new TimeoutException(
+				settable.trySetError(new TimeoutException(
 						"scan image takes too long"));
 			}
 		}, 1000L);
 
-		return settable.a();
+		return settable.getTask();
 	}
 
 	public void setPaused(boolean paused) {
@@ -533,7 +533,7 @@ public class GalleryManager {
 		return loaded.get();
 	}
 
-	public MediaLibrary getAllImages() {
+	public MediaLibrary getMediaLibrary() {
 		return allImages;
 	}
 
@@ -567,6 +567,6 @@ public class GalleryManager {
 
 	public void publishChanges() {
 		sortDisplayImages();
-		changeNotifier.c(displayImages);
+		changeNotifier.post(displayImages);
 	}
 }

@@ -22,7 +22,7 @@ public class ImageBucket implements Bucket {
         AlbumManager am = AlbumManager.getInstance(null);
         return am == null
                 ? new AlbumFlags()
-                : am.getData().getAlbumFlags(path);
+                : am.getData().getAlbum(path);
     }
 
     @Override

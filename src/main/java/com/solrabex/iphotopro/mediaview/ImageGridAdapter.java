@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.e;
-import com.b.a.d.i;
+import com.google.common.base.Function;
+import com.google.common.eventbus.Subscribe;
 import com.solrabex.iphotopro.PlaceholderColorProvider;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.drawable.ImageLoader;
@@ -18,12 +18,12 @@ import com.solrabex.iphotopro.thumbnail.ThumbnailSize;
 import com.solrabex.iphotopro.timeline.Period;
 import com.solrabex.iphotopro.timeline.Section;
 import com.solrabex.iphotopro.util.AppUtils;
-import com.tonicartos.widget.stickygridheaders.r;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleArrayAdapter;
 
 import java.util.Set;
 
-public class ImageGridAdapter extends r<GalleryImage> {
-    private final e<Void, Section> lookup;
+public class ImageGridAdapter extends StickyGridHeadersSimpleArrayAdapter<GalleryImage> {
+    private final Function<Void, Section> lookup;
     private final Context context;
     private final ThumbnailSize thumbnailSize;
     private Set<GalleryImage> selection;
@@ -33,31 +33,31 @@ public class ImageGridAdapter extends r<GalleryImage> {
             Context context,
             FilteredImageModel source,
             ThumbnailSize thumbnailSize,
-            e<Void, Section> lookup) {
+            Function<Void, Section> lookup) {
         super(context, source, android.R.layout.simple_list_item_1, 0);
         this.lookup = lookup;
 
         this.context = context;
         this.thumbnailSize = thumbnailSize;
-        source.bus.a(this);
+        source.bus.register(this);
     }
 
     private Period getHeader(int position) {
         GalleryImage item = getItem(position);
-        return lookup.a(null).find(item.dateTaken);
+        return lookup.apply(null).find(item.dateTaken);
     }
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         return getHeader(position).index;
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         Period period = getHeader(position);
-        View view = super.a(position, convertView, parent);
+        View view = super.getHeaderView(position, convertView, parent);
         ((TextView) view).setText(
-                period.format(lookup.a(null).zoom, context));
+                period.format(lookup.apply(null).zoom, context));
         return view;
     }
 
@@ -123,7 +123,7 @@ public class ImageGridAdapter extends r<GalleryImage> {
         return view;
     }
 
-    @i
+    @Subscribe
     public void onImageListChange(FilteredImageModel model) {
         notifyDataSetChanged();
     }

@@ -1,6 +1,6 @@
 package com.solrabex.iphotopro.mediaview;
 
-import com.b.a.c.am;
+import com.google.common.collect.ForwardingList;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -9,26 +9,16 @@ import java.util.List;
 /**
  * Images for filtering.
  */
-public abstract class ImageListModel extends am<GalleryImage> {
+public abstract class ImageListModel extends ForwardingList<GalleryImage> {
     public static final List<GalleryImage> EMPTY = new ArrayList<>(0);
     private List<GalleryImage> images;
 
     @Override
-    protected List<GalleryImage> a() {
-        return images != null ? images : loadImages();
+    protected List<GalleryImage> delegate() {
+        return images != null ? images : getImages();
     }
 
-    @Override
-    protected Collection c() {
-        return a();
-    }
-
-    @Override
-    protected Object d() {
-        return a();
-    }
-
-    public abstract List<GalleryImage> loadImages();
+    public abstract List<GalleryImage> getImages();
 
     public void removeImages(Collection<GalleryImage> items) {
         if (images != null) {

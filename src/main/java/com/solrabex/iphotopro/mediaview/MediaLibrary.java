@@ -3,8 +3,8 @@ package com.solrabex.iphotopro.mediaview;
 import android.content.Context;
 
 import com.quadero.util.LongSparseMap;
-import com.b.a.a.e;
-import com.b.a.c.cr;
+import com.google.common.base.Function;
+import com.google.common.collect.Ordering;
 import com.solrabex.iphotopro.timeline.Grouper;
 import com.solrabex.iphotopro.timeline.Sections;
 
@@ -30,9 +30,9 @@ public class MediaLibrary {
     private final Sections dataStore = new Sections();
 
     private void rebuild(Context context) {
-        Collections.sort(images, cr.d().a(new e<GalleryImage, Long>() {
+        Collections.sort(images, Ordering.natural().onResultOf(new Function<GalleryImage, Long>() {
             @Override
-            public Long a(GalleryImage item) {
+            public Long apply(GalleryImage item) {
                 return -item.dateTaken;
             }
         }));

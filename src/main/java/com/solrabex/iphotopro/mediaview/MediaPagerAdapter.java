@@ -14,7 +14,7 @@ import com.quadero.subsample.ImageSource;
 import com.quadero.subsample.OnImageEventAdapter;
 import com.quadero.subsample.SubsamplingScaleImageView;
 import com.quadero.util.FileNameUtils;
-import com.b.a.d.i;
+import com.google.common.eventbus.Subscribe;
 import com.solrabex.iphotopro.MovieActivity;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.drawable.ImageLoader;
@@ -47,7 +47,7 @@ public class MediaPagerAdapter extends PagerAdapter {
   public MediaPagerAdapter(Context context, FilteredImageModel images) {
     this.context = context;
     this.images = images;
-    images.bus.a(this);
+    images.bus.register(this);
   }
 
   @Override
@@ -124,7 +124,7 @@ public class MediaPagerAdapter extends PagerAdapter {
     this.clickListener = clickListener;
   }
 
-  @i
+  @Subscribe
   public void onFiltered(FilteredImageModel model) {
     notifyDataSetChanged();
   }

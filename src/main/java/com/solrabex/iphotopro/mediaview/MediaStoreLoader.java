@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.b.a.a.e;
+import com.google.common.base.Function;
 import com.solrabex.iphotopro.util.AppUtils;
 
 import java.util.ArrayList;
@@ -25,9 +25,9 @@ public class MediaStoreLoader {
                 MediaStore.Images.Media.DATE_ADDED,
                 MediaStore.Images.Media.DATE_TAKEN,
                 MediaStore.Images.Media.ORIENTATION,
-        }, new e<Cursor, GalleryImage>() {
+        }, new Function<Cursor, GalleryImage>() {
             @Override
-            public GalleryImage a(Cursor cursor) {
+            public GalleryImage apply(Cursor cursor) {
                 String path = cursor.getString(0);
                 GalleryImage item = null;
                 if (!TextUtils.isEmpty(path)) {
@@ -54,7 +54,7 @@ public class MediaStoreLoader {
             final Context context,
             final Uri uri,
             final String[] projection,
-            final e<Cursor, GalleryImage> converter) {
+            final Function<Cursor, GalleryImage> converter) {
         final ArrayList<GalleryImage> results = new ArrayList<>();
         return AppUtils.useCloseableWithDefault(
                 new Callable<CursorHolder>() {
@@ -66,15 +66,15 @@ public class MediaStoreLoader {
                         return CursorHolder.of(cursor);
                     }
                 },
-                new e<CursorHolder, List<GalleryImage>>() {
+                new Function<CursorHolder, List<GalleryImage>>() {
                     @Override
-                    public List<GalleryImage> a(CursorHolder holder) {
+                    public List<GalleryImage> apply(CursorHolder holder) {
                         Cursor cursor = holder.cursor;
                         try {
                             if (cursor != null && cursor.moveToFirst()) {
                                 do {
                                     try {
-                                        GalleryImage no = converter.a(cursor);
+                                        GalleryImage no = converter.apply(cursor);
                                         if (no != null) {
                                             results.add(no);
                                         }
@@ -104,9 +104,9 @@ public class MediaStoreLoader {
                 MediaStore.Video.Media._ID,
                 MediaStore.Video.Media.DATE_ADDED,
                 MediaStore.Video.Media.DATE_TAKEN,
-        }, new e<Cursor, GalleryImage>() {
+        }, new Function<Cursor, GalleryImage>() {
             @Override
-            public GalleryImage a(Cursor cursor) {
+            public GalleryImage apply(Cursor cursor) {
                 String path = cursor.getString(0);
                 GalleryImage item = null;
                 if (!TextUtils.isEmpty(path)) {

@@ -59,6 +59,6 @@ class MomentFilter extends Filter {
             owner.setImages((List<GalleryImage>) results.values);
         }
 
-        owner.bus.c(owner);
+        owner.bus.post(owner);
     }
 }

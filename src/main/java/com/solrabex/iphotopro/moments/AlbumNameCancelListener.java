@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class AlbumNameCancelListener
   implements DialogInterface.OnCancelListener
 {
-  final a.j taskCompletionSource;
+  final bolts.TaskCompletionSource taskCompletionSource;
 
-  AlbumNameCancelListener(a.j paramTaskCompletionSource)
+  AlbumNameCancelListener(bolts.TaskCompletionSource paramTaskCompletionSource)
   {
     this.taskCompletionSource = paramTaskCompletionSource;
   }
@@ -15,6 +15,6 @@ final class AlbumNameCancelListener
   @Override
   public void onCancel(DialogInterface paramDialogInterface)
   {
-    this.taskCompletionSource.b();
+    this.taskCompletionSource.trySetCancelled();
   }
 }

@@ -6,10 +6,10 @@ import android.widget.EditText;
 final class AlbumNameClickListener
   implements DialogInterface.OnClickListener
 {
-  final a.j taskCompletionSource;
+  final bolts.TaskCompletionSource taskCompletionSource;
   final EditText editText;
 
-  AlbumNameClickListener(a.j paramTaskCompletionSource, EditText paramEditText)
+  AlbumNameClickListener(bolts.TaskCompletionSource paramTaskCompletionSource, EditText paramEditText)
   {
     this.taskCompletionSource = paramTaskCompletionSource;
     this.editText = paramEditText;
@@ -20,9 +20,9 @@ final class AlbumNameClickListener
   {
     if (paramInt == -1)
     {
-      this.taskCompletionSource.a(this.editText.getText().toString().trim());
+      this.taskCompletionSource.trySetResult(this.editText.getText().toString().trim());
       return;
     }
-    this.taskCompletionSource.b();
+    this.taskCompletionSource.trySetCancelled();
   }
 }

@@ -15,12 +15,12 @@ import com.google.common.base.Function;
 
 public class AlbumNameDialog
 {
-  public static a.i<ImageBucket> showCreateAlbumDialog(Context paramContext)
+  public static bolts.Task<ImageBucket> showCreateAlbumDialog(Context paramContext)
   {
-    return promptAlbumName(paramContext, new AlbumNameAvailability(paramContext)).c(new CreateAlbumContinuation(paramContext));
+    return promptAlbumName(paramContext, new AlbumNameAvailability(paramContext)).onSuccess(new CreateAlbumContinuation(paramContext));
   }
 
-  public static a.i<String> promptAlbumName(Context paramContext, Function<String, Boolean> validator)
+  public static bolts.Task<String> promptAlbumName(Context paramContext, Function<String, Boolean> validator)
   {
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
     View localView = LayoutInflater.from(paramContext).inflate(R.layout.album_name_dialog, null);
@@ -28,13 +28,13 @@ public class AlbumNameDialog
     localBuilder.setTitle(R.string.create_album);
     EditText localEditText = (EditText)localView.findViewById(R.id.editText);
     TextView localTextView = (TextView)localView.findViewById(R.id.info);
-    a.j localTaskCompletionSource = a.i.a();
+    bolts.TaskCompletionSource localTaskCompletionSource = bolts.Task.create();
     AlbumNameClickListener clickListener = new AlbumNameClickListener(localTaskCompletionSource, localEditText);
     localBuilder.setPositiveButton(android.R.string.ok, clickListener);
     localBuilder.setNegativeButton(android.R.string.cancel, clickListener);
     localBuilder.setOnCancelListener(new AlbumNameCancelListener(localTaskCompletionSource));
     bindNameValidation(validator, localEditText, localTextView, localBuilder.show().getButton(-1));
-    return localTaskCompletionSource.a();
+    return localTaskCompletionSource.getTask();
   }
 
   public static void bindNameValidation(Function<String, Boolean> validator, EditText paramEditText, TextView paramTextView, Button paramButton)

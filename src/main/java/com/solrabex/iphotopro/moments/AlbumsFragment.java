@@ -2,7 +2,7 @@ package com.solrabex.iphotopro.moments;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.ActionBar;
+import android.app.ActionBar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import com.b.a.c.am;
+import com.google.common.collect.ForwardingList;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.ad.AdWrapperAdapter;
 import com.solrabex.iphotopro.listeners.TrackedClickListener;
@@ -86,40 +86,40 @@ public class AlbumsFragment extends BaseFragment {
 			final int count = album.count();
 			final String message;
 			if (count == 0)
-				message = a(R.string.delete_album_confirm);
+				message = getString(R.string.delete_album_confirm);
 			else {
-				message = i().getQuantityString(R.plurals.delete_album_image_confirm, count, count);
+				message = getResources().getQuantityString(R.plurals.delete_album_image_confirm, count, count);
 			}
-			final FragmentActivity activity = h();
+			final FragmentActivity activity = getActivity();
 			final AlbumManager manager = AlbumManager.getInstance(activity);
-			final AlbumFlags flags = manager.getData().getFlags(album.path);
+			final AlbumFlags flags = manager.getData().getAlbum(album.path);
 			AppUtils.showActionDialog(activity, //
-					new NamedRunnable(a(R.string.add_photos)) {
+					new NamedRunnable(getString(R.string.add_photos)) {
 						@Override
 						public void run() {
 							getMomentsActivity().startPick(album);
 						}
-					}, new NamedRunnable(flags.starred ? a(R.string.unfavorite) : a(R.string.favorite)) {
+					}, new NamedRunnable(flags.starred ? getString(R.string.unfavorite) : getString(R.string.favorite)) {
 						@Override
 						public void run() {
 							flags.starred = !flags.starred;
 							manager.save();
 							GalleryManager.getInstance(activity).publishChanges();
 						}
-					}, new NamedRunnable(flags.hidden ? a(R.string.show) : a(R.string.hide)) {
+					}, new NamedRunnable(flags.hidden ? getString(R.string.show) : getString(R.string.hide)) {
 						@Override
 						public void run() {
 							flags.hidden = !flags.hidden;
 							manager.save();
 							GalleryManager.getInstance(activity).publishChanges();
 						}
-					}, new NamedRunnable(a(R.string.delete_album_confirm)) {
+					}, new NamedRunnable(getString(R.string.delete_album_confirm)) {
 						@Override
 						public void run() {
-							AppUtils.showConfirmDialog(activity, message, a(R.string.are_you_sure)).c(
-									new a.h<Void, Void>() {
+							AppUtils.showConfirmDialog(activity, message, getString(R.string.are_you_sure)).onSuccess(
+									new bolts.Continuation<Void, Void>() {
 										@Override
-										public Void a(a.i<Void> task) {
+										public Void then(bolts.Task<Void> task) {
 											GalleryManager.getInstance(activity).deleteAlbum(album);
 											albumAdapter.notifyDataSetChanged();
 											Toast.makeText(activity, R.string.deleted, Toast.LENGTH_SHORT).show();
@@ -145,24 +145,15 @@ public class AlbumsFragment extends BaseFragment {
 	private AdWrapperAdapter adAdapter;
 	private void setupAdapters() {
 
-		final FragmentActivity activity = h();
+		final FragmentActivity activity = getActivity();
 
-		albumAdapter = new BucketSpinnerAdapter<ImageBucket>(activity, new am<ImageBucket>() {
-
-			@Override
-			protected List<ImageBucket> a() {
-				return registryProvider.a(null).bucketList;
-			}
+		albumAdapter = new BucketSpinnerAdapter<ImageBucket>(activity, new ForwardingList<ImageBucket>() {
 
 			@Override
-			protected Collection c() {
-				return a();
+			protected List<ImageBucket> delegate() {
+				return registryProvider.apply(null).bucketList;
 			}
 
-			@Override
-			protected Object d() {
-				return a();
-			}
 		});
 		
 		adAdapter= new AdWrapperAdapter(albumAdapter, activity);
@@ -172,7 +163,7 @@ public class AlbumsFragment extends BaseFragment {
 		imageSource = new FilteredImageModel(activity) {
 			@Override
 			public List<GalleryImage> getImages() {
-				ImageBucket bucket = registryProvider.a(null).getBucket(selectedAlbum);
+				ImageBucket bucket = registryProvider.apply(null).getBucket(selectedAlbum);
 				return bucket != null ? bucket.images : ImageListModel.EMPTY;
 			}
 		};
@@ -224,7 +215,7 @@ public class AlbumsFragment extends BaseFragment {
 	}
 
 	public ViewMode getViewState() {
-		return p() == null ? ViewMode.Unkown : ViewMode.values()[switcher.getDisplayedChild()];
+		return getView() == null ? ViewMode.Unkown : ViewMode.values()[switcher.getDisplayedChild()];
 	}
 
 	public void refreshAndScrollToEnd() {
@@ -248,9 +239,9 @@ public class AlbumsFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_albums, container, false);
-		int miniSize = ThumbnailSizes.getMiniSize(h());
+		int miniSize = ThumbnailSizes.getMiniSize(getActivity());
 
 		switcher = (ViewFlipper) rootView.findViewById(R.id.switcherAlbums);
 		albumList = (ListView) rootView.findViewById(R.id.list_albums);
@@ -302,7 +293,7 @@ public class AlbumsFragment extends BaseFragment {
 		switch (viewMode) {
 		case AlbumDetail:
 			if (!TextUtils.isEmpty(selectedAlbum)) {
-				MediaLibrary lastRegistry = GalleryManager.getInstance(h()).getDisplayImages();
+				MediaLibrary lastRegistry = GalleryManager.getInstance(getActivity()).getDisplayImages();
 				if (lastRegistry != null) {
 					ImageBucket album = lastRegistry.getBucket(selectedAlbum);
 					if (album != null)
@@ -312,18 +303,18 @@ public class AlbumsFragment extends BaseFragment {
 			break;
 		case AlbumList:
 			showBack = false;
-			title = a(R.string.app_name);
+			title = getString(R.string.app_name);
 		case Unkown:
 			break;
 		}
 		
-		actionBar.a(title);
-		actionBar.a(showBack);
+		actionBar.setTitle(title);
+		actionBar.setDisplayHomeAsUpEnabled(showBack);
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
-		super.a(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	void onAlbumOpened(ImageBucket album) {
@@ -379,8 +370,8 @@ public class AlbumsFragment extends BaseFragment {
 			gridAdapter.setSelection(null);
 	}
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroy() {
+		super.onDestroy();
 		if (this.adAdapter!=null)this.adAdapter.unregisterListeners();
 	}
 }

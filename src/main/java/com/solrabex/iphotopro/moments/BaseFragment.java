@@ -5,20 +5,20 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.View;
 
-import com.b.a.a.e;
+import com.google.common.base.Function;
 import com.solrabex.iphotopro.mediaview.MediaLibrary;
 
 public class BaseFragment extends Fragment {
 	private final static MediaLibrary emptyRegistry = new MediaLibrary();
-	protected final e<Void, MediaLibrary> registryProvider = new e<Void, MediaLibrary>() {
+	protected final Function<Void, MediaLibrary> registryProvider = new Function<Void, MediaLibrary>() {
 		@Override
-		public MediaLibrary a(Void input) {
+		public MediaLibrary apply(Void input) {
 			return getRegistry();
 		}
 	};
 
 	protected MomentsActivity getMomentsActivity() {
-		return (MomentsActivity) h();
+		return (MomentsActivity) getActivity();
 	}
 
 	protected void notifyActivityChanged() {
@@ -35,18 +35,18 @@ public class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		getMomentsActivity().refreshAfterMenu();
 	}
 	
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 	
 	@Override
-	public void f(boolean isVisibleToUser) {
-		super.f(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		Log.i("BaseFragment", getClass().getSimpleName()+".setUserVisibleHint: "+isVisibleToUser);
 	}
 }

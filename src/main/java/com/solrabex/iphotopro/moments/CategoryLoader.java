@@ -1,10 +1,10 @@
 package com.solrabex.iphotopro.moments;
 
-import com.b.a.a.e;
+import com.google.common.base.Function;
 import com.solrabex.iphotopro.timeline.Section;
 import com.solrabex.iphotopro.timeline.Zoom;
 
-final class CategoryLoader implements e<Void, Section> {
+final class CategoryLoader implements Function<Void, Section> {
     final MomentsFragment fragment;
     private final Zoom category;
 
@@ -14,7 +14,7 @@ final class CategoryLoader implements e<Void, Section> {
     }
 
     @Override
-    public Section a(Void input) {
-        return fragment.getRegistry().getDatabase().getSection(category);
+    public Section apply(Void input) {
+        return fragment.getRegistry().getDataStore().get(category);
     }
 }

@@ -2,10 +2,10 @@ package com.solrabex.iphotopro.moments;
 
 import android.graphics.Color;
 
-import com.b.a.a.e;
-import com.b.a.a.o;
-import com.b.a.a.p;
-import com.b.a.c.ca;
+import com.google.common.base.Function;
+import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
+import com.google.common.collect.Lists;
 
 import java.util.Arrays;
 import java.util.List;
@@ -30,7 +30,7 @@ public class ColorDef {
 	}
 
 	public static int toColorInt(ColorFamily color) {
-		if (o.a(color, ColorFamily.All)) {
+		if (Objects.equal(color, ColorFamily.All)) {
 			return 0;
 		}
 		if (isChromatic(color)) {
@@ -52,9 +52,9 @@ public class ColorDef {
 		return Color.HSVToColor(hsv);
 	}
 
-	public static final List<ColorDef> colorDefs = ca.a(Arrays.asList(ColorFamily.values()), new e<ColorFamily, ColorDef>() {
+	public static final List<ColorDef> colorDefs = Lists.transform(Arrays.asList(ColorFamily.values()), new Function<ColorFamily, ColorDef>() {
 		@Override
-		public ColorDef a(ColorFamily colorFamily) {
+		public ColorDef apply(ColorFamily colorFamily) {
 			return new ColorDef(colorFamily, toColorInt(colorFamily));
 		}
 	});
@@ -73,7 +73,7 @@ public class ColorDef {
 	}
 
 	public boolean matchesHsv(float[] hsv) {
-		if (o.a(colorFamily, ColorFamily.All)) {
+		if (Objects.equal(colorFamily, ColorFamily.All)) {
 			return true;
 		}
 		if (isChromatic(colorFamily)) {
@@ -141,9 +141,9 @@ public class ColorDef {
 
 	@Override
 	public String toString() {
-		p helper = o.a(getClass());
-		helper.a("colorDef", colorFamily);
-		helper.a("color", this.colorValue);
+		MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(getClass());
+		helper.add("colorDef", colorFamily);
+		helper.add("color", this.colorValue);
 		return helper.toString();
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.util.ViewHolderArrayAdapter;
 
-public class ColorPickerAdapter extends ViewHolderArrayAdapter<ColorDef, ColorViewHolder> {
+public class ColorPickerAdapter extends ViewHolderArrayAdapter<ColorDef, ColorViewHolder, ColorViewHolder> {
 
 	public ColorPickerAdapter(Context context) {
 		super(context, ColorDef.colorDefs, R.layout.color_picker_item, R.layout.color_picker_dropdown_item);

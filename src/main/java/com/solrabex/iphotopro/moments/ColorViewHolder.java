@@ -3,8 +3,8 @@ package com.solrabex.iphotopro.moments;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.o;
-import com.b.a.a.p;
+import com.google.common.base.MoreObjects;
+
 
 class ColorViewHolder {
 	public final ImageView colorImage;
@@ -44,9 +44,9 @@ class ColorViewHolder {
 	}
 	@Override
 	public String toString() {
-		p helper = o.a(getClass());
-		helper.a("color", this.colorImage);
-		helper.a("colorName", colorName);
+		MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(getClass());
+		helper.add("color", this.colorImage);
+		helper.add("colorName", colorName);
 		return helper.toString();
 	}
 	

@@ -6,7 +6,7 @@ import com.solrabex.iphotopro.mediaview.GalleryManager;
 import com.solrabex.iphotopro.mediaview.ImageBucket;
 
 final class CreateAlbumContinuation
-  implements a.h<String, ImageBucket>
+  implements bolts.Continuation<String, ImageBucket>
 {
   final Context context;
 
@@ -16,9 +16,9 @@ final class CreateAlbumContinuation
   }
 
   @Override
-  public ImageBucket a(a.i<String> paramTask)
+  public ImageBucket then(bolts.Task<String> paramTask)
   {
-    String str = paramTask.e();
+    String str = paramTask.getResult();
     return GalleryManager.getInstance(this.context).createAlbum(str);
   }
 }

@@ -17,6 +17,6 @@ class DetailPagerFragmentFactory extends FilteredImageModel {
 
     @Override
     public List<GalleryImage> getImages() {
-        return fragment.registryProvider.getImageList(null).images;
+        return fragment.registryProvider.apply(null).images;
     }
 }

@@ -24,7 +24,7 @@ class MomentsActivityClosure10
   }
 
   @Override
-  public void onResult(Integer paramInteger)
+  public void call(Integer paramInteger)
   {
     int j = this.items.size();
     if (j == paramInteger.intValue())

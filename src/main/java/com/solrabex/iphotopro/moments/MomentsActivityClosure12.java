@@ -1,9 +1,9 @@
 package com.solrabex.iphotopro.moments;
 
-import android.support.v4.view.cx;
+import android.support.v4.view.ViewPager;
 
 class MomentsActivityClosure12
-  implements cx
+  implements ViewPager.OnPageChangeListener
 {
   final MomentsActivity activity;
 
@@ -13,7 +13,7 @@ class MomentsActivityClosure12
   }
 
   @Override
-  public void a(int paramInt)
+  public void onPageSelected(int paramInt)
   {
     if (this.activity.allTabsCreated())
     {
@@ -23,12 +23,12 @@ class MomentsActivityClosure12
   }
 
   @Override
-  public void a(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
   {
   }
 
   @Override
-  public void b(int paramInt)
+  public void onPageScrollStateChanged(int paramInt)
   {
   }
 }

@@ -1,8 +1,8 @@
 package com.solrabex.iphotopro.moments;
 
-import android.support.v4.view.da;
+import android.support.v4.view.ViewPager;
 
-class MomentsActivityClosure16 extends da
+class MomentsActivityClosure16 extends ViewPager.SimpleOnPageChangeListener
 {
   final MomentsActivity activity;
 
@@ -13,7 +13,7 @@ class MomentsActivityClosure16 extends da
   }
 
   @Override
-  public void a(int paramInt)
+  public void onPageSelected(int paramInt)
   {
     this.activity.refreshUi();
   }

@@ -1,7 +1,7 @@
 package com.solrabex.iphotopro.moments;
 
 class MomentsActivityClosure19
-  implements a.h<Object, Object>
+  implements bolts.Continuation<Object, Object>
 {
   final MomentsActivity activity;
 
@@ -11,7 +11,7 @@ class MomentsActivityClosure19
   }
 
   @Override
-  public Object a(a.i<Object> paramTask)
+  public Object then(bolts.Task<Object> paramTask)
   {
     this.activity.exitSelection();
     return null;

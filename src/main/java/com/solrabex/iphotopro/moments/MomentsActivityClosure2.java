@@ -17,8 +17,8 @@ class MomentsActivityClosure2
   }
 
   @Override
-  public void onResult(Integer paramInteger)
+  public void call(Integer paramInteger)
   {
-    MomentsActivity.access$3100(this.activity, this.items);
+    this.activity.deleteItems(this.items);
   }
 }

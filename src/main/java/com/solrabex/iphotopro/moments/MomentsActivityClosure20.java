@@ -3,7 +3,7 @@ package com.solrabex.iphotopro.moments;
 import com.solrabex.iphotopro.mediaview.ImageBucket;
 
 class MomentsActivityClosure20
-  implements a.h<ImageBucket, Object>
+  implements bolts.Continuation<ImageBucket, Object>
 {
   final MomentsActivity activity;
 
@@ -13,9 +13,9 @@ class MomentsActivityClosure20
   }
 
   @Override
-  public Object a(a.i<ImageBucket> paramTask)
+  public Object then(bolts.Task<ImageBucket> paramTask)
   {
-    ImageBucket localImageBucket = paramTask.e();
+    ImageBucket localImageBucket = paramTask.getResult();
     this.activity.pendingPick.albumPath = localImageBucket.path;
     this.activity.showCopyMoveDialog();
     return null;

@@ -3,7 +3,7 @@ package com.solrabex.iphotopro.moments;
 import com.solrabex.iphotopro.mediaview.ImageBucket;
 
 class MomentsActivityClosure8
-  implements a.h<ImageBucket, Void>
+  implements bolts.Continuation<ImageBucket, Void>
 {
   final MomentsActivity activity;
 
@@ -13,7 +13,7 @@ class MomentsActivityClosure8
   }
 
   @Override
-  public Void a(a.i<ImageBucket> paramTask)
+  public Void then(bolts.Task<ImageBucket> paramTask)
   {
     this.activity.albumsTab.refreshAndScrollToEnd();
     return null;

@@ -15,8 +15,8 @@ class MomentsActivityClosure9
   }
 
   @Override
-  public void onResult(Integer paramInteger)
+  public void call(Integer paramInteger)
   {
-    MomentsActivity.access$3000(this.activity, this.group, paramInteger.intValue() == 0);
+    this.activity.onGroupChoice(this.group, paramInteger.intValue() == 0);
   }
 }

@@ -3,7 +3,7 @@ package com.solrabex.iphotopro.moments;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.ActionBar;
+import android.app.ActionBar;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +95,7 @@ public class MomentsFragment extends BaseFragment {
     }
 
     public MomentsGrouping getCurrentTab() {
-        if (p() == null) {
+        if (getView() == null) {
             return MomentsGrouping.Unknown;
         }
         return MomentsGrouping.values()[flipper.getDisplayedChild()];
@@ -154,13 +154,13 @@ public class MomentsFragment extends BaseFragment {
     public void updateActionBar(ActionBar ab) {
         MomentsGrouping grouping = getCurrentTab();
         if (grouping == MomentsGrouping.Unknown) {
-            ab.a("");
-            ab.a(false);
+            ab.setTitle("");
+            ab.setDisplayHomeAsUpEnabled(false);
             return;
         }
         int[] titles = new int[]{R.string.years, R.string.collections, R.string.moments};
-        ab.a(a(titles[grouping.ordinal()]));
-        ab.a(grouping.ordinal() != 0);
+        ab.setTitle(getString(titles[grouping.ordinal()]));
+        ab.setDisplayHomeAsUpEnabled(grouping.ordinal() != 0);
     }
 
     protected void setFilter(ColorDef moment) {
@@ -171,7 +171,7 @@ public class MomentsFragment extends BaseFragment {
 
     public void setSelectedImages(Collection<GalleryImage> images) {
         if (mediaAdapterHolder != null) {
-            mediaAdapterHolder.setSelectedImages(images);
+            mediaAdapterHolder.removeImages(images);
         }
     }
 

@@ -18,6 +18,6 @@ class SdcardSearchListener extends TrackedDialogClickListener
   @Override
   public void onTrackedClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    CommonUtils.openUrl(this.owner.activity, "http://aaawww.google.com/search?q=android+4.4+sdcard");
+    CommonUtils.openUrl(this.owner.activity, "http://www.google.com/search?q=android+4.4+sdcard");
   }
 }

@@ -3,9 +3,11 @@ package com.solrabex.iphotopro.sync;
 import android.content.Context;
 import android.net.http.AndroidHttpClient;
 
-import com.b.a.a.e;
-import com.b.a.a.t;
-import com.b.a.c.ca;
+import com.google.common.base.Function;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Lists;
+import com.google.common.hash.Hashing;
+import com.google.common.io.Closer;
 import com.solrabex.iphotopro.util.AppUtils;
 import com.solrabex.iphotopro.linkage.GalleryImageLink;
 import com.solrabex.iphotopro.linkage.Link;
@@ -27,12 +29,15 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import bolts.Continuation;
+import bolts.Task;
+
 public abstract class AbstractSyncManager implements SyncService {
     private static final String TAG = AbstractSyncManager.class.getSimpleName();
     public final Context context;
     public final Link settings;
     final Object lock = new Object();
-    private t<SyncTask> filter;
+    private Predicate<SyncTask> filter;
 
     protected File localFileFor(String fileName) {
         String ensuredFileName = AppUtils.ensureImageExtension(fileName);
@@ -47,11 +52,11 @@ public abstract class AbstractSyncManager implements SyncService {
     }
 
     @Override
-    public t<SyncTask> getFilter() {
+    public Predicate<SyncTask> getFilter() {
         if (filter == null) {
-            filter = new t<SyncTask>() {
+            filter = new Predicate<SyncTask>() {
                 @Override
-                public boolean a(SyncTask input) {
+                public boolean apply(SyncTask input) {
                     switch (input.action) {
                         case Mark:
                         case Unmark:
@@ -93,7 +98,7 @@ public abstract class AbstractSyncManager implements SyncService {
     }
 
     @Override
-    public a.i<SyncLinkageKey> execute(final SyncTask task) {
+    public Task<SyncLinkageKey> execute(final SyncTask task) {
         final SyncAction syncAction = task.getAction();
         final RemoteEntry remoteItem = task.getRemoteItem();
         final LocalEntry localItem = task.getLocalItem();
@@ -101,42 +106,42 @@ public abstract class AbstractSyncManager implements SyncService {
             case Mark: {
                 final SyncLinkageKey syncItem = new SyncLinkageKey(remoteItem.getKey(), localItem.getKey());
                 saveItem(syncItem);
-                return a.i.a(syncItem);
+                return Task.forResult(syncItem);
             }
             case Unmark: {
                 removeItem(task.syncItem);
-                return a.i.a(task.syncItem);
+                return Task.forResult(task.syncItem);
             }
             case DeleteLocal: {
                 final GalleryImage galleryImage = ((GalleryImageLink) localItem).getImage();
-                return a.i.a(new Callable<Void>() {
+                return Task.call(new Callable<Void>() {
                     @Override
                     public Void call() {
                         GalleryManager.getInstance(context).deleteImages(Arrays.asList(galleryImage));
                         return null;
                     }
-                }, a.i.b).c(new a.h() {
+                }, Task.UI_THREAD_EXECUTOR).onSuccess(new Continuation() {
                     @Override
-                    public Object a(a.i taskExecutors) {
+                    public Object then(Task taskExecutors) {
                         removeItem(task.syncItem);
                         return new SyncLinkageKey(null, galleryImage.path);
                     }
                 });
             }
             case DeleteRemote: {
-                return deleteRemote(remoteItem).c(new a.h() {
+                return deleteRemote(remoteItem).onSuccess(new Continuation() {
                     @Override
-                    public Object a(a.i taskExecutors) {
+                    public Object then(Task taskExecutors) {
                         removeItem(task.syncItem);
                         return new SyncLinkageKey(remoteItem.getKey(), null);
                     }
                 });
             }
             case AddLocal: {
-                return downloadRemote(remoteItem).c(new a.h() {
+                return downloadRemote(remoteItem).onSuccess(new Continuation() {
                     @Override
-                    public Object a(a.i taskExecutors) {
-                        File file = (File) taskExecutors.e();
+                    public Object then(Task taskExecutors) {
+                        File file = (File) taskExecutors.getResult();
                         SyncLinkageKey syncItem = new SyncLinkageKey(remoteItem.getKey(), GalleryImageLink.baseName(file.getAbsolutePath()));
                         saveItem(syncItem);
                         return syncItem;
@@ -145,10 +150,10 @@ public abstract class AbstractSyncManager implements SyncService {
             }
             case AddRemote: {
                 final GalleryImage image = ((GalleryImageLink) localItem).getImage();
-                return uploadImage(image).c(new a.h() {
+                return uploadImage(image).onSuccess(new Continuation() {
                     @Override
-                    public Object a(a.i taskExecutors) {
-                        String busket = (String) taskExecutors.e();
+                    public Object then(Task taskExecutors) {
+                        String busket = (String) taskExecutors.getResult();
                         SyncLinkageKey syncItem = new SyncLinkageKey(busket, GalleryImageLink.baseName(image.path));
                         saveItem(syncItem);
                         return syncItem;
@@ -159,42 +164,42 @@ public abstract class AbstractSyncManager implements SyncService {
         throw new UnsupportedOperationException();
     }
 
-    public abstract a.i<File> downloadRemote(RemoteEntry remoteItem);
+    public abstract Task<File> downloadRemote(RemoteEntry remoteItem);
 
-    protected abstract a.i<String> uploadImage(GalleryImage image);
+    protected abstract Task<String> uploadImage(GalleryImage image);
 
-    public abstract a.i<Void> deleteRemote(RemoteEntry remoteItem);
+    public abstract Task<Void> deleteRemote(RemoteEntry remoteItem);
 
-    public a.i<File> fetchLocalFile(final File file) {
+    public Task<File> fetchLocalFile(final File file) {
 
         return GalleryManager.findImageByPath(context, file.getPath())
-                .d(new a.h() {
+                .onSuccessTask(new Continuation() {
                     @Override
-                    public Object a(a.i taskExecutors) {
-                        final GalleryImage image = (GalleryImage) taskExecutors.e();
-                        return a.i.a(new Callable<File>() {
+                    public Object then(Task taskExecutors) {
+                        final GalleryImage image = (GalleryImage) taskExecutors.getResult();
+                        return Task.call(new Callable<File>() {
                             @Override
                             public File call() {
                                 GalleryManager.getInstance(context).hideImages(Arrays.asList(image));
                                 return file;
                             }
-                        }, a.i.b);
+                        }, Task.UI_THREAD_EXECUTOR);
                     }
                 });
     }
 
-    public a.i<File> downloadFile(final String url, final String name) {
-        return a.i.a(new Callable<File>() {
+    public Task<File> downloadFile(final String url, final String name) {
+        return Task.call(new Callable<File>() {
             @Override
-            public File call() {
+            public File call() throws Exception {
                 File outputFile = localFileFor(name);
                 AndroidHttpClient client = AndroidHttpClient.newInstance("fotos");
-                com.b.a.f.b closer = com.b.a.f.b.a();
+                Closer closer = Closer.create();
                 try {
                     HttpGet getRequest = new HttpGet(url);
                     HttpResponse response = client.execute(getRequest);
-                    InputStream is = closer.a(response.getEntity().getContent());
-                    FileOutputStream os = closer.a(new FileOutputStream(outputFile));
+                    InputStream is = closer.register(response.getEntity().getContent());
+                    FileOutputStream os = closer.register(new FileOutputStream(outputFile));
                     byte[] buffer = new byte[1024];
                     while (true) {
                         int r = is.read(buffer);
@@ -204,17 +209,17 @@ public abstract class AbstractSyncManager implements SyncService {
                         os.write(buffer, 0, r);
                     }
                 } catch (Throwable e) {
-                    throw closer.a(e);
+                    throw closer.rethrow(e);
                 } finally {
                     client.close();
                     closer.close();
                 }
                 return outputFile;
             }
-        }).d(new a.h() {
+        }).onSuccessTask(new Continuation() {
             @Override
-            public Object a(a.i taskExecutors) {
-                File file = (File) taskExecutors.e();
+            public Object then(Task taskExecutors) {
+                File file = (File) taskExecutors.getResult();
                 return fetchLocalFile(file);
             }
         });
@@ -223,59 +228,59 @@ public abstract class AbstractSyncManager implements SyncService {
     // Cache file name derived from a hash of the link's local path, name and type.
     public String cacheFileName() {
         Charset utf8 = Charset.forName("utf8");
-        return com.b.a.e.h.a()
-            .a()
-            .a(settings.getLocalPath(), utf8)
-            .a(settings.getName(), utf8)
-            .a(settings.getType(), utf8)
-            .a()
+        return Hashing.sha256()
+            .newHasher()
+            .putString(settings.getLocalPath(), utf8)
+            .putString(settings.getName(), utf8)
+            .putString(settings.getType(), utf8)
+            .hash()
             .toString();
     }
 
     @Override
-    public a.i<Collection<LocalEntry>> getLocalItems() {
+    public Task<Collection<LocalEntry>> getLocalItems() {
         MediaLibrary map = GalleryManager.getInstance(context).getDisplayImages();
         if (map == null) {
-            return a.i.a(new Exception("photos not loaded"));
+            return Task.forError(new Exception("photos not loaded"));
         }
         ImageBucket bucket = map.getBucket(settings.getLocalPath());
         if (bucket == null) {
-            return a.i.a(new Exception("bucket cannot be found"));
+            return Task.forError(new Exception("bucket cannot be found"));
         }
         List<GalleryImage> images = bucket.images;
-        return a.i.a(ca.a(images, new e<GalleryImage, LocalEntry>() {
+        return Task.forResult(Lists.transform(images, new Function<GalleryImage, LocalEntry>() {
             @Override
-            public LocalEntry a(GalleryImage elem) {
+            public LocalEntry apply(GalleryImage elem) {
                 return new GalleryImageLink(elem);
             }
         }));
     }
 
     @Override
-    public a.i<List<SyncLinkageKey>> getSyncItems() {
+    public Task<List<SyncLinkageKey>> getSyncItems() {
         synchronized (lock) {
             if (pendingItems != null) {
-                return a.i.a(new ArrayList<SyncLinkageKey>(pendingItems));
+                return Task.forResult(new ArrayList<SyncLinkageKey>(pendingItems));
             }
         }
-        return a.i.a(new Callable<ArrayList<SyncLinkageKey>>() {
+        return Task.call(new Callable<ArrayList<SyncLinkageKey>>() {
             @Override
             public ArrayList<SyncLinkageKey> call() {
                 return AppUtils.readObjectFromFile(
                         new File(context.getFilesDir(), cacheFileName()),
                         AppUtils.castClass(ArrayList.class),
-                        new e<Void, ArrayList<SyncLinkageKey>>() {
+                        new Function<Void, ArrayList<SyncLinkageKey>>() {
                             @Override
-                            public ArrayList<SyncLinkageKey> a(Void x) {
+                            public ArrayList<SyncLinkageKey> apply(Void x) {
                                 return new ArrayList<SyncLinkageKey>();
                             }
                         });
             }
-        }).c(new a.h() {
+        }).onSuccess(new Continuation() {
             @Override
-            public Object a(a.i taskExecutors) {
+            public Object then(Task taskExecutors) {
                 synchronized (lock) {
-                    pendingItems = (ArrayList<SyncLinkageKey>) taskExecutors.e();
+                    pendingItems = (ArrayList<SyncLinkageKey>) taskExecutors.getResult();
                     return new ArrayList<SyncLinkageKey>(pendingItems);
                 }
             }

@@ -1,10 +1,10 @@
 package com.solrabex.iphotopro.sync;
 
-import com.b.a.a.t;
+import com.google.common.base.Predicate;
 
 import java.util.Arrays;
 
-class ActionFilter implements t<SyncTask> {
+class ActionFilter implements Predicate<SyncTask> {
     final LocalCheck owner;
 
     ActionFilter(LocalCheck owner) {
@@ -12,7 +12,7 @@ class ActionFilter implements t<SyncTask> {
     }
 
     @Override
-    public boolean a(SyncTask syncTask) {
+    public boolean apply(SyncTask syncTask) {
         return Arrays.asList(SyncAction.AddRemote, SyncAction.DeleteRemote).contains(syncTask.getAction());
     }
 }

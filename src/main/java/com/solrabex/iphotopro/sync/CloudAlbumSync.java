@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.b.a.a.e;
-import com.b.a.c.ca;
+import com.google.common.base.Function;
+import com.google.common.collect.Lists;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.util.AppUtils;
 import com.solrabex.iphotopro.util.Dialogs;
@@ -21,16 +21,20 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
+
 public abstract class CloudAlbumSync<RemoteAlbum, UIRemoteAlbum extends Bucket> {
     static final String TAG = CloudAlbumSync.class.getSimpleName();
     public Context context;
     Class<UIRemoteAlbum> uiAlbumClass;
-    e<RemoteAlbum, UIRemoteAlbum> mapper;
+    Function<RemoteAlbum, UIRemoteAlbum> mapper;
     ProgressDialog progressDialog;
     private final String title;
     private LinkageManager store;
 
-    protected CloudAlbumSync(String title, Context context,  LinkageManager store, e<RemoteAlbum, UIRemoteAlbum> mapper, Class<UIRemoteAlbum> uiAlbumClass) {
+    protected CloudAlbumSync(String title, Context context,  LinkageManager store, Function<RemoteAlbum, UIRemoteAlbum> mapper, Class<UIRemoteAlbum> uiAlbumClass) {
         this.title = title;
         this.context = context;
         this.store = store;
@@ -38,20 +42,20 @@ public abstract class CloudAlbumSync<RemoteAlbum, UIRemoteAlbum extends Bucket> 
         this.uiAlbumClass = uiAlbumClass;
     }
 
-    private a.i<UIRemoteAlbum> buildAlbumChooser(final List<RemoteAlbum> list, final Class<UIRemoteAlbum> type) {
-        return AppUtils.runInBackground(new Callable<a.i<UIRemoteAlbum>>() {
+    private Task<UIRemoteAlbum> buildAlbumChooser(final List<RemoteAlbum> list, final Class<UIRemoteAlbum> type) {
+        return AppUtils.runInBackground(new Callable<Task<UIRemoteAlbum>>() {
             @Override
-            public a.i<UIRemoteAlbum> call() {
+            public Task<UIRemoteAlbum> call() {
                 BucketSpinnerAdapter adapter = new BucketSpinnerAdapter<UIRemoteAlbum>(context,
-                        ca.a(list, mapper),
+                        Lists.transform(list, mapper),
                         ImageView.ScaleType.FIT_CENTER);
                 return AppUtils.showAdapterDialogWithHeader(context, context.getString(R.string.chose_cloud_album), adapter,
                         Dialogs.inflateNewBucketItem(context),
-                        new e<Void, a.i<UIRemoteAlbum>>() {
+                        new Function<Void, Task<UIRemoteAlbum>>() {
                             @Override
-                            public a.i<UIRemoteAlbum> a(Void selected) {
+                            public Task<UIRemoteAlbum> apply(Void selected) {
                                 return pickFromList(list)
-                                        .c(AppUtils.wrapFunction(mapper));
+                                        .onSuccess(AppUtils.wrapFunction(mapper));
                             }
                         },
                         type);
@@ -64,22 +68,22 @@ public abstract class CloudAlbumSync<RemoteAlbum, UIRemoteAlbum extends Bucket> 
         store.start(link);
     }
 
-    public a.i<Link> chooseAlbum() {
-        final a.g<ImageBucket> bucketPromise = new a.g<>();
-        final a.g<UIRemoteAlbum> albumPromise = new a.g<>();
+    public Task<Link> chooseAlbum() {
+        final Capture<ImageBucket> bucketPromise = new Capture<>();
+        final Capture<UIRemoteAlbum> albumPromise = new Capture<>();
         return loadAlbumList()
-                .d(new a.h() {
+                .onSuccessTask(new Continuation() {
                     @Override
-                    public Object a(a.i taskExecutors) {
-                        albumPromise.a((UIRemoteAlbum) taskExecutors.e());
+                    public Object then(Task taskExecutors) {
+                        albumPromise.set((UIRemoteAlbum) taskExecutors.getResult());
                         return Dialogs.loadLocalAlbums(context);
                     }
                 })
-                .c(new a.h() {
+                .onSuccess(new Continuation() {
                     @Override
-                    public Object a(a.i taskExecutors) {
-                        bucketPromise.a((ImageBucket) taskExecutors.e());
-                        Link link = decideAction(bucketPromise.a(), albumPromise.a());
+                    public Object then(Task taskExecutors) {
+                        bucketPromise.set((ImageBucket) taskExecutors.getResult());
+                        Link link = decideAction(bucketPromise.get(), albumPromise.get());
                         saveResult(link);
                         return link;
                     }
@@ -87,14 +91,14 @@ public abstract class CloudAlbumSync<RemoteAlbum, UIRemoteAlbum extends Bucket> 
     }
 
 
-    public abstract a.i<RemoteAlbum> pickFromList(List<RemoteAlbum> list);
+    public abstract Task<RemoteAlbum> pickFromList(List<RemoteAlbum> list);
 
     protected abstract Link decideAction(ImageBucket imageBucket, UIRemoteAlbum uiRemoteAlbum);
 
 
     public void showProgress(String text, final AtomicBoolean cancelled) {
         final String message = text;
-        a.i.b.execute(new Runnable() {
+        Task.UI_THREAD_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -118,7 +122,7 @@ public abstract class CloudAlbumSync<RemoteAlbum, UIRemoteAlbum extends Bucket> 
     }
 
     public void dismissProgress() {
-        a.i.b.execute(new Runnable() {
+        Task.UI_THREAD_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 if (progressDialog != null) {
@@ -134,27 +138,27 @@ public abstract class CloudAlbumSync<RemoteAlbum, UIRemoteAlbum extends Bucket> 
     }
 
 
-    protected abstract a.i<Void> connect();
+    protected abstract Task<Void> connect();
 
-    protected a.i<UIRemoteAlbum> loadAlbumList() {
-        return connect().d(new a.h() {
+    protected Task<UIRemoteAlbum> loadAlbumList() {
+        return connect().onSuccessTask(new Continuation() {
             @Override
-            public Object a(a.i taskExecutors) {
+            public Object then(Task taskExecutors) {
                 AtomicBoolean canceled = new AtomicBoolean(false);
                 showProgress(context.getString(R.string.loading_cloud_albums), canceled);
                 return fetchRemoteAlbums(canceled);
             }
-        }).b(new a.h() {
+        }).continueWithTask(new Continuation() {
             @Override
-            public Object a(a.i to) {
+            public Object then(Task to) {
                 dismissProgress();
-                final a.i result;
-                if (to.d()) {
-                    result = a.i.a(to.f());
-                } else if (to.c()) {
-                    result = a.i.g();
+                final Task result;
+                if (to.isFaulted()) {
+                    result = Task.forError(to.getError());
+                } else if (to.isCancelled()) {
+                    result = Task.cancelled();
                 } else {
-                    List<RemoteAlbum> albums = (List<RemoteAlbum>) to.e();
+                    List<RemoteAlbum> albums = (List<RemoteAlbum>) to.getResult();
                     result = buildAlbumChooser(albums, uiAlbumClass);
                 }
                 return result;
@@ -162,8 +166,8 @@ public abstract class CloudAlbumSync<RemoteAlbum, UIRemoteAlbum extends Bucket> 
         });
     }
 
-    protected abstract a.i<List<RemoteAlbum>> fetchRemoteAlbums(AtomicBoolean canceled);
-    public abstract a.i<Void> signIn();
+    protected abstract Task<List<RemoteAlbum>> fetchRemoteAlbums(AtomicBoolean canceled);
+    public abstract Task<Void> signIn();
     public abstract boolean isSignedIn();
 
     public String getTitle() {

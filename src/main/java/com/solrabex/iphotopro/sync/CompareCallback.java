@@ -2,29 +2,29 @@ package com.solrabex.iphotopro.sync;
 
 import android.util.Log;
 
-import com.b.a.c.by;
-import com.b.a.c.ca;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 
-import a.g;
-import a.h;
-import a.i;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-class CompareCallback implements h<List<SyncLinkageKey>, Void> {
+class CompareCallback implements Continuation<List<SyncLinkageKey>, Void> {
     final SyncManager manager;
     final AtomicBoolean stopped;
-    final g<List<SyncLinkageKey>> syncedItems;
-    final g<Collection<RemoteEntry>> remoteItems;
-    final g<Collection<LocalEntry>> localItems;
+    final Capture<List<SyncLinkageKey>> syncedItems;
+    final Capture<Collection<RemoteEntry>> remoteItems;
+    final Capture<Collection<LocalEntry>> localItems;
 
     CompareCallback(SyncManager manager,
                     AtomicBoolean stopped,
-                    g<List<SyncLinkageKey>> syncedItems,
-                    g<Collection<RemoteEntry>> remoteHolder,
-                    g<Collection<LocalEntry>> localHolder) {
+                    Capture<List<SyncLinkageKey>> syncedItems,
+                    Capture<Collection<RemoteEntry>> remoteHolder,
+                    Capture<Collection<LocalEntry>> localHolder) {
         this.manager = manager;
         this.stopped = stopped;
         this.syncedItems = syncedItems;
@@ -33,31 +33,31 @@ class CompareCallback implements h<List<SyncLinkageKey>, Void> {
     }
 
     @Override
-    public Void a(i<List<SyncLinkageKey>> task) {
-        if (!stopped.get() && !task.c()) {
-            if (task.d()) {
-                Exception error = task.f();
+    public Void then(Task<List<SyncLinkageKey>> task) {
+        if (!stopped.get() && !task.isCancelled()) {
+            if (task.isFaulted()) {
+                Exception error = task.getError();
 
                 Log.e(SyncManager.TAG, "", error);
                 manager.abortSync(error);
             } else {
-                List<SyncLinkageKey> result = task.e();
+                List<SyncLinkageKey> result = task.getResult();
 
                 Log.i(SyncManager.TAG, "synced items=" + result);
 
-                syncedItems.a(result);
+                syncedItems.set(result);
 
-                List<SyncTask> tasks = manager.computeTasks(syncedItems.a(),
-                        remoteItems.a(), localItems.a());
+                List<SyncTask> tasks = manager.computeTasks(syncedItems.get(),
+                        remoteItems.get(), localItems.get());
 
                 Log.i(SyncManager.TAG, "tasks=" + tasks);
 
-                Iterable<SyncTask> filteredTasks = by.c(tasks, manager.source.getFilter());
+                Iterable<SyncTask> filteredTasks = Iterables.filter(tasks, manager.source.getFilter());
 
                 Log.i(SyncManager.TAG, "filtered=" + filteredTasks);
 
                 manager.queue.getEnabled().set(true);
-                manager.queue.setTasks(ca.a(filteredTasks));
+                manager.queue.setTasks(Lists.newArrayList(filteredTasks));
             }
         }
 

@@ -2,7 +2,7 @@ package com.solrabex.iphotopro.sync;
 
 import android.widget.Toast;
 
-import com.b.a.a.o;
+import com.google.common.base.Objects;
 import com.e.a.a.d.b;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.linkage.Link;
@@ -20,19 +20,19 @@ class LinkageErrorReporter implements Runnable {
 
 	@Override
 	public void run() {
-		if (!owner.m()) {
+		if (!owner.isRemoving()) {
 			final Exception err;
-			if ((err = owner.linkageManager.getState(linkage).c()) == null)
+			if ((err = owner.linkageManager.getState(linkage).getLastError()) == null)
 				return;
 			final String msg = err.getMessage();
 			final String nmsg;
-			if (o.a(msg == null ? null : com.e.a.a.d.a_2.a(msg), b.CANCEL_PERMISSIONS_PUBLISH))
-				nmsg = owner.a(
+			if (Objects.equal(msg == null ? null : com.e.a.a.d.a_2.a(msg), b.CANCEL_PERMISSIONS_PUBLISH))
+				nmsg = owner.getString(
 						R.string.err_publish_required);
 			else
-				nmsg = owner.a(R.string.err_other);
+				nmsg = owner.getString(R.string.err_other);
 
-			Toast.makeText(owner.h(), nmsg, Toast.LENGTH_LONG)
+			Toast.makeText(owner.getActivity(), nmsg, Toast.LENGTH_LONG)
 					.show();
 		}
 	}

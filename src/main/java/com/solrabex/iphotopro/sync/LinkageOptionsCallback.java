@@ -1,6 +1,6 @@
 package com.solrabex.iphotopro.sync;
 
-import com.b.a.a.o;
+import com.google.common.base.Objects;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.moments.MomentsActivity;
 import com.solrabex.iphotopro.linkage.Link;
@@ -38,18 +38,18 @@ class LinkageOptionsCallback implements Callback<Integer> {
     @Override
     public void call(final Integer which) {
         final CharSequence choice = items.get(which);
-        if (o.a(choice, sync))
+        if (Objects.equal(choice, sync))
             owner.linkageManager.stop(linkage);
-        else if (o.a(choice, stop))
+        else if (Objects.equal(choice, stop))
             owner.linkageManager.reset(linkage);
-        else if (o.a(choice, local))
-            ((MomentsActivity) owner.h()).returnResult(linkage.getLocalPath());
-        else if (o.a(choice, cloud))
+        else if (Objects.equal(choice, local))
+            ((MomentsActivity) owner.getActivity()).returnResult(linkage.getLocalPath());
+        else if (Objects.equal(choice, cloud))
             owner.showToast(linkage.getIcon());
-        else if (o.a(choice, unlink)) {
-            AppUtils.showConfirmDialog(owner.h(), owner.a(R.string.unlink_title), owner.a(R.string.unlink_message))
-                    .c(new UnlinkContinuation(this));
-        } else if (o.a(choice, syncOptions))
+        else if (Objects.equal(choice, unlink)) {
+            AppUtils.showConfirmDialog(owner.getActivity(), owner.getString(R.string.unlink_title), owner.getString(R.string.unlink_message))
+                    .onSuccess(new UnlinkContinuation(this));
+        } else if (Objects.equal(choice, syncOptions))
             owner.showSyncOptionsDialog(linkage);
     }
     

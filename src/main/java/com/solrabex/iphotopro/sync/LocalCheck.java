@@ -1,45 +1,45 @@
 package com.solrabex.iphotopro.sync;
 
-import com.b.a.c.by;
-import com.b.a.a.u;
+import com.google.common.collect.Iterables;
+import com.google.common.base.Predicates;
 
 import com.solrabex.iphotopro.linkage.LinkageState;
 import com.solrabex.iphotopro.linkage.SyncStatus;
 
-import a.g;
-import a.h;
-import a.i;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-class LocalCheck implements h<List<SyncLinkageKey>, Void> {
+class LocalCheck implements Continuation<List<SyncLinkageKey>, Void> {
     final SyncManager manager;
-    final g<List<SyncLinkageKey>> syncedHolder;
-    final g<Collection<LocalEntry>> localHolder;
+    final Capture<List<SyncLinkageKey>> syncedHolder;
+    final Capture<Collection<LocalEntry>> localHolder;
 
     LocalCheck(SyncManager manager,
-               g<List<SyncLinkageKey>> syncedHolder,
-               g<Collection<LocalEntry>> localHolder) {
+               Capture<List<SyncLinkageKey>> syncedHolder,
+               Capture<Collection<LocalEntry>> localHolder) {
         this.manager = manager;
         this.syncedHolder = syncedHolder;
         this.localHolder = localHolder;
     }
 
     @Override
-    public Void a(i<List<SyncLinkageKey>> task) {
-        List<SyncLinkageKey> result = task.e();
+    public Void then(Task<List<SyncLinkageKey>> task) {
+        List<SyncLinkageKey> result = task.getResult();
 
-        syncedHolder.a(result);
+        syncedHolder.set(result);
 
-        List<SyncTask> tasks = manager.computeTasks(syncedHolder.a(), new
-                ArrayList<RemoteEntry>(), localHolder.a());
+        List<SyncTask> tasks = manager.computeTasks(syncedHolder.get(), new
+                ArrayList<RemoteEntry>(), localHolder.get());
 
-        Iterable<SyncTask> filteredTasks = by.c(tasks, u.a(manager.source.getFilter(),
+        Iterable<SyncTask> filteredTasks = Iterables.filter(tasks, Predicates.and(manager.source.getFilter(),
                 new ActionFilter(this)));
-        int count = by.a(filteredTasks);
+        int count = Iterables.size(filteredTasks);
         SyncStatus status = (count == 0 ? SyncStatus.LocalSynced : SyncStatus.Dirty);
 
         if (manager.syncState == null || !Arrays.asList(

@@ -1,8 +1,8 @@
 package com.solrabex.iphotopro.sync;
 
-import com.b.a.a.e;
+import com.google.common.base.Function;
 
-class LocalIdMapper implements e<LocalEntry, String> {
+class LocalIdMapper implements Function<LocalEntry, String> {
     final LocalItemsFetch owner;
 
     LocalIdMapper(LocalItemsFetch owner) {
@@ -10,7 +10,7 @@ class LocalIdMapper implements e<LocalEntry, String> {
     }
 
     @Override
-    public String a(LocalEntry input) {
-        return input.getId();
+    public String apply(LocalEntry input) {
+        return input.getKey();
     }
 }

@@ -2,47 +2,47 @@ package com.solrabex.iphotopro.sync;
 
 import android.util.Log;
 
-import com.b.a.c.by;
+import com.google.common.collect.Iterables;
 
-import a.g;
-import a.h;
-import a.i;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-class LocalItemsFetch implements h<Collection<LocalEntry>, i<List<SyncLinkageKey>>> {
+class LocalItemsFetch implements Continuation<Collection<LocalEntry>, Task<List<SyncLinkageKey>>> {
     final SyncManager manager;
     final AtomicBoolean stopped;
-    final g<Collection<LocalEntry>> localHolder;
+    final Capture<Collection<LocalEntry>> localHolder;
 
     LocalItemsFetch(SyncManager manager,
                     AtomicBoolean stopped,
-                    g<Collection<LocalEntry>> localHolder) {
+                    Capture<Collection<LocalEntry>> localHolder) {
         this.manager = manager;
         this.stopped = stopped;
         this.localHolder = localHolder;
     }
 
     @Override
-    public i<List<SyncLinkageKey>> a(i<Collection<LocalEntry>> task) {
-        if (stopped.get() || task.c()) {
-            return i.g();
+    public Task<List<SyncLinkageKey>> then(Task<Collection<LocalEntry>> task) {
+        if (stopped.get() || task.isCancelled()) {
+            return Task.cancelled();
         }
 
-        if (task.d()) {
-            Exception error = task.f();
+        if (task.isFaulted()) {
+            Exception error = task.getError();
 
             Log.e(SyncManager.TAG, "", error);
             manager.abortSync(error);
-            return i.a(error);
+            return Task.forError(error);
         } else {
-            Collection<LocalEntry> result = task.e();
+            Collection<LocalEntry> result = task.getResult();
 
-            Log.i(SyncManager.TAG, "local items=" + by.a(result, new LocalIdMapper(this)));
+            Log.i(SyncManager.TAG, "local items=" + Iterables.transform(result, new LocalIdMapper(this)));
 
-            localHolder.a(result);
+            localHolder.set(result);
             return manager.source.getSyncItems();
         }
     }

@@ -1,26 +1,26 @@
 package com.solrabex.iphotopro.sync;
 
-import a.g;
-import a.h;
-import a.i;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.util.Collection;
 import java.util.List;
 
-class LocalItemsStep implements h<Collection<LocalEntry>, i<List<SyncLinkageKey>>> {
+class LocalItemsStep implements Continuation<Collection<LocalEntry>, Task<List<SyncLinkageKey>>> {
     final SyncManager manager;
-    final g<Collection<LocalEntry>> localHolder;
+    final Capture<Collection<LocalEntry>> localHolder;
 
     LocalItemsStep(SyncManager manager,
-                   g<Collection<LocalEntry>> localHolder) {
+                   Capture<Collection<LocalEntry>> localHolder) {
         this.manager = manager;
         this.localHolder = localHolder;
     }
 
     @Override
-    public i<List<SyncLinkageKey>> a(i<Collection<LocalEntry>> task) {
-        Collection<LocalEntry> result = task.e();
-        localHolder.a(result);
+    public Task<List<SyncLinkageKey>> then(Task<Collection<LocalEntry>> task) {
+        Collection<LocalEntry> result = task.getResult();
+        localHolder.set(result);
         return manager.source.getSyncItems();
     }
 }

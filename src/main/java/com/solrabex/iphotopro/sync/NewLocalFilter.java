@@ -1,10 +1,10 @@
 package com.solrabex.iphotopro.sync;
 
-import com.b.a.a.t;
+import com.google.common.base.Predicate;
 
 import java.util.Set;
 
-class NewLocalFilter implements t<LocalEntry> {
+class NewLocalFilter implements Predicate<LocalEntry> {
     final SyncManager owner;
     final Set syncedLocalIds;
 
@@ -14,7 +14,7 @@ class NewLocalFilter implements t<LocalEntry> {
     }
 
     @Override
-    public boolean a(LocalEntry localItem) {
-        return !syncedLocalIds.contains(localItem.getId());
+    public boolean apply(LocalEntry localItem) {
+        return !syncedLocalIds.contains(localItem.getKey());
     }
 }

@@ -1,10 +1,10 @@
 package com.solrabex.iphotopro.sync;
 
-import com.b.a.a.t;
+import com.google.common.base.Predicate;
 
 import java.util.Set;
 
-class NewRemoteFilter implements t<RemoteEntry> {
+class NewRemoteFilter implements Predicate<RemoteEntry> {
     final SyncManager owner;
     final Set syncedRemoteIds;
 
@@ -14,7 +14,7 @@ class NewRemoteFilter implements t<RemoteEntry> {
     }
 
     @Override
-    public boolean a(RemoteEntry remoteItem) {
-        return !syncedRemoteIds.contains(remoteItem.getId());
+    public boolean apply(RemoteEntry remoteItem) {
+        return !syncedRemoteIds.contains(remoteItem.getKey());
     }
 }

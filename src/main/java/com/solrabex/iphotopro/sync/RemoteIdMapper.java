@@ -1,8 +1,8 @@
 package com.solrabex.iphotopro.sync;
 
-import com.b.a.a.e;
+import com.google.common.base.Function;
 
-class RemoteIdMapper implements e<RemoteEntry, String> {
+class RemoteIdMapper implements Function<RemoteEntry, String> {
     final RemoteItemsFetch owner;
 
     RemoteIdMapper(RemoteItemsFetch owner) {
@@ -10,7 +10,7 @@ class RemoteIdMapper implements e<RemoteEntry, String> {
     }
 
     @Override
-    public String a(RemoteEntry input) {
-        return input.getId();
+    public String apply(RemoteEntry input) {
+        return input.getKey();
     }
 }

@@ -2,49 +2,49 @@ package com.solrabex.iphotopro.sync;
 
 import android.util.Log;
 
-import com.b.a.c.by;
+import com.google.common.collect.Iterables;
 
-import a.g;
-import a.h;
-import a.i;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.util.Collection;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-class RemoteItemsFetch implements h<Collection<RemoteEntry>, i<Collection<LocalEntry>>> {
+class RemoteItemsFetch implements Continuation<Collection<RemoteEntry>, Task<Collection<LocalEntry>>> {
     final SyncManager manager;
     final AtomicBoolean stopped;
-    final g<Collection<RemoteEntry>> remoteHolder;
+    final Capture<Collection<RemoteEntry>> remoteHolder;
 
     RemoteItemsFetch(SyncManager manager,
                      AtomicBoolean stopped,
-                     g<Collection<RemoteEntry>> remoteHolder) {
+                     Capture<Collection<RemoteEntry>> remoteHolder) {
         this.manager = manager;
         this.stopped = stopped;
         this.remoteHolder = remoteHolder;
     }
 
     @Override
-    public i<Collection<LocalEntry>> a(i<Collection<RemoteEntry>> task) {
-        if (stopped.get() || task.c()) {
-            return i.g();
+    public Task<Collection<LocalEntry>> then(Task<Collection<RemoteEntry>> task) {
+        if (stopped.get() || task.isCancelled()) {
+            return Task.cancelled();
         }
 
-        if (task.d()) {
-            Exception error = task.f();
+        if (task.isFaulted()) {
+            Exception error = task.getError();
 
             Log.e(SyncManager.TAG, "", error);
 
             manager.abortSync(error);
 
-            return i.a(error);
+            return Task.forError(error);
 
         } else {
-            Collection<RemoteEntry> result = task.e();
+            Collection<RemoteEntry> result = task.getResult();
 
-            Log.i(SyncManager.TAG, "remote items=" + by.a(result, new RemoteIdMapper(this)));
+            Log.i(SyncManager.TAG, "remote items=" + Iterables.transform(result, new RemoteIdMapper(this)));
 
-            remoteHolder.a(result);
+            remoteHolder.set(result);
             return manager.source.getLocalItems();
         }
     }

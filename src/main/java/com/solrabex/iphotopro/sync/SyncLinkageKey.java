@@ -1,7 +1,6 @@
 package com.solrabex.iphotopro.sync;
 
-import com.b.a.a.o;
-import com.b.a.a.p;
+import com.google.common.base.MoreObjects;
 
 import java.io.Serializable;
 
@@ -55,9 +54,9 @@ public class SyncLinkageKey implements Serializable {
 
     @Override
     public String toString() {
-        final p $ = o.a(getClass());
-        $.a("remoteId", remoteId);
-        $.a("localId", localId);
+        final MoreObjects.ToStringHelper $ = MoreObjects.toStringHelper(getClass());
+        $.add("remoteId", remoteId);
+        $.add("localId", localId);
         return $.toString();
     }
 }

@@ -1,16 +1,16 @@
 package com.solrabex.iphotopro.sync;
 
-import com.b.a.a.o;
-import com.b.a.c.by;
-import com.b.a.c.ca;
-import com.b.a.d.e;
-import com.b.a.d.i;
+import com.google.common.base.Objects;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
+import com.google.common.eventbus.EventBus;
+import com.google.common.eventbus.Subscribe;
 
 import com.solrabex.iphotopro.util.TaskLogger;
 import com.solrabex.iphotopro.linkage.LinkageState;
 import com.solrabex.iphotopro.linkage.SyncStatus;
 
-import a.g;
+import bolts.Capture;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,33 +24,33 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class SyncManager {
     static final String TAG = SyncManager.class.getSimpleName();
 
-    private final e eventBus = new e();
+    private final EventBus eventBus = new EventBus();
 
     SyncQueue queue;
     LinkageState syncState;
-    SyncSource source;
+    SyncService source;
 
     private AtomicBoolean stopFlag;
 
-    public SyncManager(SyncSource source) {
+    public SyncManager(SyncService source) {
         queue = new SyncQueue(source);
         this.source = source;
 
-        queue.getEventBus().a(this);
+        queue.getEventBus().register(this);
     }
 
     private static <T extends SyncEntry> T findByKey(String key, Collection<T> entries) {
         for (T entry : entries) {
-            if (entry.getId().equals(key))
+            if (entry.getKey().equals(key))
                 return entry;
         }
         return null;
     }
 
-    void updateState(LinkageState newState) {
-        if (!o.a(newState, syncState)) {
+    public void updateState(LinkageState newState) {
+        if (!Objects.equal(newState, syncState)) {
             syncState = newState;
-            eventBus.c(this);
+            eventBus.post(this);
         }
     }
 
@@ -59,7 +59,7 @@ public class SyncManager {
     private void mergeTasks(ArrayList<RemoteEntry> remoteItems,
                             ArrayList<LocalEntry> localItems,
                             List<SyncTask> tasks) {
-        Comparator<SyncEntry> comparator = source.getComparator();
+        Comparator<? super SyncEntry> comparator = source.getComparator();
         Collections.sort(remoteItems, comparator);
         Collections.sort(localItems, comparator);
 
@@ -126,10 +126,10 @@ public class SyncManager {
             syncedRemoteIds.add(linkageItem.getRemoteId());
         }
 
-        ArrayList<RemoteEntry> newRemoteItems = ca.a(by.c(remoteItems, new NewRemoteFilter(this,
+        ArrayList<RemoteEntry> newRemoteItems = Lists.newArrayList(Iterables.filter(remoteItems, new NewRemoteFilter(this,
                 syncedRemoteIds)));
         ArrayList<LocalEntry> newLocalItems =
-                ca.a(by.c(localItems, new NewLocalFilter(this, syncedLocalIds)));
+                Lists.newArrayList(Iterables.filter(localItems, new NewLocalFilter(this, syncedLocalIds)));
 
         mergeTasks(newRemoteItems, newLocalItems, tasks);
 
@@ -148,7 +148,7 @@ public class SyncManager {
     }
 
     public boolean isSyncing() {
-        return (syncState != null) && o.a(syncState.getStatus(), SyncStatus.Syncing);
+        return (syncState != null) && Objects.equal(syncState.getStatus(), SyncStatus.Syncing);
     }
 
     public void startSync() {
@@ -157,44 +157,44 @@ public class SyncManager {
         AtomicBoolean stopped = new AtomicBoolean(false);
         stopFlag = stopped;
 
-        g<Collection<RemoteEntry>> remoteHolder = new g<>();
-        g<Collection<LocalEntry>> localHolder = new g<>();
-        g<List<SyncLinkageKey>> syncedHolder = new g<>();
+        Capture<Collection<RemoteEntry>> remoteHolder = new Capture<>();
+        Capture<Collection<LocalEntry>> localHolder = new Capture<>();
+        Capture<List<SyncLinkageKey>> syncedHolder = new Capture<>();
 
         updateState(new LinkageState(SyncStatus.Syncing, -1, null));
 
         source.getRemoteItems()
-                .b(new RemoteItemsFetch(this, stopped, remoteHolder))
-                .b(new LocalItemsFetch(this, stopped, localHolder))
-                .a(new CompareCallback(this, stopped, syncedHolder, remoteHolder,
+                .continueWithTask(new RemoteItemsFetch(this, stopped, remoteHolder))
+                .continueWithTask(new LocalItemsFetch(this, stopped, localHolder))
+                .continueWith(new CompareCallback(this, stopped, syncedHolder, remoteHolder,
                         localHolder))
-                .a(new TaskLogger("compare_and_generate_sync_tasks"));
+                .continueWith(new TaskLogger("compare_and_generate_sync_tasks"));
     }
 
     public void startLocalCheck() {
-        g<Collection<LocalEntry>> localHolder = new g<>();
-        g<List<SyncLinkageKey>> syncedHolder = new g<>();
+        Capture<Collection<LocalEntry>> localHolder = new Capture<>();
+        Capture<List<SyncLinkageKey>> syncedHolder = new Capture<>();
 
         source.getLocalItems()
-                .d(new LocalItemsStep(this, localHolder))
-                .c(new LocalCheck(this, syncedHolder, localHolder))
-                .a(new TaskLogger("do_local_check"));
+                .onSuccessTask(new LocalItemsStep(this, localHolder))
+                .onSuccess(new LocalCheck(this, syncedHolder, localHolder))
+                .continueWith(new TaskLogger("do_local_check"));
     }
 
     public LinkageState getSyncState() {
         return syncState;
     }
 
-    public e getEventBus() {
+    public EventBus getEventBus() {
         return eventBus;
     }
 
-    @i
+    @Subscribe
     public void onSyncTaskError(Exception error) {
         abortSync(error);
     }
 
-    @i
+    @Subscribe
     public void onSyncTaskQueueUpdate(SyncQueue queue) {
         int remainingCount = queue.getTaskCount();
 

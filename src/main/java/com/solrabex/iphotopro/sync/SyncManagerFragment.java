@@ -12,9 +12,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.quadero.util.UrlUtils;
-import com.b.a.d.i;
+import com.google.common.eventbus.Subscribe;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.ad.AdController;
+import com.solrabex.iphotopro.billing.BaseActivity;
 import com.solrabex.iphotopro.mediaview.GalleryManager;
 import com.solrabex.iphotopro.mediaview.ImageBucket;
 import com.solrabex.iphotopro.mediaview.MediaLibrary;
@@ -31,6 +32,8 @@ import com.solrabex.iphotopro.util.TaskLogger;
 
 import java.util.ArrayList;
 
+import bolts.Capture;
+
 public class SyncManagerFragment extends BaseFragment {
 
 	LinkListAdapter adapter;
@@ -45,32 +48,32 @@ public class SyncManagerFragment extends BaseFragment {
 		ListView listLinkages = (ListView) view.findViewById(R.id.list_linkages);
 		
 		View empty = view.findViewById(R.id.list_linkages_empty);
-		adController = new AdController(S(), listLinkages, empty.findViewById(R.id.adAndCloseButton));
+		adController = new AdController((BaseActivity) getActivity(), listLinkages, empty.findViewById(R.id.adAndCloseButton));
 
-		linkageManager = LinkageManager.getInstance(h());
-		adapter = new LinkListAdapter(h(), linkageManager, new LinkageChangeListener(this));
-		linkageManager.getBus().a(this);
+		linkageManager = LinkageManager.getInstance(getActivity());
+		adapter = new LinkListAdapter(getActivity(), linkageManager, new LinkageChangeListener(this));
+		linkageManager.getBus().register(this);
 		listLinkages.setAdapter(adapter);
 		listLinkages.setEmptyView(empty);
 		LinkageLongClickListener listener = new LinkageLongClickListener(this);
 		listLinkages.setOnItemClickListener(listener);
 		listLinkages.setOnItemLongClickListener(listener);
 				
-		new LinkButtonsView(h(), linkageManager, 
+		new LinkButtonsView(getActivity(), linkageManager, 
 				view.findViewById(R.id.sync_providers)
-				).a(this);
+				).post(this);
 
 
 		return view;
 	}
 	public void showLinkAlbumsDialog() {
-		final FragmentActivity activity = h();
+		final FragmentActivity activity = getActivity();
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View providers = inflater.inflate(R.layout.sync_providers, null);
-		final a.g<AlertDialog> dialogHolder = new a.g<AlertDialog>();
-		new LinkButtonsView(activity, linkageManager, providers).a(
+		final Capture<AlertDialog> dialogHolder = new Capture<AlertDialog>();
+		new LinkButtonsView(activity, linkageManager, providers).post(
 				new SyncServiceChosenListener(this, dialogHolder));
-		dialogHolder.a(new AlertDialog.Builder(activity).setTitle(R.string.link_albums).setView(providers)
+		dialogHolder.set(new AlertDialog.Builder(activity).setTitle(R.string.link_albums).setView(providers)
 				.setNegativeButton(android.R.string.cancel, null).show());
 	}
 
@@ -81,8 +84,8 @@ public class SyncManagerFragment extends BaseFragment {
 	}
 	public void showSyncOptionsDialog(final Link linkage) {
 		LinkOptionsView options = new LinkOptionsView();
-		options.inflate2(h(), null, linkage.getActions());
-		new AlertDialog.Builder(h())
+		options.inflate2(getActivity(), null, linkage.getActions());
+		new AlertDialog.Builder(getActivity())
 		.setTitle(R.string.sync_options)
 		.setView(options.getView())
 		.setPositiveButton(
@@ -92,22 +95,22 @@ public class SyncManagerFragment extends BaseFragment {
 	}
 
 	public void showToast(final String text) {
-		UrlUtils.openUrl(h(), text);
+		UrlUtils.openUrl(getActivity(), text);
 	}
 
 	public AlertDialog createItemDialog(final int position) {
 		final Link linkage = ((Link) linkageManager.getLinkages().get(position));
 
 		boolean isSyncing = linkageManager.isSyncing(linkage);
-		final String sync = this.a(R.string.sync);
-		final String stop = this.a(R.string.stop_syncing);
-		final String cloud = this.a(R.string.goto_cloud_album);
-		final String local = this.a(R.string.goto_local_album);
-		final String syncOptions = this.a(R.string.sync_options);
-		final String unlink = this.a(R.string.unlink);
+		final String sync = this.getString(R.string.sync);
+		final String stop = this.getString(R.string.stop_syncing);
+		final String cloud = this.getString(R.string.goto_cloud_album);
+		final String local = this.getString(R.string.goto_local_album);
+		final String syncOptions = this.getString(R.string.sync_options);
+		final String unlink = this.getString(R.string.unlink);
 
 		final ArrayList<CharSequence> items = new ArrayList<CharSequence>();
-		final ImageBucket localAlbum = GalleryManager.getInstance(h()).getDisplayImages().a(linkage.getLocalPath());
+		final ImageBucket localAlbum = GalleryManager.getInstance(getActivity()).getDisplayImages().getBucket(linkage.getLocalPath());
 		if (localAlbum != null)
 			items.add(isSyncing ? stop : sync);
 		if (!TextUtils.isEmpty(linkage.getIcon()))
@@ -121,55 +124,55 @@ public class SyncManagerFragment extends BaseFragment {
 		Callback<Integer> callback = new LinkageOptionsCallback(this,
 				items, sync, linkage, stop, local, cloud, unlink,
 				syncOptions);
-		return AppUtils.showChoiceDialogNoTitle(h(), callback,
+		return AppUtils.showChoiceDialogNoTitle(getActivity(), callback,
 						items.toArray(new CharSequence[items.size()]));
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		GalleryManager.getInstance(h()).changeNotifier.a(this);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		GalleryManager.getInstance(getActivity()).changeNotifier.register(this);
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroy() {
+		super.onDestroy();
 
 		adController.unregisterListeners();
 	}
 
-	@i
+	@Subscribe
 	public void onLinkageSyncStateUpdate(final Link linkage) {
-		h().runOnUiThread(new LinkageErrorReporter(this, linkage));
+		getActivity().runOnUiThread(new LinkageErrorReporter(this, linkage));
 	}
 
-	@i
+	@Subscribe
 	public void onLinkagesUpdate(final LinkageManager lm) {
-		h().runOnUiThread(new AdapterRefresher(this));
+		getActivity().runOnUiThread(new AdapterRefresher(this));
 	}
 
-	@i
+	@Subscribe
 	public void onPhotoUpdate(final MediaLibrary mediaLibrary) {
-		h().runOnUiThread(new AdapterRefreshAndSync(this));
+		getActivity().runOnUiThread(new AdapterRefreshAndSync(this));
 	}
 
-	@i
-	public void onSyncServiceChosen(final SyncTask<?, ?> task) {
-		task.a().c(new SyncTaskContinuation(this)).a(new TaskLogger("createNewSync"));
-	}
-
-	@Override
-	public void q() {
-		super.q();
-		DropboxSession.getInstance(h()).finishAuth();
+	@Subscribe
+	public void onSyncServiceChosen(final CloudAlbumSync<?, ?> task) {
+		task.chooseAlbum().onSuccess(new SyncTaskContinuation(this)).continueWith(new TaskLogger("createNewSync"));
 	}
 
 	@Override
-	public void s() {
-		super.s();
-		linkageManager.getBus().b(this);
-		GalleryManager.getInstance(h()).changeNotifier
-				.b(this);
+	public void onResume() {
+		super.onResume();
+		DropboxSession.getInstance(getActivity()).finishAuth();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		linkageManager.getBus().unregister(this);
+		GalleryManager.getInstance(getActivity()).changeNotifier
+				.unregister(this);
 	}
 
 }

@@ -3,9 +3,9 @@ package com.solrabex.iphotopro.sync;
 import android.util.Log;
 import android.util.Pair;
 
-import com.b.a.d.e;
+import com.google.common.eventbus.EventBus;
 
-import a.i;
+import bolts.Task;
 import com.solrabex.iphotopro.util.TaskLogger;
 
 import java.util.List;
@@ -14,14 +14,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class SyncQueue {
     static final String TAG = SyncQueue.class.getSimpleName();
 
-    final e eventBus = new e();
+    final EventBus eventBus = new EventBus();
     private final AtomicBoolean enabled = new AtomicBoolean();
 
-    Pair<SyncTask, i<SyncLinkageKey>> running;
+    Pair<SyncTask, Task<SyncLinkageKey>> running;
     List<SyncTask> tasks;
-    private SyncSource source;
+    private SyncService source;
 
-    public SyncQueue(SyncSource source) {
+    public SyncQueue(SyncService source) {
         this.source = source;
     }
 
@@ -33,7 +33,7 @@ public class SyncQueue {
             return;
         }
 
-        eventBus.c(this);
+        eventBus.post(this);
 
         if (tasks.isEmpty()) {
             Log.i(TAG, "mission complete!!");
@@ -44,11 +44,11 @@ public class SyncQueue {
 
             Log.i(TAG, "running task: " + task);
 
-            i<SyncLinkageKey> result = source.execute(task);
+            Task<SyncLinkageKey> result = source.execute(task);
             running = Pair.create(task, result);
 
-            result.a(new TaskLogger("sync_task"));
-            result.a(new TaskCallback(this, task));
+            result.continueWith(new TaskLogger("sync_task"));
+            result.continueWith(new TaskCallback(this, task));
         }
     }
 
@@ -64,7 +64,7 @@ public class SyncQueue {
         }
     }
 
-    public e getEventBus() {
+    public EventBus getEventBus() {
         return eventBus;
     }
 

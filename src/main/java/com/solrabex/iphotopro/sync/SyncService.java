@@ -1,16 +1,17 @@
 package com.solrabex.iphotopro.sync;
 
-import com.b.a.a.t;
+import bolts.Task;
+import com.google.common.base.Predicate;
 
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 
 public interface SyncService {
-    a.i<Collection<RemoteEntry>> getRemoteItems();
-    a.i<Collection<LocalEntry>> getLocalItems();
-    a.i<List<SyncLinkageKey>> getSyncItems();
-    a.i<SyncLinkageKey> execute(SyncTask syncItem);
-    t<SyncTask> getFilter();
+    Task<Collection<RemoteEntry>> getRemoteItems();
+    Task<Collection<LocalEntry>> getLocalItems();
+    Task<List<SyncLinkageKey>> getSyncItems();
+    Task<SyncLinkageKey> execute(SyncTask syncItem);
+    Predicate<SyncTask> getFilter();
     Comparator<? super SyncEntry> getComparator();
 }

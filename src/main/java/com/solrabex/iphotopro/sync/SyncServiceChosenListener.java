@@ -2,22 +2,24 @@ package com.solrabex.iphotopro.sync;
 
 import android.app.AlertDialog;
 
-import com.b.a.d.i;
+import com.google.common.eventbus.Subscribe;
+
+import bolts.Capture;
 
 class SyncServiceChosenListener {
     final SyncManagerFragment owner;
-    final a.g dialogHolder;
+    final Capture dialogHolder;
 
     SyncServiceChosenListener(
             SyncManagerFragment owner,
-            a.g<AlertDialog> dialogHolder) {
+            Capture<AlertDialog> dialogHolder) {
         this.owner = owner;
         this.dialogHolder = dialogHolder;
     }
 
-    @i
-    public void onSyncServiceChosen(final SyncTask<?, ?> task) {
-        final AlertDialog dialog = (AlertDialog) dialogHolder.a();
+    @Subscribe
+    public void onSyncServiceChosen(final CloudAlbumSync<?, ?> task) {
+        final AlertDialog dialog = (AlertDialog) dialogHolder.get();
         if (dialog != null)
             dialog.dismiss();
         owner.onSyncServiceChosen(task);

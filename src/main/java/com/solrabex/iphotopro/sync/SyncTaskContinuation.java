@@ -2,7 +2,10 @@ package com.solrabex.iphotopro.sync;
 
 import com.solrabex.iphotopro.linkage.Link;
 
-class SyncTaskContinuation implements a.h<Link, Void> {
+import bolts.Continuation;
+import bolts.Task;
+
+class SyncTaskContinuation implements Continuation<Link, Void> {
     final SyncManagerFragment owner;
 
     SyncTaskContinuation(SyncManagerFragment owner) {
@@ -10,9 +13,9 @@ class SyncTaskContinuation implements a.h<Link, Void> {
     }
 
     @Override
-    public Void a(
-            final a.i<Link> task) {
-        owner.showSyncOptionsDialog(task.e());
+    public Void then(
+            final Task<Link> task) {
+        owner.showSyncOptionsDialog(task.getResult());
         return null;
     }
 }

@@ -2,10 +2,12 @@ package com.solrabex.iphotopro.sync;
 
 import android.util.Log;
 
-import a.h;
-import a.i;
+import java.util.concurrent.CancellationException;
 
-class TaskCallback implements h<SyncLinkageKey, Void> {
+import bolts.Continuation;
+import bolts.Task;
+
+class TaskCallback implements Continuation<SyncLinkageKey, Void> {
     final SyncQueue queue;
     final SyncTask task;
 
@@ -15,12 +17,12 @@ class TaskCallback implements h<SyncLinkageKey, Void> {
     }
 
     @Override
-    public Void a(i<SyncLinkageKey> t) {
-        if (t.c() || t.d()) {
+    public Void then(Task<SyncLinkageKey> t) {
+        if (t.isCancelled() || t.isFaulted()) {
             queue.tasks.clear();
             queue.running = null;
 
-            queue.eventBus.c(t.f());
+            queue.eventBus.post(t.isCancelled() ? new CancellationException() : t.getError());
         } else {
             Log.i(SyncQueue.TAG, "finish running task: " + task);
 

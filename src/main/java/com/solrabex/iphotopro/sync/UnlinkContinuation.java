@@ -1,6 +1,9 @@
 package com.solrabex.iphotopro.sync;
 
-class UnlinkContinuation implements a.h<Void, Object> {
+import bolts.Continuation;
+import bolts.Task;
+
+class UnlinkContinuation implements Continuation<Void, Object> {
     final LinkageOptionsCallback owner;
 
     UnlinkContinuation(LinkageOptionsCallback owner) {
@@ -8,8 +11,8 @@ class UnlinkContinuation implements a.h<Void, Object> {
     }
 
     @Override
-    public Object a(
-            final a.i<Void> task) {
+    public Object then(
+            final Task<Void> task) {
 
         owner.owner.linkageManager
                 .remove(owner.linkage);

@@ -22,14 +22,18 @@ import android.webkit.MimeTypeMap;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import bolts.Continuation;
+import bolts.Task;
+import bolts.TaskCompletionSource;
+
 import com.quadero.util.FileNameUtils;
 import com.quadero.util.IoUtils;
-import com.b.a.a.e;
-import com.b.a.a.f;
-import com.b.a.a.o;
-import com.b.a.c.by;
-import com.b.a.c.ca;
-import com.b.a.c.dc;
+import com.google.common.base.Function;
+import com.google.common.base.Functions;
+import com.google.common.base.Objects;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Sets;
 import com.solrabex.iphotopro.R;
 
 import java.io.ByteArrayOutputStream;
@@ -65,36 +69,36 @@ public class AppUtils {
         return typedValue.data;
     }
 
-    public static <P, R> a.h<P, R> wrapFunction(
-            final e<P, R> function) {
-        return new a.h<P, R>() {
+    public static <P, R> Continuation<P, R> wrapFunction(
+            final Function<P, R> function) {
+        return new Continuation<P, R>() {
             @Override
-            public R a(a.i<P> task) {
-                return function.a(task.e());
+            public R then(Task<P> task) {
+                return function.apply(task.getResult());
             }
         };
     }
 
-    public static <T> a.i<T> awaitCancellable(
-            final a.i<T> task, final AtomicBoolean cancelled) {
-        final a.j completion = a.i.a();
-        task.a(new a.h<T, Void>() {
+    public static <T> Task<T> awaitCancellable(
+            final Task<T> task, final AtomicBoolean cancelled) {
+        final TaskCompletionSource completion = Task.create();
+        task.continueWith(new Continuation<T, Void>() {
             @Override
-            public Void a(a.i<T> t) {
-                if (t.c() || cancelled.get()) {
-                    completion.c();
+            public Void then(Task<T> t) {
+                if (t.isCancelled() || cancelled.get()) {
+                    completion.trySetCancelled();
                 }
-                if (t.d()) {
-                    completion.b(t.f());
+                if (t.isFaulted()) {
+                    completion.trySetError(t.getError());
                 }
-                completion.b(t.e());
+                completion.trySetResult(t.getResult());
                 return null;
             }
         });
-        return completion.a();
+        return completion.getTask();
     }
 
-    public static a.i<Void> showConfirmDialog(Context context,
+    public static Task<Void> showConfirmDialog(Context context,
             CharSequence title, CharSequence message) {
         return showConfirmDialogWithButtons(context,
                 context.getString(android.R.string.ok),
@@ -102,7 +106,7 @@ public class AppUtils {
                 title, message);
     }
 
-    public static a.i<Void> showConfirmDialogWithButtons(
+    public static Task<Void> showConfirmDialogWithButtons(
             Context context,
             CharSequence positive, CharSequence negative,
             CharSequence title, CharSequence message) {
@@ -110,32 +114,32 @@ public class AppUtils {
         builder.setMessage(message);
         builder.setTitle(title);
 
-        final a.j completion = a.i.a();
+        final TaskCompletionSource completion = Task.create();
         builder.setPositiveButton(positive, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                completion.b((Object) null);
+                completion.setResult((Object) null);
             }
         }).setNegativeButton(negative, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                completion.c();
+                completion.setCancelled();
             }
         });
         builder.show().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                completion.b();
+                completion.trySetCancelled();
             }
         });
-        return completion.a();
+        return completion.getTask();
     }
 
-    public static <T> a.i<T> showAdapterDialogWithHeader(
+    public static <T> Task<T> showAdapterDialogWithHeader(
             Context context, String title,
             final BaseAdapter adapter,
             final View view,
-            final e<Void, ? extends a.i<T>> handler,
+            final Function<Void, ? extends Task<T>> handler,
             final Class<? extends T> underlying) {
         final Object sentinel = new Object();
         BaseAdapter wrapper = new BaseAdapter() {
@@ -182,58 +186,58 @@ public class AppUtils {
             }
         };
         return AppUtils.showAdapterDialog(context, title, wrapper, Object.class)
-                .b(new a.h<Object, a.i<T>>() {
+                .continueWithTask(new Continuation<Object, Task<T>>() {
                     @Override
-                    public a.i<T> a(a.i<Object> t) {
-                        Object object = t.e();
+                    public Task<T> then(Task<Object> t) {
+                        Object object = t.getResult();
                         if (object == null) {
-                            return a.i.g();
+                            return Task.cancelled();
                         }
-                        if (!o.a(object, sentinel)) {
-                            return a.i.a(underlying.cast(object));
+                        if (!Objects.equal(object, sentinel)) {
+                            return Task.forResult(underlying.cast(object));
                         } else {
-                            return handler.a(null);
+                            return handler.apply(null);
                         }
                     }
                 });
     }
 
-    public static <T> a.i<T> showAdapterDialog(
+    public static <T> Task<T> showAdapterDialog(
             Context context, String title, final BaseAdapter adapter,
             final Class<? extends T> clazz) {
-        final a.j completion = a.i.a();
+        final TaskCompletionSource completion = Task.create();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(title);
         builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                completion.c();
+                completion.setCancelled();
             }
         });
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                completion.c();
+                completion.setCancelled();
             }
         });
         builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                completion.b(clazz.cast(adapter.getItem(which)));
+                completion.setResult(clazz.cast(adapter.getItem(which)));
             }
         });
         builder.show();
-        return completion.a();
+        return completion.getTask();
     }
 
-    public static a.i<Object> saveObjectToFile(
+    public static Task<Object> saveObjectToFile(
             Serializable object, final File file) {
         try {
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
             ObjectOutputStream objectStream = new ObjectOutputStream(byteStream);
             objectStream.writeObject(object);
             final byte[] bytes = byteStream.toByteArray();
-            return a.i.a(new Callable<Object>() {
+            return Task.call(new Callable<Object>() {
                 @Override
                 public Object call() throws IOException {
                     FileOutputStream out = null;
@@ -248,17 +252,17 @@ public class AppUtils {
             });
         } catch (IOException e) {
             Log.e(LOG_TAG, "", e);
-            return a.i.a(e);
+            return Task.forError(e);
         }
     }
 
-    public static <T> a.i<T> runInBackground(
-            Callable<a.i<T>> callable) {
-        return a.i.a(callable, a.i.b)
-                .d(new a.h<a.i<T>, a.i<T>>() {
+    public static <T> Task<T> runInBackground(
+            Callable<Task<T>> callable) {
+        return Task.call(callable, Task.UI_THREAD_EXECUTOR)
+                .onSuccessTask(new Continuation<Task<T>, Task<T>>() {
                     @Override
-                    public a.i<T> a(a.i<a.i<T>> task) {
-                        return task.e();
+                    public Task<T> then(Task<Task<T>> task) {
+                        return task.getResult();
                     }
                 });
     }
@@ -283,7 +287,7 @@ public class AppUtils {
             final Callback<? super Integer> result,
             CharSequence title,
             final CharSequence... choiceStrings) {
-        final List<CharSequence> choices = ca.a(choiceStrings);
+        final List<CharSequence> choices = Lists.newArrayList(choiceStrings);
         choices.add(context.getString(android.R.string.cancel));
         SimpleViewHolderAdapter<CharSequence, TextView> adapter
                 = createTextAdapter(context, choices, android.R.layout.simple_list_item_1);
@@ -295,7 +299,7 @@ public class AppUtils {
                 if (which == choices.size() - 1) {
                     // cancelled
                 } else {
-                    result.invoke(which);
+                    result.call(which);
                 }
             }
         });
@@ -313,13 +317,13 @@ public class AppUtils {
             Context context, final NamedRunnable... actions) {
         return showChoiceDialogNoTitle(context, new Callback<Integer>() {
                 @Override
-                public void invoke(Integer value) {
+                public void call(Integer value) {
                     actions[value].run();
                 }
-            }, ca.a(Arrays.asList(actions),
-                new e<NamedRunnable, CharSequence>() {
+            }, Lists.transform(Arrays.asList(actions),
+                new Function<NamedRunnable, CharSequence>() {
                     @Override
-                    public CharSequence a(NamedRunnable action) {
+                    public CharSequence apply(NamedRunnable action) {
                         return action.getName();
                     }
                 }).toArray(new CharSequence[actions.length]));
@@ -346,11 +350,11 @@ public class AppUtils {
         return createShapeDrawable(color, roundRect);
     }
 
-    public static <FromType, ToType> e<FromType, ToType> identityFunction() {
-        return new e<FromType, ToType>() {
+    public static <FromType, ToType> Function<FromType, ToType> identityFunction() {
+        return new Function<FromType, ToType>() {
             @SuppressWarnings("unchecked")
             @Override
-            public ToType a(FromType input) {
+            public ToType apply(FromType input) {
                 return (ToType) input;
             }
         };
@@ -359,36 +363,36 @@ public class AppUtils {
     public static <T> ViewHolderArrayAdapter<T, TextView, TextView> createTwoTextAdapter(
             Context context, List<T> objects,
             final int res, final int dropDownRes,
-            final e<? super T, ? extends String> function) {
+            final Function<? super T, ? extends String> function) {
         return new ViewHolderArrayAdapter<T, TextView, TextView>(
                 context, objects, res, dropDownRes) {
             @Override
-            public TextView viewHolderText(View view) {
+            public TextView createViewHolder(View view) {
                 return ((TextView) view);
             }
 
             @Override
-            public void bindText(T item, TextView holder) {
-                holder.setText(function.a(item));
+            public void bindView(T item, TextView holder) {
+                holder.setText(function.apply(item));
             }
 
             @Override
-            public TextView dropDownHolderText(View view) {
+            public TextView createDropDownViewHolder(View view) {
                 return (TextView) view;
             }
 
             @Override
-            public void bindDropDownText(T item, TextView holder) {
-                holder.setText(function.a(item));
+            public void bindDropDownView(T item, TextView holder) {
+                holder.setText(function.apply(item));
             }
         };
     }
 
     public static <T> SimpleViewHolderAdapter<T, TextView> createTextAdapter(
             Context context, List<T> objects, int textViewResId) {
-        return createMappedTextAdapter(context, objects, textViewResId, new e<T, String>() {
+        return createMappedTextAdapter(context, objects, textViewResId, new Function<T, String>() {
             @Override
-            public String a(T object) {
+            public String apply(T object) {
                 return object.toString();
             }
         });
@@ -396,16 +400,16 @@ public class AppUtils {
 
     public static <T> SimpleViewHolderAdapter<T, TextView> createMappedTextAdapter(
             Context context, List<T> objects, int textViewResId,
-            final e<? super T, ? extends String> function) {
+            final Function<? super T, ? extends String> function) {
         return new SimpleViewHolderAdapter<T, TextView>(context, objects, textViewResId) {
             @Override
-            public TextView textView(View view) {
+            public TextView createViewHolder(View view) {
                 return (TextView) view;
             }
 
             @Override
-            public void bindText(T item, TextView holder) {
-                holder.setText(function.a(item));
+            public void bindView(T item, TextView holder) {
+                holder.setText(function.apply(item));
             }
         };
     }
@@ -416,7 +420,7 @@ public class AppUtils {
     }
 
     public static <T> T readObjectFromFile(
-            File file, Class<T> clazz, e<Void, T> handler) {
+            File file, Class<T> clazz, Function<Void, T> handler) {
         T object = null;
         long start = System.currentTimeMillis();
         if (file.exists()) {
@@ -427,7 +431,7 @@ public class AppUtils {
             } catch (Throwable e) {
                 Log.e(LOG_TAG, "", e);
                 if (handler != null) {
-                    object = handler.a(null);
+                    object = handler.apply(null);
                 }
             } finally {
                 IoUtils.closeQuietly(fileInputStream);
@@ -435,7 +439,7 @@ public class AppUtils {
         } else {
             Log.i(LOG_TAG, "Cannot open file: " + file);
             if (handler != null) {
-                object = handler.a(null);
+                object = handler.apply(null);
             }
         }
         double time = System.currentTimeMillis() - start;
@@ -444,14 +448,14 @@ public class AppUtils {
     }
 
     public static <C extends Closeable, R> R useCloseable(
-            Callable<C> callable, e<C, R> function) {
+            Callable<C> callable, Function<C, R> function) {
         return useCloseableWithDefault(callable, function, null);
     }
 
     public static <C extends Closeable, R> R useCloseableWithFallback(
             Callable<C> callable,
-            e<C, R> function,
-            e<Object, R> defaultFunction) {
+            Function<C, R> function,
+            Function<Object, R> defaultFunction) {
         if (defaultFunction == null) {
             throw new NullPointerException("fallback function");
         }
@@ -460,19 +464,19 @@ public class AppUtils {
         try {
             closeable = callable.call();
             if (closeable != null) {
-                return function.a(closeable);
+                return function.apply(closeable);
             }
         } catch (Exception e) {
             Log.e(LOG_TAG, "", e);
         } finally {
             IoUtils.closeQuietly(closeable);
         }
-        return defaultFunction.a(null);
+        return defaultFunction.apply(null);
     }
 
     public static <C extends Closeable, R> R useCloseableWithDefault(
-            Callable<C> callable, e<C, R> function, R defaultValue) {
-        return useCloseableWithFallback(callable, function, f.a(defaultValue));
+            Callable<C> callable, Function<C, R> function, R defaultValue) {
+        return useCloseableWithFallback(callable, function, Functions.constant(defaultValue));
     }
 
     public static String uniqueFileName(File file, File dir) {
@@ -482,11 +486,11 @@ public class AppUtils {
     public static String uniqueNameInDir(File dir, String name) {
         File[] existingFiles = dir.listFiles();
         if (existingFiles != null) {
-            Set<String> existingNames = dc.a(by.a(
+            Set<String> existingNames = Sets.newHashSet(Iterables.transform(
                     Arrays.asList(existingFiles),
-                    new e<File, String>() {
+                    new Function<File, String>() {
                         @Override
-                        public String a(File input) {
+                        public String apply(File input) {
                             return input.getName();
                         }
                     }));

@@ -10,33 +10,33 @@ import android.view.View;
 
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.SettingsActivity;
-import com.solrabex.iphotopro.PurchaseManager;
+import com.solrabex.iphotopro.billing.PurchaseManager;
 import com.solrabex.iphotopro.listeners.TrackedDialogClickListener;
 import com.solrabex.iphotopro.mediaview.BucketSpinnerAdapter;
 import com.solrabex.iphotopro.mediaview.GalleryManager;
 import com.solrabex.iphotopro.mediaview.ImageBucket;
-import com.solrabex.iphotopro.mediaview.ImageBucketList;
+import com.solrabex.iphotopro.mediaview.MediaLibrary;
 import com.solrabex.iphotopro.moments.AlbumNameDialog;
 
 import java.util.concurrent.Callable;
 
 public class Dialogs {
 
-    public static a.i<ImageBucket> loadLocalAlbums(final Context context) {
-        final ImageBucketList list =
+    public static bolts.Task<ImageBucket> loadLocalAlbums(final Context context) {
+        final MediaLibrary list =
                 GalleryManager.getInstance(context).getDisplayImages();
         final BucketSpinnerAdapter adapter =
                 new BucketSpinnerAdapter<>(context, list.bucketList);
-        return AppUtils.runInBackground(new Callable<a.i<ImageBucket>>() {
+        return AppUtils.runInBackground(new Callable<bolts.Task<ImageBucket>>() {
             @Override
-            public a.i<ImageBucket> call() {
+            public bolts.Task<ImageBucket> call() {
                 return AppUtils.showAdapterDialogWithHeader(context,
                         context.getString(R.string.choose_local_album),
                         adapter,
                         inflateNewBucketItem(context),
-                        new com.b.a.a.e<Void, a.i<ImageBucket>>() {
+                        new com.google.common.base.Function<Void, bolts.Task<ImageBucket>>() {
                             @Override
-                            public a.i<ImageBucket> a(Void nothing) {
+                            public bolts.Task<ImageBucket> apply(Void nothing) {
                                 return AlbumNameDialog.showCreateAlbumDialog(
                                         context);
                             }

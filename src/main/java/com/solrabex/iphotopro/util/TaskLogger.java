@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Convenience class for logging Task results.
  */
-public class TaskLogger<TR> implements a.h<TR, Void> {
+public class TaskLogger<TR> implements bolts.Continuation<TR, Void> {
 
     public static final String TAG = TaskLogger.class.getSimpleName();
 
@@ -16,13 +16,13 @@ public class TaskLogger<TR> implements a.h<TR, Void> {
     }
 
     @Override
-    public Void a(a.i<TR> task) {
-        if (task.c()) {
+    public Void then(bolts.Task<TR> task) {
+        if (task.isCancelled()) {
             Log.i(TAG, name + " => canceled");
-        } else if (task.d()) {
-            Log.e(TAG, name + " => fault", task.f());
+        } else if (task.isFaulted()) {
+            Log.e(TAG, name + " => fault", task.getError());
         } else {
-            Log.i(TAG, name + " => " + task.e());
+            Log.i(TAG, name + " => " + task.getResult());
         }
         return null;
     }

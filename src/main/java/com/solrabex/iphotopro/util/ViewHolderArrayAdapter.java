@@ -26,9 +26,9 @@ public abstract class ViewHolderArrayAdapter<T, ViewHolder, DropDownViewHolder> 
                 item,
                 dropDownLayoutResource,
                 convertView, parent,
-                new com.b.a.a.e<View, DropDownViewHolder>() {
+                new com.google.common.base.Function<View, DropDownViewHolder>() {
                     @Override
-                    public DropDownViewHolder a(View view) {
+                    public DropDownViewHolder apply(View view) {
                         return createDropDownViewHolder(view);
                     }
                 },
@@ -47,9 +47,9 @@ public abstract class ViewHolderArrayAdapter<T, ViewHolder, DropDownViewHolder> 
                 item,
                 layoutResource,
                 convertView, parent,
-                new com.b.a.a.e<View, ViewHolder>() {
+                new com.google.common.base.Function<View, ViewHolder>() {
                     @Override
-                    public ViewHolder a(View view) {
+                    public ViewHolder apply(View view) {
                         return createViewHolder(view);
                     }
                 },

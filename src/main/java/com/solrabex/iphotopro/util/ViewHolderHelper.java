@@ -13,13 +13,13 @@ public abstract class ViewHolderHelper {
                                                       int layoutResource,
                                                       View convertView,
                                                       ViewGroup parent,
-                                                      com.b.a.a.e<View, ViewHolder> viewHolderFactory,
+                                                      com.google.common.base.Function<View, ViewHolder> viewHolderFactory,
                                                       Callback<Pair<T, ViewHolder>> binder) {
         View ret = convertView;
         if (ret == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             ret = inflater.inflate(layoutResource, parent, false);
-            ret.setTag(viewHolderFactory.a(ret));
+            ret.setTag(viewHolderFactory.apply(ret));
         }
         ViewHolder viewHolder = (ViewHolder) ret.getTag();
         binder.call(Pair.<T, ViewHolder>create(item, viewHolder));

@@ -1,13 +1,13 @@
 package com.solrabex.iphotopro.ad.facebook;
 
-import a.i;
-import a.j;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 
 import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import com.b.a.a.e;
+import com.google.common.base.Function;
 import com.facebook.a.a_2;
 import com.facebook.a.c;
 import com.facebook.a.d;
@@ -20,7 +20,7 @@ import com.solrabex.iphotopro.experiments.AdPlacement;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class FacebookAdLoader implements e<Context, i<AdData>> {
+public class FacebookAdLoader implements Function<Context, Task<AdData>> {
 
     private final AdPlacement config;
     final AtomicBoolean loading = new AtomicBoolean(false);
@@ -31,7 +31,7 @@ public class FacebookAdLoader implements e<Context, i<AdData>> {
     }
 
     @Override
-    public i<AdData> a(Context context) {
+    public Task<AdData> apply(Context context) {
         return loadAd(context);
     }
 
@@ -39,11 +39,11 @@ public class FacebookAdLoader implements e<Context, i<AdData>> {
         FotosApp.getInstance().logEventWithBoolean("loadFbAdDone", "success", succ);
     }
 
-    private i<AdData> loadAd(Context context) {
-        final j adLoadTaskResolver = i.a();
+    private Task<AdData> loadAd(Context context) {
+        final TaskCompletionSource adLoadTaskResolver = Task.create();
         Log.i("fotos.ad.fb.AdLoader", "isLoading=" + loading);
         if (!loading.compareAndSet(false, true)) {
-            return i.g();
+            return Task.cancelled();
         }
         k nativeAd = new k(context, config.placementId);
         final FacebookAd wrapper = new FacebookAd(nativeAd);
@@ -53,7 +53,7 @@ public class FacebookAdLoader implements e<Context, i<AdData>> {
             @Override
             public void run() {
                 Log.e("fotos.ad.fb.AdLoader", "Facebook ad loading timeout!");
-                adLoadTaskResolver.a(new TimeoutException("Facebook ad loading is taking too long..."));
+                adLoadTaskResolver.trySetError(new TimeoutException("Facebook ad loading is taking too long..."));
             }
         };
         handler.postDelayed(timeoutTask, 5000);
@@ -65,7 +65,7 @@ public class FacebookAdLoader implements e<Context, i<AdData>> {
                 loading.set(false);
                 handler.removeCallbacks(timeoutTask);
                 Log.i("fotos.ad.fb.AdLoader", "onAdLoaded");
-                adLoadTaskResolver.a(wrapper);
+                adLoadTaskResolver.trySetResult(wrapper);
             }
 
             @Override
@@ -75,7 +75,7 @@ public class FacebookAdLoader implements e<Context, i<AdData>> {
                 handler.removeCallbacks(timeoutTask);
                 AdLoadException ex = new AdLoadException(facebookError);
                 Log.e("fotos.ad.fb.AdLoader", "onError", ex);
-                adLoadTaskResolver.a(ex);
+                adLoadTaskResolver.trySetError(ex);
             }
 
             @Override
@@ -92,6 +92,6 @@ public class FacebookAdLoader implements e<Context, i<AdData>> {
                     }
                 });
         nativeAd.a();
-        return adLoadTaskResolver.a();
+        return adLoadTaskResolver.getTask();
     }
 }

@@ -1,10 +1,10 @@
 package com.solrabex.iphotopro.mediaview.album;
 
-import a.i;
+import bolts.Task;
 
 import android.content.Context;
 
-import com.b.a.a.e;
+import com.google.common.base.Function;
 import com.solrabex.iphotopro.util.AppUtils;
 import com.solrabex.iphotopro.util.ContextHolder;
 import com.solrabex.iphotopro.util.LazySingleton;
@@ -25,9 +25,9 @@ public class AlbumManager extends ContextHolder {
   AlbumManager(Context context) {
     super(context);
     file = new File(context.getFilesDir(), "albums.dat");
-    data = AppUtils.readObjectFromFile(file, AlbumSettings.class, new e<Void, AlbumSettings>() {
+    data = AppUtils.readObjectFromFile(file, AlbumSettings.class, new Function<Void, AlbumSettings>() {
       @Override
-      public AlbumSettings a(Void aVoid) {
+      public AlbumSettings apply(Void aVoid) {
         return new AlbumSettings();
       }
     });
@@ -41,7 +41,7 @@ public class AlbumManager extends ContextHolder {
     return data;
   }
 
-  public i<Object> save() {
+  public Task<Object> save() {
     return AppUtils.saveObjectToFile(data, file);
   }
 }

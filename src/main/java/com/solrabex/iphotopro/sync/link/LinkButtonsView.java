@@ -3,7 +3,7 @@ package com.solrabex.iphotopro.sync.link;
 import android.content.Context;
 import android.view.View;
 
-import com.b.a.d.e;
+import com.google.common.eventbus.EventBus;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.listeners.TrackedClickListener;
 import com.solrabex.iphotopro.cloud.AmazonCloudSource;
@@ -13,7 +13,7 @@ import com.solrabex.iphotopro.linkage.LinkageManager;
 
 public class LinkButtonsView {
 
-    final e bus = new e();
+    final EventBus bus = new EventBus();
 
     public LinkButtonsView(final Context context,
             final LinkageManager linkageManager, View container) {
@@ -24,7 +24,7 @@ public class LinkButtonsView {
             public void onTrackedClick(View v) {
                 final FacebookAlbumProvider source = new FacebookAlbumProvider(
                         context, linkageManager);
-                bus.c(source);
+                bus.post(source);
             }
         };
         container.findViewById(R.id.buttonFacebook).setOnClickListener(
@@ -36,7 +36,7 @@ public class LinkButtonsView {
             public void onTrackedClick(View v) {
                 final AmazonCloudSource source = new AmazonCloudSource(context,
                         linkageManager);
-                bus.c(source);
+                bus.post(source);
             }
         };
         container.findViewById(R.id.buttonAmazon).setOnClickListener(
@@ -48,7 +48,7 @@ public class LinkButtonsView {
             public void onTrackedClick(View v) {
                 final DropboxAlbumProvider source = new DropboxAlbumProvider(
                         context, linkageManager);
-                bus.c(source);
+                bus.post(source);
             }
         };
         container.findViewById(R.id.buttonDropbox).setOnClickListener(
@@ -57,7 +57,7 @@ public class LinkButtonsView {
     }
 
     public void post(Object action) {
-        bus.a(action);
+        bus.register(action);
     }
 
 }

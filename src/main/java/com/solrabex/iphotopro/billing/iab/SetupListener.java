@@ -1,0 +1,5 @@
+package com.solrabex.iphotopro.billing.iab;
+
+public interface SetupListener {
+    void onSetupFinished(BillingResult result);
+}

@@ -1,0 +1,374 @@
+// Stand-in for the Amazon Cloud Drive SDK's AmazonCloudDriveClient and the Cloud Drive server behind it.
+// The account's nodes are the folders and files under a local folder: system property fotos.amazon.dir
+// (default <java.io.tmpdir>/fotos-amazon, made when first used). A node's id is its path relative to that
+// folder ("/"-separated); the folder itself is the root node, id "root". Trashed nodes are moved into
+// <folder>/.trash, which no listing shows. Calls run on a background thread and answer through the handler
+// (a(request, response) on success, a(request, exception) on failure), like the SDK's async calls.
+// Filters (listChildren, listNodes) take "field:value" terms joined by " AND ": kind, name, isRoot,
+// contentProperties.contentType; a trailing unescaped * matches a prefix, a backslash escapes a character.
+package com.amazon.a;
+
+import com.amazon.catalog.BufferedSink;
+import com.amazon.catalog.FileSource;
+import com.amazon.catalog.FlagKey;
+import com.amazon.catalog.IdentifiedValue;
+import com.amazon.catalog.ItemBatch;
+import com.amazon.catalog.ItemGroup;
+import com.amazon.catalog.LabelKey;
+import com.amazon.catalog.NamedEntry;
+import com.amazon.catalog.NamedEntry2;
+import com.amazon.catalog.TextKey;
+import com.amazon.catalog.Token;
+import com.amazon.catalog.TreeNode;
+import com.amazon.core.common.Origin;
+import com.amazon.io.util.StreamCopier;
+import com.amazon.transfer.TransferInfo;
+import com.amazon.transfer.TransferListener;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+public class b_2 implements a_2 {
+    public static final String DIR_PROPERTY = "fotos.amazon.dir";
+    public static final String ROOT_ID = "root";
+    static final String TRASH = ".trash";
+
+    private static final Object LOCK = new Object();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "amazon-cloud-drive");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
+
+    private final com.amazon.a.b.a_2 account;
+    private final com.amazon.a.b.b configuration;
+
+    public b_2(com.amazon.a.b.a_2 account, com.amazon.a.b.b configuration) {
+        this.account = account;
+        this.configuration = configuration;
+    }
+
+    /** The local folder that holds the account's nodes. */
+    public static File getRootFolder() {
+        String dir = System.getProperty(DIR_PROPERTY,
+                new File(System.getProperty("java.io.tmpdir"), "fotos-amazon").getPath());
+        File root = new File(dir);
+        root.mkdirs();
+        return root;
+    }
+
+    @Override
+    public void a(final LabelKey request, com.amazon.a.d.a_2<LabelKey, ItemGroup> handler) {
+        submit(request, handler, new Callable<ItemGroup>() {
+            @Override
+            public ItemGroup call() throws IOException {
+                File folder = fileFor(request.getCode());
+                if (!folder.isDirectory()) {
+                    throw new IOException("400 Bad Request: not a folder: " + request.getCode());
+                }
+                List<TreeNode> items = new ArrayList<>();
+                for (File child : children(folder)) {
+                    if (matches(child, request.getLabel())) {
+                        items.add(toNode(child, new TreeNode()));
+                    }
+                }
+                ItemGroup response = new ItemGroup();
+                response.setItems(items);
+                response.setTimestamp(items.size());
+                return response;
+            }
+        });
+    }
+
+    @Override
+    public void a(final FlagKey request, com.amazon.a.d.a_2<FlagKey, ItemBatch> handler) {
+        submit(request, handler, new Callable<ItemBatch>() {
+            @Override
+            public ItemBatch call() throws IOException {
+                List<File> all = new ArrayList<>();
+                collect(getRootFolder(), all);
+                List<TreeNode> items = new ArrayList<>();
+                for (File file : all) {
+                    if (matches(file, request.getLabel())) {
+                        items.add(toNode(file, new TreeNode()));
+                    }
+                }
+                ItemBatch response = new ItemBatch();
+                response.setItems(items);
+                response.setTimestamp(items.size());
+                return response;
+            }
+        });
+    }
+
+    @Override
+    public void a(final IdentifiedValue request, com.amazon.a.d.a_2<IdentifiedValue, NamedEntry> handler) {
+        submit(request, handler, new Callable<NamedEntry>() {
+            @Override
+            public NamedEntry call() throws IOException {
+                File target = newChild(request.getParents(), request.getKey());
+                boolean made = "FOLDER".equals(request.getType()) ? target.mkdir() : target.createNewFile();
+                if (!made) {
+                    throw new IOException("500 Internal Server Error: cannot create " + target);
+                }
+                return toNode(target, new NamedEntry());
+            }
+        });
+    }
+
+    @Override
+    public void a(final FileSource request, final TransferListener progress,
+                  com.amazon.a.d.a_2<FileSource, NamedEntry2> handler) {
+        submit(request, handler, new Callable<NamedEntry2>() {
+            @Override
+            public NamedEntry2 call() throws IOException, InterruptedException {
+                File target = newChild(request.getParents(), request.getKey());
+                InputStream in = request.getStream();
+                long length;
+                try {
+                    OutputStream out = new FileOutputStream(target);
+                    try {
+                        length = StreamCopier.copy(in, out, request.getBufferSize(), Long.MAX_VALUE);
+                    } finally {
+                        out.close();
+                    }
+                } catch (IOException | InterruptedException | RuntimeException ex) {
+                    target.delete();
+                    throw ex;
+                } finally {
+                    in.close();
+                }
+                if (progress != null) {
+                    progress.onResult(new TransferInfo(target.getName(), length, 1, Origin.UPLOAD));
+                }
+                return toNode(target, new NamedEntry2());
+            }
+        });
+    }
+
+    @Override
+    public void a(final BufferedSink request, final TransferListener progress,
+                  com.amazon.a.d.a_2<BufferedSink, Void> handler) {
+        submit(request, handler, new Callable<Void>() {
+            @Override
+            public Void call() throws IOException, InterruptedException {
+                File file = fileFor(request.getName());
+                if (!file.isFile()) {
+                    throw new IOException("400 Bad Request: not a file: " + request.getName());
+                }
+                long max = request.isLimited() ? request.getLimit() : Long.MAX_VALUE;
+                long length;
+                InputStream in = new FileInputStream(file);
+                try {
+                    length = StreamCopier.copy(in, request.getStream(), request.getBufferSize(), max);
+                    request.getStream().flush();
+                } finally {
+                    in.close();
+                }
+                if (progress != null) {
+                    progress.onResult(new TransferInfo(file.getName(), length, 1, Origin.DOWNLOAD));
+                }
+                return null;
+            }
+        });
+    }
+
+    @Override
+    public void a(final TextKey request, com.amazon.a.d.a_2<TextKey, Token> handler) {
+        submit(request, handler, new Callable<Token>() {
+            @Override
+            public Token call() throws IOException {
+                File file = fileFor(request.getText());
+                File root = getRootFolder();
+                if (file.equals(root)) {
+                    throw new IOException("400 Bad Request: the root cannot be trashed");
+                }
+                Token node = toNode(file, new Token());
+                File trash = new File(root, TRASH);
+                trash.mkdirs();
+                File trashed = new File(trash, System.currentTimeMillis() + "-" + file.getName());
+                if (!file.renameTo(trashed)) {
+                    throw new IOException("500 Internal Server Error: cannot trash " + request.getText());
+                }
+                return node;
+            }
+        });
+    }
+
+    private static <Q, R> void submit(final Q request, final com.amazon.a.d.a_2<Q, R> handler,
+                                      final Callable<R> call) {
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                R response;
+                try {
+                    synchronized (LOCK) {
+                        response = call.call();
+                    }
+                } catch (Exception ex) {
+                    if (handler != null) {
+                        handler.a(request, ex);
+                    }
+                    return;
+                }
+                if (handler != null) {
+                    handler.a(request, response);
+                }
+            }
+        });
+    }
+
+    static String idFor(File file) {
+        String root = getRootFolder().getAbsolutePath();
+        String path = file.getAbsolutePath();
+        if (path.equals(root)) {
+            return ROOT_ID;
+        }
+        return path.substring(root.length() + 1).replace(File.separatorChar, '/');
+    }
+
+    static File fileFor(String id) throws FileNotFoundException {
+        File root = getRootFolder();
+        if (id == null) {
+            throw new FileNotFoundException("404 Not Found: no node id");
+        }
+        if (ROOT_ID.equals(id)) {
+            return root;
+        }
+        List<String> parts = Arrays.asList(id.split("/"));
+        if (parts.contains("..") || parts.contains(".") || parts.contains("") || parts.get(0).equals(TRASH)) {
+            throw new FileNotFoundException("404 Not Found: " + id);
+        }
+        File file = new File(root, id.replace('/', File.separatorChar));
+        if (!file.exists()) {
+            throw new FileNotFoundException("404 Not Found: " + id);
+        }
+        return file;
+    }
+
+    /** The file a new node named {@code name} takes under the first of {@code parents} (the root if none). */
+    private static File newChild(List<String> parents, String name) throws IOException {
+        File parent = fileFor(parents == null || parents.isEmpty() ? ROOT_ID : parents.get(0));
+        if (!parent.isDirectory()) {
+            throw new IOException("400 Bad Request: parent is not a folder: " + parents.get(0));
+        }
+        if (name == null || name.isEmpty() || name.contains("/") || name.equals(".") || name.equals("..")
+                || name.contains(File.separator) || (parent.equals(getRootFolder()) && name.equals(TRASH))) {
+            throw new IOException("400 Bad Request: bad node name: " + name);
+        }
+        for (File sibling : children(parent)) {
+            if (sibling.getName().equalsIgnoreCase(name)) {
+                throw new IOException("409 Conflict: NAME_ALREADY_EXISTS: " + name);
+            }
+        }
+        return new File(parent, name);
+    }
+
+    private static List<File> children(File folder) {
+        File[] files = folder.listFiles();
+        List<File> children = new ArrayList<>();
+        if (files != null) {
+            boolean root = folder.equals(getRootFolder());
+            for (File file : files) {
+                if (!(root && file.getName().equals(TRASH))) {
+                    children.add(file);
+                }
+            }
+        }
+        Collections.sort(children);
+        return children;
+    }
+
+    private static void collect(File file, List<File> into) {
+        into.add(file);
+        if (file.isDirectory()) {
+            for (File child : children(file)) {
+                collect(child, into);
+            }
+        }
+    }
+
+    static <N extends TreeNode> N toNode(File file, N node) {
+        boolean root = file.equals(getRootFolder());
+        node.setLocale(idFor(file));
+        node.setName(root ? null : file.getName());
+        node.setType(file.isDirectory() ? "FOLDER" : "FILE");
+        node.setVersion(file.lastModified());
+        node.setPaths(root ? Collections.<String>emptyList()
+                : Collections.singletonList(idFor(file.getParentFile())));
+        if (file.isFile()) {
+            node.setSource(file.toURI().toString());
+        }
+        return node;
+    }
+
+    static boolean matches(File file, String filters) {
+        if (filters == null || filters.trim().isEmpty()) {
+            return true;
+        }
+        for (String term : filters.trim().split(" AND ")) {
+            int colon = term.indexOf(':');
+            if (colon < 0) {
+                throw new IllegalArgumentException("400 Bad Request: bad filter: " + term);
+            }
+            String field = term.substring(0, colon).trim();
+            StringBuilder value = new StringBuilder();
+            boolean prefix = false;
+            String raw = term.substring(colon + 1).trim();
+            for (int i = 0; i < raw.length(); i++) {
+                char ch = raw.charAt(i);
+                if (ch == '\\' && i + 1 < raw.length()) {
+                    value.append(raw.charAt(++i));
+                } else if (ch == '*' && i == raw.length() - 1) {
+                    prefix = true;
+                } else {
+                    value.append(ch);
+                }
+            }
+            String actual;
+            if (field.equals("kind")) {
+                actual = file.isDirectory() ? "FOLDER" : "FILE";
+            } else if (field.equals("name")) {
+                actual = file.equals(getRootFolder()) ? null : file.getName();
+            } else if (field.equals("isRoot")) {
+                actual = String.valueOf(file.equals(getRootFolder()));
+            } else if (field.equals("contentProperties.contentType")) {
+                actual = file.isFile() ? contentType(file) : null;
+            } else {
+                throw new IllegalArgumentException("400 Bad Request: unknown filter field: " + field);
+            }
+            if (actual == null) {
+                return false;
+            }
+            String want = value.toString().toLowerCase(Locale.US);
+            String have = actual.toLowerCase(Locale.US);
+            if (prefix ? !have.startsWith(want) : !have.equals(want)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static String contentType(File file) {
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        return type != null ? type : "application/octet-stream";
+    }
+}
