@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -71,7 +72,10 @@ public class SettingsActivity extends BaseActivity {
                 FeedbackHelper.sendFeedback(SettingsActivity.this);
             }
         });
-        findViewById(R.id.settingsDebug).setOnClickListener(new TrackedClickListener("settings_debug") {
+        View debug = findViewById(R.id.settingsDebug);
+        // the debug values can stand in for billing: offered in a debuggable build only
+        debug.setVisibility((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? View.VISIBLE : View.GONE);
+        debug.setOnClickListener(new TrackedClickListener("settings_debug") {
             @Override
             protected void onTrackedClick(View view) {
                 DebugSettings.get(SettingsActivity.this).showDialog(SettingsActivity.this);

@@ -59,7 +59,7 @@ public class InviteProgressView extends View {
         boolean isCurrent = index == points;
         MilestoneState state = milestoneState(index);
         linkages.draw(canvas, cx, cy,
-                isCurrent, isMilestone, state);
+                isMilestone, isCurrent, state);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.solrabex.iphotopro.media;
 import android.widget.Toast;
 
 import com.solrabex.iphotopro.R;
+import com.solrabex.iphotopro.mediaview.GalleryManager;
 
 class ScanProgressUpdater implements Runnable {
 	final ScanCompletionListener listener;
@@ -22,6 +23,7 @@ class ScanProgressUpdater implements Runnable {
 			return;
 		}
 		listener.progressDialog.dismiss();
+		GalleryManager.getInstance(listener.activity).reload();
 		String text = listener.activity.getResources().getQuantityString(
 				R.plurals.found_n_photos, listener.total, listener.total);
 		Toast.makeText(listener.activity, text, Toast.LENGTH_SHORT).show();

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.quadero.util.CommonUtils;
 import com.solrabex.iphotopro.mediaview.GalleryManager;
 import com.solrabex.iphotopro.mediaview.MediaLibrary;
+import com.solrabex.iphotopro.util.AppUtils;
 import com.google.common.base.Function;
 
 import java.io.File;
@@ -22,6 +23,8 @@ final class AlbumNameAvailability
   @Override
   public Boolean apply(String paramString)
   {
+    if (!paramString.equals(AppUtils.stripInvalidChars(paramString)))
+      return Boolean.valueOf(false); // the name must be a folder name (no '/', ':', '?'...)
     File localFile = CommonUtils.getAlbumsDir();
     String str = new File(localFile, paramString).getAbsolutePath();
     MediaLibrary localMediaLibrary = GalleryManager.getInstance(this.context).getMediaLibrary();

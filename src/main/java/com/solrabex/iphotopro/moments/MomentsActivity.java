@@ -699,8 +699,9 @@ public class MomentsActivity extends BaseFacebookActivity {
         sortStates = Arrays.asList(
                 new SortState(this, SortOrder.Date, false, menu.findItem(R.id.moments_sort_date)),
                 new SortState(this, SortOrder.Date, true, menu.findItem(R.id.moments_sort_date_reversed)),
-                new SortState(this, SortOrder.Name, false, menu.findItem(R.id.moments_sort_name)),
-                new SortState(this, SortOrder.Name, true, menu.findItem(R.id.moments_sort_name_reversed)));
+                // GalleryManager sorts newest first / Z to A unless reversed: "By name" is A to Z
+                new SortState(this, SortOrder.Name, true, menu.findItem(R.id.moments_sort_name)),
+                new SortState(this, SortOrder.Name, false, menu.findItem(R.id.moments_sort_name_reversed)));
         return super.onCreateOptionsMenu(menu);
     }
 

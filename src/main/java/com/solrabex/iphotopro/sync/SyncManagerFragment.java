@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -175,4 +176,19 @@ public class SyncManagerFragment extends BaseFragment {
 				.unregister(this);
 	}
 
+	// the menu's "link albums" item (R.menu.sync) opens the services dialog
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.action_link_albums) {
+			showLinkAlbumsDialog();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
 }

@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 /** The premium purchase through PlayPurchaseManager and billing.iab over the Play billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayPurchaseManagerTest {
@@ -50,11 +48,10 @@ public class PlayPurchaseManagerTest {
             assertEquals("each flow ran and ended", 1, ShadowToast.shownToastCount());
             assertFalse(manager.isPending());
             assertFalse(Entitlements.isFeatureUnlocked(activity, MomentsTheme.Sea));
-            InviteClient.executor.submit(new Callable<Void>() {
-                public Void call() {
-                    return null;
+            InviteClient.executor.submit(new Runnable() {
+                public void run() {
                 }
-            }).get();
+            }).get(); // the invite calls before it are done
             assertTrue("no purchase recorded", server.confirms().isEmpty());
         }
     }
@@ -70,11 +67,10 @@ public class PlayPurchaseManagerTest {
             assertTrue(Entitlements.isAllUnlocked(activity));
 
             PurchaseManager.startPurchase(activity);
-            InviteClient.executor.submit(new Callable<Void>() {
-                public Void call() {
-                    return null;
+            InviteClient.executor.submit(new Runnable() {
+                public void run() {
                 }
-            }).get();
+            }).get(); // the invite calls before it are done
             assertEquals("purchase confirmed to the inviter", "friend", server.confirms().get(0).get("sender"));
             assertEquals("purchase", server.confirms().get(0).get("acceptType"));
         }

@@ -1,5 +1,6 @@
 package com.solrabex.iphotopro.sync;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -9,10 +10,12 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.google.common.collect.Sets;
 import com.solrabex.iphotopro.cloud.AmazonClientFactory;
 import com.solrabex.iphotopro.dropbox.DropboxSession;
 import com.solrabex.iphotopro.host.HostMedia;
 import com.solrabex.iphotopro.linkage.Link;
+import com.solrabex.iphotopro.linkage.LinkScheme;
 import com.solrabex.iphotopro.linkage.LinkageManager;
 import com.solrabex.iphotopro.linkage.LinkageState;
 import com.solrabex.iphotopro.linkage.SyncStatus;
@@ -20,6 +23,7 @@ import com.solrabex.iphotopro.mediaview.GalleryImage;
 import com.solrabex.iphotopro.mediaview.GalleryManager;
 import com.solrabex.iphotopro.mediaview.ImageBucket;
 import com.solrabex.iphotopro.mediaview.album.AlbumManager;
+import com.solrabex.iphotopro.moments.MomentsPreferences;
 import com.solrabex.iphotopro.util.LazySingleton;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -30,6 +34,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
@@ -49,8 +54,8 @@ public final class SyncTestHost {
         Field factory = AlbumManager.class.getDeclaredField("FACTORY");
         factory.setAccessible(true);
         setField(LazySingleton.class, factory.get(null), "instance", null);
+        setField(LazySingleton.class, MomentsPreferences.FACTORY, "instance", null);
         HostMedia.register();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
     }
 
     private static void setField(Class<?> type, Object target, String name, Object value) throws Exception {
@@ -110,8 +115,8 @@ public final class SyncTestHost {
         }
     }
 
-    /** Runs the link's sync as the Sync tab's list button does and waits for its end; fails on a sync error. */
-    public static void sync(final LinkageManager linkages, final Link link) throws Exception {
+    /** Runs the link's sync as the Sync tab's list button does; its state once it has ended or stopped. */
+    public static LinkageState sync(final LinkageManager linkages, final Link link) throws Exception {
         linkages.toggle(link);
         await("sync of " + link.getLocalPath(), new Callable<Boolean>() {
             public Boolean call() {
@@ -120,7 +125,60 @@ public final class SyncTestHost {
                         || state.getStatus() == SyncStatus.SyncingStopped);
             }
         });
-        assertNull("sync error", linkages.getState(link).getLastError());
+        return linkages.getState(link);
+    }
+
+    /** The remote album of a link, seen through its stand-in. */
+    public interface Remote {
+        void put(String name) throws Exception;
+
+        Set<String> names() throws Exception;
+
+        void delete(String name) throws Exception;
+    }
+
+    /** A remote album that is a folder of the stand-in. */
+    public static Remote folder(final File folder) {
+        return new Remote() {
+            public void put(String name) throws Exception {
+                writeImage(new File(folder, name));
+            }
+
+            public Set<String> names() {
+                return SyncTestHost.names(folder);
+            }
+
+            public void delete(String name) {
+                new File(folder, name).delete();
+            }
+        };
+    }
+
+    /**
+     * The job: a SYNC link of the local album (a.jpg, b.jpg) with the remote one (r.jpg) uploads a and b,
+     * downloads r into the album folder and the media store; after a is deleted locally and r remotely,
+     * the next sync deletes a remotely and r locally.
+     */
+    public static void checkSync(final Context context, Link link, final Remote remote) throws Exception {
+        final File local = new File(link.getLocalPath());
+        link.setActions(LinkScheme.SYNC.getAllowedActions());
+        LinkageManager linkages = LinkageManager.getInstance(context);
+        linkages.add(link);
+        assertNull(sync(linkages, link).getLastError());
+
+        assertEquals(Sets.newHashSet("a.jpg", "b.jpg", "r.jpg"), remote.names());
+        assertEquals(remote.names(), names(local));
+        assertEquals(remote.names(), scanned(context, local));
+
+        deleteLocal(context, new File(local, "a.jpg"));
+        remote.delete("r.jpg");
+        assertNull(sync(linkages, link).getLastError());
+        await("deletions on both sides", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                Set<String> left = Collections.singleton("b.jpg");
+                return remote.names().equals(left) && names(local).equals(left) && scanned(context, local).equals(left);
+            }
+        });
     }
 
     /** Names of the files in a folder. */

@@ -1,0 +1,88 @@
+package com.solrabex.iphotopro.moments;
+
+import static com.solrabex.iphotopro.moments.MomentsTestHost.*;
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+
+import com.solrabex.iphotopro.drawable.ColorCache;
+import com.solrabex.iphotopro.mediaview.GalleryImage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+/** Job 8: picking a colour family in the action bar leaves only matching photos in the grids. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ColorFilterTest {
+
+    @Before
+    public void setUp() throws Exception {
+        reset();
+    }
+
+    @After
+    public void tearDown() {
+        close();
+    }
+
+    private static Spinner findSpinner(View view) {
+        if (view instanceof Spinner) {
+            return (Spinner) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Spinner found = findSpinner(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void gridsShowOnlyTheChosenColour() throws Exception {
+        File red = photo(album("Camera"), "red.jpg", Color.rgb(220, 30, 20), 1500000000000L);
+        photo(album("Camera"), "blue.jpg", Color.rgb(20, 40, 230), 1400000000000L);
+        photo(album("Camera"), "white.jpg", Color.WHITE, 1300000000000L);
+        final MomentsActivity activity = launch().get();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                for (GalleryImage image : activity.getPhotos().images) {
+                    if (ColorCache.getInstance(activity).getColor(image.id) == 0) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+        click(activity.albumsTab.albumList, activity.getPhotos().bucketList.get(0));
+
+        Spinner colors = findSpinner(activity.getWindow().getDecorView());
+        colors.setSelection(ColorFamily.Red.ordinal());
+        idle();
+        GalleryImage redImage = image(activity, red);
+        assertEquals(Collections.singletonList(redImage), activity.momentsTab.mediaAdapterHolder);
+        assertEquals(Collections.singletonList(redImage), activity.albumsTab.imageSource);
+
+        colors.setSelection(ColorFamily.White.ordinal());
+        idle();
+        assertEquals(1, activity.momentsTab.mediaAdapterHolder.size());
+        colors.setSelection(ColorFamily.All.ordinal());
+        idle();
+        assertEquals(3, activity.momentsTab.mediaAdapterHolder.size());
+        assertEquals(3, activity.albumsTab.imageSource.size());
+    }
+}

@@ -1,0 +1,72 @@
+package com.solrabex.iphotopro.sync;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dropbox.client2.e;
+import com.google.common.collect.Iterables;
+import com.solrabex.iphotopro.dropbox.DropboxPhotoItem;
+import com.solrabex.iphotopro.dropbox.DropboxSource;
+import com.solrabex.iphotopro.dropbox.DropboxStorage;
+import com.solrabex.iphotopro.linkage.GalleryImageLink;
+import com.solrabex.iphotopro.mediaview.GalleryImage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncManagerTest {
+
+    private static RemoteEntry remote(String name) {
+        e entry = new e();
+        entry.g = "/Trip/" + name;
+        return new DropboxPhotoItem(entry);
+    }
+
+    private static LocalEntry local(String name) {
+        return new GalleryImageLink(new GalleryImage("/sdcard/Pictures/Trip/" + name, name.hashCode(), 0, 0, false));
+    }
+
+    private static List<String> describe(Iterable<SyncTask> tasks) {
+        List<String> out = new ArrayList<>();
+        for (SyncTask task : tasks) {
+            SyncEntry entry = task.getLocalItem() != null ? task.getLocalItem() : task.getRemoteItem();
+            out.add(task.getAction() + " " + (entry != null ? entry.getKey() : task.syncItem.getLocalId()));
+        }
+        return out;
+    }
+
+    /** Synced pairs with one or both sides gone, new photos on either side or both, then the link's action filter. */
+    @Test
+    public void computesTasksAndFiltersThem() {
+        DropboxSource link = new DropboxSource("/sdcard/Pictures/Trip", "Trip", "/Trip", "Trip", "");
+        SyncService source = new DropboxStorage(RuntimeEnvironment.getApplication(), link);
+        List<SyncLinkageKey> synced = Arrays.asList(
+                new SyncLinkageKey("/Trip/kept.jpg", "kept.jpg"),
+                new SyncLinkageKey("/Trip/gone-local.jpg", "gone-local.jpg"),
+                new SyncLinkageKey("/Trip/gone-remote.jpg", "gone-remote.jpg"),
+                new SyncLinkageKey("/Trip/gone-both.jpg", "gone-both.jpg"));
+        List<RemoteEntry> remotes = Arrays.asList(remote("kept.jpg"), remote("gone-local.jpg"),
+                remote("z-remote.jpg"), remote("both.jpg"));
+        List<LocalEntry> locals = Arrays.asList(local("new-local.jpg"), local("kept.jpg"),
+                local("gone-remote.jpg"), local("both.jpg"));
+
+        List<SyncTask> tasks = new SyncManager(source).computeTasks(synced, remotes, locals);
+        assertEquals(Arrays.asList(
+                "DeleteRemote /Trip/gone-local.jpg",
+                "DeleteLocal gone-remote.jpg",
+                "Unmark gone-both.jpg",
+                "Mark both.jpg",
+                "AddRemote new-local.jpg",
+                "AddLocal /Trip/z-remote.jpg"), describe(tasks));
+
+        // the default scheme (safe sync) allows no deletions; marks always pass
+        assertEquals(Arrays.asList("Unmark gone-both.jpg", "Mark both.jpg", "AddRemote new-local.jpg",
+                "AddLocal /Trip/z-remote.jpg"), describe(Iterables.filter(tasks, source.getFilter())));
+    }
+}
