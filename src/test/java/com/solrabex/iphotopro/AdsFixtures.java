@@ -9,10 +9,8 @@ import com.solrabex.iphotopro.debug.DebugSettings;
 import com.solrabex.iphotopro.experiments.AdPlacementExperiment;
 import com.solrabex.iphotopro.invite.InviteEngager;
 import com.solrabex.iphotopro.invite.InviteTracker;
-import com.solrabex.iphotopro.util.LazySingleton;
+import com.solrabex.iphotopro.host.Singletons;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,17 +26,8 @@ public final class AdsFixtures {
 
     public static void reset() throws Exception {
         InAppBillingService.reset();
-        for (Class<?> owner : new Class<?>[]{PurchaseManager.class, InviteTracker.class, InviteEngager.class,
-                DebugSettings.class, AdPlacementExperiment.class, AdManager.class}) {
-            for (Field field : owner.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && LazySingleton.class.isAssignableFrom(field.getType())) {
-                    field.setAccessible(true);
-                    Field instance = LazySingleton.class.getDeclaredField("instance");
-                    instance.setAccessible(true);
-                    instance.set(field.get(null), null);
-                }
-            }
-        }
+        Singletons.clear(PurchaseManager.class, InviteTracker.class, InviteEngager.class,
+                DebugSettings.class, AdPlacementExperiment.class, AdManager.class);
     }
 
     /** Idles the main looper until condition holds (background work may need time), or fails after 10 s. */

@@ -8,6 +8,7 @@ import android.content.Context;
 import com.solrabex.iphotopro.cloud.AmazonSourceConfig;
 import com.solrabex.iphotopro.dropbox.DropboxSource;
 import com.solrabex.iphotopro.facebook.FacebookAccount;
+import com.solrabex.iphotopro.host.Singletons;
 import com.solrabex.iphotopro.sync.SyncTestHost;
 
 import org.junit.Test;
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -24,9 +24,7 @@ public class LinkageManagerTest {
 
     /** The links as a new start reads them from linkages.dat. */
     private static List<Link> readBack(Context context) throws Exception {
-        Field instance = LinkageManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Singletons.clear(LinkageManager.class);
         return LinkageManager.getInstance(context).getLinkages();
     }
 

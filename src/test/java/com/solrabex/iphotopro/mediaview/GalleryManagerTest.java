@@ -8,6 +8,7 @@ import android.graphics.Color;
 
 import com.quadero.util.StorageDirs;
 import com.solrabex.iphotopro.host.HostMedia;
+import com.solrabex.iphotopro.host.Singletons;
 import com.solrabex.iphotopro.timeline.Sections;
 
 import org.junit.Test;
@@ -20,7 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
@@ -57,9 +57,7 @@ public class GalleryManagerTest {
     @Test
     public void reloadGivesBucketsNewestFirstAndTimeline() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Field instance = GalleryManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null); // a manager of this test's application
+        Singletons.clear(GalleryManager.class); // a manager of this test's application
         HostMedia.register();
         File camera = new File(context.getExternalFilesDir(null), "DCIM/Camera");
         File trip = new File(StorageDirs.getAlbumsRoot(), "Trip");

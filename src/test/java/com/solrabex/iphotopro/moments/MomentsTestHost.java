@@ -13,8 +13,8 @@ import android.widget.AdapterView;
 import com.solrabex.iphotopro.drawable.ColorCache;
 import com.solrabex.iphotopro.drawable.ImageLoader;
 import com.solrabex.iphotopro.host.HostMedia;
+import com.solrabex.iphotopro.host.Singletons;
 import com.solrabex.iphotopro.mediaview.GalleryManager;
-import com.solrabex.iphotopro.util.LazySingleton;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +26,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -71,21 +70,7 @@ final class MomentsTestHost {
                 com.solrabex.iphotopro.mediaview.album.AlbumManager.class,
                 com.solrabex.iphotopro.linkage.LinkageManager.class,
                 com.solrabex.iphotopro.invite.InviteEngager.class, com.solrabex.iphotopro.invite.InviteTracker.class};
-        Field instance = LazySingleton.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        for (Class<?> owner : owners) {
-            for (Field field : owner.getDeclaredFields()) {
-                if (!Modifier.isStatic(field.getModifiers())) {
-                    continue;
-                }
-                field.setAccessible(true);
-                if (LazySingleton.class.isAssignableFrom(field.getType())) {
-                    instance.set(field.get(null), null);
-                } else if (field.getType() == owner && !Modifier.isFinal(field.getModifiers())) {
-                    field.set(null, null);
-                }
-            }
-        }
+        Singletons.clear(owners);
         HostMedia.register();
     }
 

@@ -14,6 +14,7 @@ import com.google.common.collect.Sets;
 import com.solrabex.iphotopro.cloud.AmazonClientFactory;
 import com.solrabex.iphotopro.dropbox.DropboxSession;
 import com.solrabex.iphotopro.host.HostMedia;
+import com.solrabex.iphotopro.host.Singletons;
 import com.solrabex.iphotopro.linkage.Link;
 import com.solrabex.iphotopro.linkage.LinkScheme;
 import com.solrabex.iphotopro.linkage.LinkageManager;
@@ -24,7 +25,6 @@ import com.solrabex.iphotopro.mediaview.GalleryManager;
 import com.solrabex.iphotopro.mediaview.ImageBucket;
 import com.solrabex.iphotopro.mediaview.album.AlbumManager;
 import com.solrabex.iphotopro.moments.MomentsPreferences;
-import com.solrabex.iphotopro.util.LazySingleton;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,15 +46,10 @@ public final class SyncTestHost {
 
     /** A Robolectric sandbox keeps static fields between tests: forget the app's singletons, register the media store. */
     public static void reset() throws Exception {
-        setField(GalleryManager.class, null, "instance", null);
-        setField(LinkageManager.class, null, "instance", null);
+        Singletons.clear(GalleryManager.class, LinkageManager.class, DropboxSession.class, AlbumManager.class,
+                MomentsPreferences.class);
         setField(AmazonClientFactory.class, null, "authClient", null);
         setField(AmazonClientFactory.class, null, "amazonClient", null);
-        setField(LazySingleton.class, DropboxSession.instance, "instance", null);
-        Field factory = AlbumManager.class.getDeclaredField("FACTORY");
-        factory.setAccessible(true);
-        setField(LazySingleton.class, factory.get(null), "instance", null);
-        setField(LazySingleton.class, MomentsPreferences.FACTORY, "instance", null);
         HostMedia.register();
     }
 
