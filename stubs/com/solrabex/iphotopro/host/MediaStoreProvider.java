@@ -91,6 +91,8 @@ public class MediaStoreProvider extends ContentProvider {
                         + " bucket_id TEXT, bucket_display_name TEXT";
                 db.execSQL("CREATE TABLE " + IMAGES + " (" + common + ", orientation INTEGER)");
                 db.execSQL("CREATE TABLE " + VIDEO + " (" + common + ")");
+                // images and video draw their ids from one sequence, as Android's views of one files table do
+                db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT)");
             }
 
             @Override
@@ -169,7 +171,7 @@ public class MediaStoreProvider extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         String table = table(uri);
         ContentValues row = new ContentValues(values);
-        row.remove("_id");
+        row.put("_id", helper.getWritableDatabase().insert("files", "_id", new ContentValues()));
         String path = row.getAsString("_data");
         if (path != null) {
             File parent = new File(path).getParentFile();

@@ -16,7 +16,7 @@ public class Entitlements {
 
     public static boolean isPlacementUnlocked(Context context, AdPlacement placement) {
         return !InviteTracker.getInstance(context).isAllAccepted() &&
-                PurchaseManager.get(context).hasPurchase() &&
+                PurchaseManager.get(context).hasPurchase() && !PurchaseManager.get(context).isPending() &&
                 AdPlacementExperiment.get(context).getPlacement() == placement;
     }
 

@@ -458,8 +458,11 @@ public class MomentsActivity extends BaseFacebookActivity {
         }
     }
 
-    /** Drops from the selection the images the library no longer shows. */
+    /** On opening an album: filters its images by the picked colour, and drops from the selection the images the library no longer shows. */
     void trimPictures() {
+        if (currentColor != null) {
+            albumsTab.setColorFilter(currentColor);
+        }
         if (selectedImages.retainAll(new HashSet<>(getPhotos().images))) {
             updateSelectionViews();
         }
@@ -732,7 +735,9 @@ public class MomentsActivity extends BaseFacebookActivity {
             showHidden.setChecked(settings.showHidden);
         }
         for (SortState sort : sortStates) {
-            sort.menuItem.setChecked(sort.sortKey == settings.sortOrder && sort.descending == settings.reversed);
+            if (sort.sortKey == settings.sortOrder && sort.descending == settings.reversed) {
+                sort.menuItem.setChecked(true); // a "single" group: each setChecked call checks its item
+            }
         }
         return super.onPrepareOptionsMenu(menu);
     }

@@ -8,6 +8,7 @@ import com.android.vending.billing.InAppBillingService;
 import com.solrabex.iphotopro.AdsFixtures;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.SettingsActivity;
+import com.solrabex.iphotopro.experiments.AdPlacement;
 import com.solrabex.iphotopro.invite.InviteClient;
 import com.solrabex.iphotopro.invite.InviteServerStandIn;
 import com.solrabex.iphotopro.invite.InviteTracker;
@@ -65,6 +66,7 @@ public class PlayPurchaseManagerTest {
             ShadowLooper.idleMainLooper();
             assertTrue("inventory lists it", PurchaseManager.get(activity).isPending());
             assertTrue(Entitlements.isAllUnlocked(activity));
+            assertFalse("premium: no ads", Entitlements.isPlacementUnlocked(activity, AdPlacement.Albums));
 
             PurchaseManager.startPurchase(activity);
             InviteClient.executor.submit(new Runnable() {

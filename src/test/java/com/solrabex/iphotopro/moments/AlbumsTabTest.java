@@ -128,6 +128,8 @@ public class AlbumsTabTest {
             shadowOf(activity).clickMenuItem(items[i]);
             idle();
             assertEquals(orders[i], names().toString());
+            activity.onPrepareOptionsMenu(shadowOf(activity).getOptionsMenu());
+            assertTrue("checked: " + orders[i], shadowOf(activity).getOptionsMenu().findItem(items[i]).isChecked());
         }
     }
 

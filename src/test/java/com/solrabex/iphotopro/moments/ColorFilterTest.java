@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -57,6 +58,8 @@ public class ColorFilterTest {
         File red = photo(album("Camera"), "red.jpg", Color.rgb(220, 30, 20), 1500000000000L);
         photo(album("Camera"), "blue.jpg", Color.rgb(20, 40, 230), 1400000000000L);
         photo(album("Camera"), "white.jpg", Color.WHITE, 1300000000000L);
+        File beach = album("Beach");
+        File sunset = photo(beach, "sunset.jpg", Color.rgb(210, 20, 40), 1200000000000L);
         final MomentsActivity activity = launch().get();
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -68,21 +71,27 @@ public class ColorFilterTest {
                 return true;
             }
         });
-        click(activity.albumsTab.albumList, activity.getPhotos().bucketList.get(0));
+        click(activity.albumsTab.albumList, activity.getPhotos().getBucket(red.getParent()));
 
         Spinner colors = findSpinner(activity.getWindow().getDecorView());
         colors.setSelection(ColorFamily.Red.ordinal());
         idle();
         GalleryImage redImage = image(activity, red);
-        assertEquals(Collections.singletonList(redImage), activity.momentsTab.mediaAdapterHolder);
+        assertEquals(Arrays.asList(redImage, image(activity, sunset)), activity.momentsTab.mediaAdapterHolder);
         assertEquals(Collections.singletonList(redImage), activity.albumsTab.imageSource);
+        // another album opened with the colour still picked shows its own photos of that colour
+        activity.onBackPressed();
+        idle();
+        click(activity.albumsTab.albumList, activity.getPhotos().getBucket(beach.getPath()));
+        idle();
+        assertEquals(Collections.singletonList(image(activity, sunset)), activity.albumsTab.imageSource);
 
         colors.setSelection(ColorFamily.White.ordinal());
         idle();
         assertEquals(1, activity.momentsTab.mediaAdapterHolder.size());
         colors.setSelection(ColorFamily.All.ordinal());
         idle();
-        assertEquals(3, activity.momentsTab.mediaAdapterHolder.size());
-        assertEquals(3, activity.albumsTab.imageSource.size());
+        assertEquals(4, activity.momentsTab.mediaAdapterHolder.size());
+        assertEquals(1, activity.albumsTab.imageSource.size());
     }
 }

@@ -78,6 +78,7 @@ public class FileActionsTest {
             }
         });
         assertEquals(app().getString(R.string.information), shadowOf(dialog()).getTitle().toString());
+        assertTrue(shadowOf(dialog()).getMessage().toString().contains("Width: 64"));
 
         shadow.clickMenuItem(R.id.moments_share);
         Intent send = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -3,12 +3,14 @@ package com.solrabex.iphotopro.moments;
 import static com.solrabex.iphotopro.moments.MomentsTestHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,6 +72,7 @@ public class MomentsViewerTest {
         final MomentsActivity activity = launch().get();
         GalleryImage video = activity.getPhotos().images.get(2);
         assertTrue(video.isVideo);
+        assertNotEquals(activity.getPhotos().images.get(0).id, video.id); // one id space for photos and videos
 
         click(activity.momentsTab.momentGrid, activity.getPhotos().images.get(0));
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.detailPager);
@@ -100,6 +103,7 @@ public class MomentsViewerTest {
         idle();
         View play = page(pager).findViewById(R.id.play);
         assertEquals(View.VISIBLE, play.getVisibility());
+        assertTrue("shows on black", Color.luminance(((GradientDrawable) ((ImageView) play).getDrawable()).getColor().getDefaultColor()) > 0.5f);
         play.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MovieActivity.class.getName(), started.getComponent().getClassName());
