@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.mediaview.ImageBucket;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +28,11 @@ import java.util.List;
 
 /** Job 5: the Albums tab: favourite, hide/show, show hidden, delete, open, sort, create (name checks), add photos. */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumsTabTest {
+public class AlbumsTabTest extends MomentsTestHost {
     private MomentsActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        reset();
         photo(album("Beach"), "b1.jpg", Color.RED, 1400000000000L);
         photo(album("Beach"), "b2.jpg", Color.RED, 1400000100000L);
         photo(album("Attic"), "a1.jpg", Color.BLUE, 1300000000000L);
@@ -42,11 +40,6 @@ public class AlbumsTabTest {
         activity = launch().get();
         activity.selectTab(MomentsTab.Albums);
         idle();
-    }
-
-    @After
-    public void tearDown() {
-        close();
     }
 
     private ImageBucket bucket(String name) {

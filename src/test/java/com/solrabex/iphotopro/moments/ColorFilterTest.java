@@ -11,8 +11,6 @@ import android.widget.Spinner;
 import com.solrabex.iphotopro.drawable.ColorCache;
 import com.solrabex.iphotopro.mediaview.GalleryImage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +24,7 @@ import java.util.concurrent.Callable;
 /** Job 8: picking a colour family in the action bar leaves only matching photos in the grids. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ColorFilterTest {
-
-    @Before
-    public void setUp() throws Exception {
-        reset();
-    }
-
-    @After
-    public void tearDown() {
-        close();
-    }
+public class ColorFilterTest extends MomentsTestHost {
 
     private static Spinner findSpinner(View view) {
         if (view instanceof Spinner) {

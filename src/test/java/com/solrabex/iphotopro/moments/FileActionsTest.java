@@ -18,8 +18,6 @@ import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.host.HostMedia;
 import com.solrabex.iphotopro.mediaview.GalleryImage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +31,7 @@ import java.util.concurrent.Callable;
 
 /** Job 10: file details, share, edit with and camera from the menus. */
 @RunWith(RobolectricTestRunner.class)
-public class FileActionsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        reset();
-    }
-
-    @After
-    public void tearDown() {
-        close();
-    }
+public class FileActionsTest extends MomentsTestHost {
 
     private static void installApp(Intent intent, String name) {
         ResolveInfo info = new ResolveInfo();

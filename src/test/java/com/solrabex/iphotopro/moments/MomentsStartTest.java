@@ -14,8 +14,6 @@ import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.mediaview.GalleryImage;
 import com.solrabex.iphotopro.util.AppUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +22,7 @@ import java.io.File;
 
 /** Jobs 1 and 2: the launcher opens on the saved tab and theme; the timeline zooms in and out. */
 @RunWith(RobolectricTestRunner.class)
-public class MomentsStartTest {
-
-    @Before
-    public void setUp() throws Exception {
-        reset();
-    }
-
-    @After
-    public void tearDown() {
-        close();
-    }
+public class MomentsStartTest extends MomentsTestHost {
 
     @Test
     public void opensOnSavedTabAndTheme() throws Exception {

@@ -16,6 +16,8 @@ import com.solrabex.iphotopro.host.HostMedia;
 import com.solrabex.iphotopro.host.Singletons;
 import com.solrabex.iphotopro.mediaview.GalleryManager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -31,16 +33,26 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-/** Test host for the MomentsActivity tests: fresh app singletons, generated photos in the media store, the launch. */
-final class MomentsTestHost {
+/**
+ * Test host for the MomentsActivity tests, which extend it: before each test fresh app singletons,
+ * after it the test's activities closed; generated photos in the media store, the launch.
+ */
+public abstract class MomentsTestHost {
 
     private static final List<ActivityController<MomentsActivity>> launched = new ArrayList<>();
 
-    private MomentsTestHost() {
+    @Before
+    public void resetHost() throws Exception {
+        reset();
+    }
+
+    @After
+    public void closeHost() {
+        close();
     }
 
     /** Destroys the test's activities, so that they stop following the (shared) library. */
-    static void close() {
+    private static void close() {
         for (ActivityController<MomentsActivity> controller : launched) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
@@ -59,7 +71,7 @@ final class MomentsTestHost {
     }
 
     /** A Robolectric sandbox keeps static fields between tests: forget the app's singletons, register the media store. */
-    static void reset() throws Exception {
+    private static void reset() throws Exception {
         try {
             close(); // a test that did not close its activities
         } catch (RuntimeException e) {

@@ -20,8 +20,6 @@ import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.host.HostMedia;
 import com.solrabex.iphotopro.mediaview.GalleryImage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,21 +32,11 @@ import java.util.concurrent.Callable;
 /** Job 3: the viewer shows the full image over the thumbnail, animates GIFs and plays videos. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MomentsViewerTest {
+public class MomentsViewerTest extends MomentsTestHost {
     /** A 4x4 GIF of two frames (red, blue) that loops. */
     private static final byte[] GIF = {71, 73, 70, 56, 57, 97, 4, 0, 4, 0, -128, 0, 0, -1, 0, 0, 0, 0, -1, 33, -1, 11, 78,
             69, 84, 83, 67, 65, 80, 69, 50, 46, 48, 3, 1, 0, 0, 0, 33, -7, 4, 0, 10, 0, 0, 0, 44, 0, 0, 0, 0, 4, 0, 4, 0, 0,
             2, 4, -124, -113, 9, 5, 0, 33, -7, 4, 0, 10, 0, 0, 0, 44, 0, 0, 0, 0, 4, 0, 4, 0, 0, 2, 4, -116, -113, 25, 5, 0, 59};
-
-    @Before
-    public void setUp() throws Exception {
-        reset();
-    }
-
-    @After
-    public void tearDown() {
-        close();
-    }
 
     private static View page(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {

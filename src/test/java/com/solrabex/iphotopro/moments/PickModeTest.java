@@ -15,7 +15,6 @@ import android.view.View;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.mediaview.GalleryImage;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,20 +25,14 @@ import java.io.File;
 
 /** Job 7: another app's PICK / GET_CONTENT gets the chosen image(s) back. */
 @RunWith(RobolectricTestRunner.class)
-public class PickModeTest {
+public class PickModeTest extends MomentsTestHost {
     private File one;
     private File two;
 
     @Before
     public void setUp() throws Exception {
-        reset();
         one = photo(album("Camera"), "one.jpg", Color.RED, 1500000000000L);
         two = photo(album("Camera"), "two.jpg", Color.BLUE, 1400000000000L);
-    }
-
-    @After
-    public void tearDown() {
-        close();
     }
 
     @Test

@@ -18,8 +18,6 @@ import android.widget.EditText;
 
 import com.solrabex.iphotopro.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +31,7 @@ import java.util.concurrent.Callable;
 
 /** Job 9: the SD-card scan adds media files the media store misses; a failed write shows the read-only card help. */
 @RunWith(RobolectricTestRunner.class)
-public class SdcardScanTest {
-
-    @Before
-    public void setUp() throws Exception {
-        reset();
-    }
-
-    @After
-    public void tearDown() {
-        close();
-    }
+public class SdcardScanTest extends MomentsTestHost {
 
     @Test
     public void scanAddsMissingFiles() throws Exception {

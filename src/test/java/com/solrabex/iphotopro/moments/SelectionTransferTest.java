@@ -15,8 +15,6 @@ import android.widget.EditText;
 
 import com.solrabex.iphotopro.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +26,8 @@ import java.util.concurrent.Callable;
 
 /** Job 6: long-press selection; copy/move with progress (into a new album or one with a name clash); delete. */
 @RunWith(RobolectricTestRunner.class)
-public class SelectionTransferTest {
+public class SelectionTransferTest extends MomentsTestHost {
     private MomentsActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        reset();
-    }
-
-    @After
-    public void tearDown() {
-        close();
-    }
 
     private void awaitFile(final File file) throws Exception {
         await(new Callable<Boolean>() {

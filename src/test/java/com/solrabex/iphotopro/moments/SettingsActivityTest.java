@@ -18,7 +18,6 @@ import com.solrabex.iphotopro.SettingsActivity;
 import com.solrabex.iphotopro.invite.InviteTracker;
 import com.solrabex.iphotopro.util.AppUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,17 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Job 11: settings from the main screen's menu (theme, hide Sync tab); locked themes by the app's rule. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsActivityTest {
+public class SettingsActivityTest extends MomentsTestHost {
 
     @Before
     public void setUp() throws Exception {
-        reset();
         AdsFixtures.reset();
-    }
-
-    @After
-    public void tearDown() {
-        close();
     }
 
     @Test
