@@ -20,7 +20,7 @@ public class b extends com.amazon.identity.auth.device.dataobject.e {
     public b(final String alias, final String serviceId, final String directedId, final Date issueDate, final long seconds,
                        final byte[] value) {
         this(alias, serviceId, directedId, issueDate,
-                new Date(issueDate.getTime() + seconds), value);
+                new Date(issueDate.getTime() + seconds * 1000L), value);
 
     }
 

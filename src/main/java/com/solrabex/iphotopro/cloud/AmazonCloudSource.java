@@ -57,7 +57,7 @@ public class AmazonCloudSource extends CloudAlbumSync<TreeNode, NodeWrapper> {
     }
 
     private Task<TreeNode> findFirstNode(FlagKey request, AtomicBoolean cancelled) {
-        return queryNodes(request, cancelled).continueWith(new Continuation<List<TreeNode>, TreeNode>() {
+        return queryNodes(request, cancelled).onSuccess(new Continuation<List<TreeNode>, TreeNode>() {
             @Override
             public TreeNode then(Task<List<TreeNode>> task) {
                 List<TreeNode> nodes = task.getResult();

@@ -40,11 +40,11 @@ public class FacebookAlbumProvider extends CloudAlbumSync<a_2, FacebookMediaWrap
             }
 
 
-        }).continueWith(new bolts.Continuation<a_2, a_2>() {
+        }).continueWithTask(new bolts.Continuation<a_2, bolts.Task<a_2>>() {
             @Override
-            public a_2 then(bolts.Task<a_2> task) {
+            public bolts.Task<a_2> then(bolts.Task<a_2> task) {
                 dismissProgress();
-                return task.getResult();
+                return task;
             }
         });
     }

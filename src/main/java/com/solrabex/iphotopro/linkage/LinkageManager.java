@@ -78,6 +78,7 @@ public class LinkageManager {
                 Link linkage = linkages.get(i);
                 if (TextUtils.equals(linkage.getName(), linkageName)) {
                     reset(linkage);
+                    stateByLinkage.remove(linkage).getEventBus().unregister(this);
                     linkages.remove(i);
                 }
             }
@@ -106,6 +107,7 @@ public class LinkageManager {
     public void toggle(Link link) {
         SyncManager state = getOrCreateState(link);
         if (state.isSyncing()) {
+            state.abortSync(null);
             state.updateState(null);
         } else {
             state.startSync();
@@ -143,6 +145,7 @@ public class LinkageManager {
     }
 
     public void reset(Link link) {
+        getOrCreateState(link).abortSync(null);
         getOrCreateState(link)
                 .updateState(null);
     }
@@ -152,6 +155,7 @@ public class LinkageManager {
             Link linkage = linkages.get(i);
             if (linkage.isSameLink(link)) {
                 reset(linkage);
+                stateByLinkage.remove(linkage).getEventBus().unregister(this);
                 linkages.remove(i);
                 saveLinkages();
                 bus.post(this);

@@ -17,10 +17,12 @@ import com.solrabex.iphotopro.mediaview.ImageBucket;
 import com.solrabex.iphotopro.mediaview.MediaLibrary;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -198,6 +200,9 @@ public abstract class AbstractSyncManager implements SyncService {
                 try {
                     HttpGet getRequest = new HttpGet(url);
                     HttpResponse response = client.execute(getRequest);
+                    if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                        throw new IOException(response.getStatusLine().toString());
+                    }
                     InputStream is = closer.register(response.getEntity().getContent());
                     FileOutputStream os = closer.register(new FileOutputStream(outputFile));
                     byte[] buffer = new byte[1024];

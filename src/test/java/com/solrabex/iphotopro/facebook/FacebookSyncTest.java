@@ -1,5 +1,8 @@
 package com.solrabex.iphotopro.facebook;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 import android.content.Context;
 
 import com.e.a.a.b.a_2;
@@ -16,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.Callable;
+
+import bolts.Task;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookSyncTest {
@@ -61,5 +67,27 @@ public class FacebookSyncTest {
         remote.put("r.jpg");
         ImageBucket album = SyncTestHost.localAlbum(context, "Trip", "a.jpg", "b.jpg");
         SyncTestHost.checkSync(context, new FacebookAccount(album.path, album.name, albumId, "Trip", null), remote);
+    }
+
+    /** A photo URL that the server answers with 404 fails the download and keeps no file in the album. */
+    @Test
+    public void missingPhotoFailsTheDownload() throws Exception {
+        SyncTestHost.reset();
+        Context context = RuntimeEnvironment.getApplication();
+        FacebookResultCallback<String> created = new FacebookResultCallback<>();
+        f.a().a(new a_2(null, "Gone", null, null, null, null, null), created);
+        FacebookResultCallback<a_2> album = new FacebookResultCallback<>();
+        f.a().a(created.getTask().getResult(), album);
+
+        File folder = context.getCacheDir();
+        final Task<File> download = new FacebookService(context, new FacebookAccount(folder.getPath(), "Gone", null, "Gone", null))
+                .downloadFile(album.getTask().getResult().c() + "gone.jpg", "gone.jpg");
+        SyncTestHost.await("download", new Callable<Boolean>() {
+            public Boolean call() {
+                return download.isCompleted();
+            }
+        });
+        assertTrue(download.isFaulted());
+        assertFalse(new File(folder, "gone.jpg").exists());
     }
 }
