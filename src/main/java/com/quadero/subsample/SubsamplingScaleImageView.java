@@ -122,7 +122,7 @@ public class SubsamplingScaleImageView extends View {
     /** Rotation of the image in degrees clockwise: 0, 90, 180 or 270. */
     public void setOrientation(int orientation) {
         this.orientation = ((orientation % 360) + 360) % 360;
-        if (bitmap != null) {
+        if (bitmap != null || loading) {
             reload();
         }
     }

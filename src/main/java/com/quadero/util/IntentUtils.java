@@ -150,7 +150,7 @@ public class IntentUtils {
     public static String getExtension(String url) {
         String extension;
         int index = url.lastIndexOf('.');
-        if (index != -1) {
+        if (index > url.lastIndexOf('/')) {
             extension = url.substring(index + 1);
         } else {
             extension = "jpg";

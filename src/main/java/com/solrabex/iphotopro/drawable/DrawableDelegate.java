@@ -166,7 +166,8 @@ public class DrawableDelegate extends Drawable {
 
     @Override
     public Drawable mutate() {
-        return delegate.mutate();
+        delegate.mutate();
+        return this;
     }
 
     @Override

@@ -141,6 +141,7 @@ public class ThumbnailLoader {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(galleryImage.path);
                         byte[] picture = retriever.getEmbeddedPicture();
+                        retriever.release();
                         if (picture != null) {
                             bitmap = BitmapFactory.decodeByteArray(picture, 0, picture.length);
                             if (bitmap != null) {

@@ -59,7 +59,7 @@ public class InviteProgressView extends View {
         boolean isCurrent = index == points;
         MilestoneState state = milestoneState(index);
         linkages.draw(canvas, cx, cy,
-                isMilestone, isCurrent, state);
+                state == MilestoneState.Complete, isMilestone, state);
     }
 
     @Override

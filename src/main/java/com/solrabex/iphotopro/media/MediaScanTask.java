@@ -75,7 +75,7 @@ final class MediaScanTask extends AsyncTask<Void, String, ScanResult> {
 
 		String[] storagePaths = StoragePaths.getStoragePaths();
 		if (storagePaths != null) {
-			Log.i(MediaScanner.TAG, storagePaths.toString());
+			Log.i(MediaScanner.TAG, Arrays.toString(storagePaths));
 			File primaryStorage = Environment.getExternalStorageDirectory();
 			String externalRoot = primaryStorage == null ? null : primaryStorage
 					.getAbsolutePath();

@@ -19,6 +19,6 @@ class PathPrefixFilter implements Predicate<File> {
 		if (!itemPath.endsWith("/")) {
 			itemPath = itemPath + '/';
 		}
-		return forPath.startsWith(itemPath);
+		return (forPath.endsWith("/") ? forPath : forPath + '/').startsWith(itemPath);
 	}
 }

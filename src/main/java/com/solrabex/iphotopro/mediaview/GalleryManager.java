@@ -365,7 +365,7 @@ public class GalleryManager {
 
 			@Override
 			protected void onPostExecute(Integer result) {
-				if (result == 0) {
+				if (result < list.size()) {
 					postEvent(MediaAction.Delete);
 					reload();
 				}

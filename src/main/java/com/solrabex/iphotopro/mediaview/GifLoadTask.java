@@ -4,6 +4,9 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
+
+import com.solrabex.iphotopro.R;
 
 import java.lang.ref.WeakReference;
 
@@ -41,11 +44,13 @@ final class GifLoadTask extends AsyncTask<Void, Void, Drawable> {
   }
 
   protected void showDrawable(Drawable drawable) {
-    if (drawable == null) {
-      return;
-    }
     PageViewHolder viewHolder = viewHolderRef.get();
     if (viewHolder == null) {
+      return;
+    }
+    if (drawable == null) {
+      viewHolder.hideProgress();
+      Toast.makeText(owner.context, R.string.cannot_load_photo, Toast.LENGTH_SHORT).show();
       return;
     }
 

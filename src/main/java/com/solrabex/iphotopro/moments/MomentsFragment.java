@@ -255,7 +255,7 @@ public class MomentsFragment extends BaseFragment {
                 break;
             }
         }
-        animateSwitchTo(false, topId, 0, 0);
+        animateSwitchTo(down, topId, 0, 0);
         return true;
     }
 }

@@ -59,7 +59,7 @@ public class AppUtils {
     private static final Set<Character> INVALID_FILE_CHAR_SET = new HashSet<>(INVALID_FILE_CHARS);
 
     public static int toOpaqueColor(int color) {
-        return color & 0xffffff | 0x80000000;
+        return color & 0xffffff | 0xff000000;
     }
 
     public static int resolveThemeAttr(int resId, Context context) {
@@ -499,7 +499,7 @@ public class AppUtils {
             while (existingNames.contains(uniqueName)) {
                 String base = FileNameUtils.getBaseName(name);
                 String ext = FileNameUtils.getExtension(name);
-                uniqueName = base + "_" + index + "." + ext;
+                uniqueName = base + "_" + index + (ext.isEmpty() ? "" : "." + ext);
                 index++;
             }
             return uniqueName;

@@ -124,6 +124,7 @@ public class FileDetails {
                 } catch (Exception ex) {
                     Log.e(TAG, "", ex);
                 }
+                retriever.release();
             } catch (Exception ex) {
                 Log.e(TAG, "", ex);
             }

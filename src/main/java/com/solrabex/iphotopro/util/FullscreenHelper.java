@@ -65,7 +65,7 @@ public class FullscreenHelper {
             public void onSystemUiVisibilityChange(int visibility) {
                 // the system shows the bars again by itself (e.g. on a touch): follow it
                 if ((visibility & testFlags) == 0 && !showing) {
-                    setShowing(true);
+                    show();
                 }
             }
         });
@@ -85,7 +85,7 @@ public class FullscreenHelper {
             anchorView.setSystemUiVisibility(hideFlags);
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-            ActionBar actionBar = activity.getActionBar();
+            ActionBar actionBar = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? activity.getActionBar() : null;
             if (actionBar != null) {
                 actionBar.hide();
             }
@@ -101,7 +101,7 @@ public class FullscreenHelper {
             anchorView.setSystemUiVisibility(showFlags);
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-            ActionBar actionBar = activity.getActionBar();
+            ActionBar actionBar = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? activity.getActionBar() : null;
             if (actionBar != null) {
                 actionBar.show();
             }

@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public abstract class LazySingleton<T extends ContextHolder> {
 
-    private T instance;
+    private volatile T instance;
 
     protected abstract T createInstance(Context context);
 

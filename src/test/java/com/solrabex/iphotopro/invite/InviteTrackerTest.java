@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.common.collect.Sets;
 import com.solrabex.iphotopro.AdsFixtures;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.SettingsActivity;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -91,6 +96,22 @@ public class InviteTrackerTest {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             assertTrue("no notification while the dialog shows", shadowOf(manager).getAllNotifications().isEmpty());
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void progressViewDrawsReachedPointsAndDashesAhead() {
+        InviteProgressView view = new InviteProgressView(context);
+        view.setPoints(3);
+        view.setMilestones(Sets.newHashSet(2));
+        view.setProgress(1);
+        int radius = view.linkages.pointRadius;
+        view.layout(0, 0, 20 * radius, 2 * radius);
+        Bitmap drawn = Bitmap.createBitmap(20 * radius, 2 * radius, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        int top = radius / 4; // inside a point, above a dash
+        assertTrue("point 1 reached", Color.alpha(drawn.getPixel(radius, top)) > 0);
+        assertEquals("milestone 2 ahead", 0, Color.alpha(drawn.getPixel(10 * radius, top)));
     }
 
     private static String text(View root, int id) {

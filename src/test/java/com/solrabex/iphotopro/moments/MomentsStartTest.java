@@ -3,6 +3,7 @@ package com.solrabex.iphotopro.moments;
 import static com.solrabex.iphotopro.moments.MomentsTestHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
@@ -64,6 +65,9 @@ public class MomentsStartTest extends MomentsTestHost {
         assertEquals(MomentsGrouping.Years, photos.getCurrentTab());
         assertEquals("Years", activity.getActionBar().getTitle());
         assertEquals(0, activity.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+        assertTrue(photos.switchToAdjacentGroup(true)); // down: the next finer grouping
+        assertEquals(MomentsGrouping.Collections, photos.getCurrentTab());
+        photos.switchToAdjacentGroup(false);
 
         click((AdapterView<?>) photos.flipper.getCurrentView(), older);
         assertEquals(MomentsGrouping.Collections, photos.getCurrentTab());

@@ -8,13 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.quadero.subsample.ImageSource;
+import com.quadero.subsample.OnImageEventAdapter;
+import com.quadero.subsample.SubsamplingScaleImageView;
 import com.solrabex.iphotopro.MovieActivity;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.host.HostMedia;
@@ -101,5 +107,33 @@ public class MomentsViewerTest extends MomentsTestHost {
         assertEquals(View.GONE, pager.getVisibility());
         assertTrue(activity.chrome.isShowing());
         assertEquals("Moments", activity.getActionBar().getTitle());
+    }
+
+    @Test
+    public void orientationSetWhileDecodingTurnsTheImage() throws Exception {
+        File wide = new File(album("Camera"), "wide.jpg");
+        Bitmap red = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        write(wide, red, 0);
+        SubsamplingScaleImageView view = new SubsamplingScaleImageView(app());
+        view.layout(0, 0, 100, 100);
+        final boolean[] loaded = {false};
+        view.setOnImageEventListener(new OnImageEventAdapter() {
+            @Override
+            public void onImageLoaded() {
+                loaded[0] = true;
+            }
+        });
+        view.setImage(ImageSource.uri(Uri.fromFile(wide)));
+        view.setOrientation(90);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return loaded[0];
+            }
+        });
+        Bitmap shown = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        assertEquals("turned: 50 wide, 100 high", 0, Color.alpha(shown.getPixel(10, 50)));
+        assertEquals(255, Color.alpha(shown.getPixel(50, 10)));
     }
 }

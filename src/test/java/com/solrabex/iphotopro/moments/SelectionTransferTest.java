@@ -118,4 +118,21 @@ public class SelectionTransferTest extends MomentsTestHost {
         assertFalse(a.exists() || b.exists());
         assertEquals(0, activity.getPhotos().images.size());
     }
+
+    @Test
+    public void fileThatCannotBeDeletedStaysShown() throws Exception {
+        File a = photo(album("Camera"), "a.jpg", Color.RED, 1500000000000L);
+        File b = photo(album("Camera"), "b.jpg", Color.RED, 1500000060000L);
+        activity = launch().get();
+        assertTrue(b.delete() && new File(b, "kept.txt").mkdirs()); // a folder that holds a file is not deleted
+        activity.momentsTab.momentGrid.performHeaderLongPress(null, 0);
+        shadowOf(dialog()).clickOnItem(0); // delete the group
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.getPhotos().images.size() == 1;
+            }
+        });
+        assertFalse(a.exists());
+        assertEquals(b.getAbsolutePath(), activity.getPhotos().images.get(0).path);
+    }
 }

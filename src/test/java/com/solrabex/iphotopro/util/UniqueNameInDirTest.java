@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Copy/move target names: a clash gets the next free "_n" name, no clash keeps the name. */
+/** Copy/move target names: a clash gets the next free "_n" name, no clash keeps the name; the player's opaque bar colour. */
 @RunWith(RobolectricTestRunner.class)
 public class UniqueNameInDirTest {
 
@@ -23,5 +23,10 @@ public class UniqueNameInDirTest {
         assertEquals("a_2.jpg", AppUtils.uniqueNameInDir(dir, "a.jpg"));
         assertEquals("b.jpg", AppUtils.uniqueNameInDir(dir, "b.jpg"));
         assertEquals("a.jpg", AppUtils.uniqueNameInDir(new File(dir, "missing"), "a.jpg"));
+    }
+
+    @Test
+    public void opaqueColorKeepsRgbWithFullAlpha() {
+        assertEquals(0xff336699, AppUtils.toOpaqueColor(0x40336699));
     }
 }

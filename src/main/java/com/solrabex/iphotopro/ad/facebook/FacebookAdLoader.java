@@ -53,6 +53,7 @@ public class FacebookAdLoader implements Function<Context, Task<AdData>> {
             @Override
             public void run() {
                 Log.e("fotos.ad.fb.AdLoader", "Facebook ad loading timeout!");
+                loading.set(false);
                 adLoadTaskResolver.trySetError(new TimeoutException("Facebook ad loading is taking too long..."));
             }
         };
