@@ -232,7 +232,7 @@ public class AmazonCloudSource extends CloudAlbumSync<TreeNode, NodeWrapper> {
     }
 
     @Override
-    public Task<Void> signIn() {
+    public Task<Void> signOut() {
         final TaskCompletionSource completion = Task.create();
         authClient.a(new com.amazon.identity.auth.device.e.a_2() {
             @Override

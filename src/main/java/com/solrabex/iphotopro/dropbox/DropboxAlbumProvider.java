@@ -145,7 +145,7 @@ public class DropboxAlbumProvider extends CloudAlbumSync<e, DropboxAlbum>
   }
 
   @Override
-  public Task<Void> signIn()
+  public Task<Void> signOut()
   {
     DropboxSession dropboxSession = DropboxSession.getInstance(this.context);
     dropboxSession.saveToken("");

@@ -82,7 +82,7 @@ public class FacebookAlbumProvider extends CloudAlbumSync<a_2, FacebookMediaWrap
     }
 
     @Override
-    public bolts.Task<Void> signIn() {
+    public bolts.Task<Void> signOut() {
         final bolts.TaskCompletionSource completion = bolts.Task.create();
         f
                 .a().a(new com.e.a.a.c.d() {

@@ -101,7 +101,7 @@ public class LinkageManager {
 
     public void stop(Link link) {
         getOrCreateState(link)
-                .startSync();
+                .abortSync(null);
     }
 
     public void toggle(Link link) {

@@ -167,7 +167,7 @@ public abstract class CloudAlbumSync<RemoteAlbum, UIRemoteAlbum extends Bucket> 
     }
 
     protected abstract Task<List<RemoteAlbum>> fetchRemoteAlbums(AtomicBoolean canceled);
-    public abstract Task<Void> signIn();
+    public abstract Task<Void> signOut();
     public abstract boolean isSignedIn();
 
     public String getTitle() {

@@ -39,9 +39,9 @@ class LinkageOptionsCallback implements Callback<Integer> {
     public void call(final Integer which) {
         final CharSequence choice = items.get(which);
         if (Objects.equal(choice, sync))
-            owner.linkageManager.stop(linkage);
+            owner.linkageManager.getOrCreateState(linkage).startSync();
         else if (Objects.equal(choice, stop))
-            owner.linkageManager.reset(linkage);
+            owner.linkageManager.stop(linkage);
         else if (Objects.equal(choice, local))
             ((MomentsActivity) owner.getActivity()).returnResult(linkage.getLocalPath());
         else if (Objects.equal(choice, cloud))

@@ -1,7 +1,6 @@
 package com.solrabex.iphotopro.linkage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -9,17 +8,7 @@ import android.content.Context;
 import com.solrabex.iphotopro.cloud.AmazonSourceConfig;
 import com.solrabex.iphotopro.dropbox.DropboxSource;
 import com.solrabex.iphotopro.facebook.FacebookAccount;
-import com.google.common.base.Predicate;
-import com.google.common.base.Predicates;
-import com.google.common.collect.Ordering;
 import com.solrabex.iphotopro.host.Singletons;
-import com.solrabex.iphotopro.mediaview.GalleryImage;
-import com.solrabex.iphotopro.sync.LocalEntry;
-import com.solrabex.iphotopro.sync.RemoteEntry;
-import com.solrabex.iphotopro.sync.SyncEntry;
-import com.solrabex.iphotopro.sync.SyncLinkageKey;
-import com.solrabex.iphotopro.sync.SyncService;
-import com.solrabex.iphotopro.sync.SyncTask;
 import com.solrabex.iphotopro.sync.SyncTestHost;
 
 import org.junit.Test;
@@ -27,15 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collection;
-import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import bolts.Task;
-import bolts.TaskCompletionSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinkageManagerTest {
@@ -72,57 +54,5 @@ public class LinkageManagerTest {
         assertEquals(LinkScheme.BACKUP.getAllowedActions(), read.get(0).getActions());
         assertEquals("A+ Gallery/C", read.get(1).getType());
         assertEquals("/sdcard/Pictures/C", read.get(1).getLocalPath());
-    }
-
-    /** Stopping a running sync (the options' stop, then the list's sync button) halts it after the upload in hand. */
-    @Test
-    public void stopHaltsTheSync() throws Exception {
-        SyncTestHost.reset();
-        final List<TaskCompletionSource<SyncLinkageKey>> uploads = new ArrayList<>();
-        final SyncService service = new SyncService() {
-            public Task<Collection<RemoteEntry>> getRemoteItems() {
-                return Task.<Collection<RemoteEntry>>forResult(new ArrayList<RemoteEntry>());
-            }
-
-            public Task<Collection<LocalEntry>> getLocalItems() {
-                return Task.<Collection<LocalEntry>>forResult(Arrays.<LocalEntry>asList(
-                        new GalleryImageLink(new GalleryImage("/sdcard/Pictures/A/a.jpg", 1, 0, 0, false)),
-                        new GalleryImageLink(new GalleryImage("/sdcard/Pictures/A/b.jpg", 2, 0, 0, false))));
-            }
-
-            public Task<List<SyncLinkageKey>> getSyncItems() {
-                return Task.<List<SyncLinkageKey>>forResult(new ArrayList<SyncLinkageKey>());
-            }
-
-            public Task<SyncLinkageKey> execute(SyncTask task) {
-                uploads.add(new TaskCompletionSource<SyncLinkageKey>());
-                return uploads.get(uploads.size() - 1).getTask();
-            }
-
-            public Predicate<SyncTask> getFilter() {
-                return Predicates.alwaysTrue();
-            }
-
-            public Comparator<? super SyncEntry> getComparator() {
-                return Ordering.usingToString();
-            }
-        };
-        Link link = new DropboxSource("/sdcard/Pictures/A", "A", "/A", "A", "") {
-            public SyncService createHandler(Context context) {
-                return service;
-            }
-        };
-        LinkageManager linkages = LinkageManager.getInstance(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 2; i++) {
-            linkages.toggle(link); // the sync starts with the first photo's upload
-            if (i == 0) {
-                linkages.reset(link);
-            } else {
-                linkages.toggle(link);
-            }
-            uploads.get(i).setResult(null);
-            assertEquals(i + 1, uploads.size());
-            assertNull(linkages.getState(link));
-        }
     }
 }

@@ -1,13 +1,22 @@
 package com.solrabex.iphotopro.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
 
 import com.dropbox.client2.e;
+import com.google.common.base.Predicate;
+import com.google.common.base.Predicates;
 import com.google.common.collect.Iterables;
+import com.google.common.collect.Ordering;
 import com.solrabex.iphotopro.dropbox.DropboxPhotoItem;
 import com.solrabex.iphotopro.dropbox.DropboxSource;
 import com.solrabex.iphotopro.dropbox.DropboxStorage;
 import com.solrabex.iphotopro.linkage.GalleryImageLink;
+import com.solrabex.iphotopro.linkage.Link;
+import com.solrabex.iphotopro.linkage.LinkageManager;
 import com.solrabex.iphotopro.mediaview.GalleryImage;
 
 import org.junit.Test;
@@ -17,7 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
+import java.util.Comparator;
 import java.util.List;
+
+import bolts.Task;
+import bolts.TaskCompletionSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncManagerTest {
@@ -68,5 +82,60 @@ public class SyncManagerTest {
         // the default scheme (safe sync) allows no deletions; marks always pass
         assertEquals(Arrays.asList("Unmark gone-both.jpg", "Mark both.jpg", "AddRemote new-local.jpg",
                 "AddLocal /Trip/z-remote.jpg"), describe(Iterables.filter(tasks, source.getFilter())));
+    }
+
+    /** The options' sync starts a sync and their stop halts it after the upload in hand; so does the list's sync button. */
+    @Test
+    public void optionsAndSyncButtonStartAndStopTheSync() throws Exception {
+        SyncTestHost.reset();
+        final List<TaskCompletionSource<SyncLinkageKey>> uploads = new ArrayList<>();
+        final SyncService service = new SyncService() {
+            public Task<Collection<RemoteEntry>> getRemoteItems() {
+                return Task.<Collection<RemoteEntry>>forResult(new ArrayList<RemoteEntry>());
+            }
+
+            public Task<Collection<LocalEntry>> getLocalItems() {
+                return Task.<Collection<LocalEntry>>forResult(Arrays.asList(local("a.jpg"), local("b.jpg")));
+            }
+
+            public Task<List<SyncLinkageKey>> getSyncItems() {
+                return Task.<List<SyncLinkageKey>>forResult(new ArrayList<SyncLinkageKey>());
+            }
+
+            public Task<SyncLinkageKey> execute(SyncTask task) {
+                uploads.add(new TaskCompletionSource<SyncLinkageKey>());
+                return uploads.get(uploads.size() - 1).getTask();
+            }
+
+            public Predicate<SyncTask> getFilter() {
+                return Predicates.alwaysTrue();
+            }
+
+            public Comparator<? super SyncEntry> getComparator() {
+                return Ordering.usingToString();
+            }
+        };
+        Link link = new DropboxSource("/sdcard/Pictures/Trip", "Trip", "/Trip", "Trip", "") {
+            public SyncService createHandler(Context context) {
+                return service;
+            }
+        };
+        SyncManagerFragment fragment = new SyncManagerFragment();
+        LinkageManager linkages = fragment.linkageManager = LinkageManager.getInstance(RuntimeEnvironment.getApplication());
+        LinkageOptionsCallback options = new LinkageOptionsCallback(fragment, new ArrayList<CharSequence>(Arrays.asList("sync", "stop")),
+                "sync", link, "stop", "local", "cloud", "unlink", "options");
+        options.call(0);
+        assertTrue(linkages.isSyncing(link));
+        options.call(1);
+        uploads.get(0).setResult(null);
+        assertEquals(1, uploads.size());
+        assertFalse(linkages.isSyncing(link));
+
+        linkages.toggle(link);
+        assertTrue(linkages.isSyncing(link));
+        linkages.toggle(link);
+        uploads.get(1).setResult(null);
+        assertEquals(2, uploads.size());
+        assertFalse(linkages.isSyncing(link));
     }
 }
