@@ -51,6 +51,8 @@ public class MovieActivity extends BaseFacebookActivity {
     private View anchorView;
     private View fullscreenControls;
     boolean finishOnCompletion;
+    // Where the video was when the activity paused, so that a return carries on from there
+    int position;
 
     Runnable hideRunnable = new Runnable() {
 
@@ -197,6 +199,7 @@ public class MovieActivity extends BaseFacebookActivity {
     protected void onPause() {
         super.onPause();
         videoView.pause();
+        position = videoView.getCurrentPosition();
     }
 
     @Override
@@ -237,6 +240,7 @@ public class MovieActivity extends BaseFacebookActivity {
         window.setAttributes(winParams);
 
         videoView.setVideoURI(uri);
+        videoView.seekTo(position);
         videoView.start();
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override

@@ -20,6 +20,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.solrabex.iphotopro.view.FrameBatch;
+import com.solrabex.iphotopro.view.FrameCache;
+import com.solrabex.iphotopro.view.FrameExtractTask;
+import com.solrabex.iphotopro.view.VideoFramesView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,15 +40,35 @@ public class MovieActivityTest {
         }
     }
 
-    @Test
-    public void playsSeeksAndTogglesFullScreen() throws Exception {
-        Uri video = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "7");
+    /** A video of the given length whose frames, every stepMs, are frameWidth x frameHeight. */
+    private static Uri video(String id, long durationMs, int frameWidth, int frameHeight, long stepMs) {
+        Uri video = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
         DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), video);
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "100");
-        Bitmap frame = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
-        for (long ms = 0; ms <= 100; ms++) {
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + durationMs);
+        Bitmap frame = Bitmap.createBitmap(frameWidth, frameHeight, Bitmap.Config.ARGB_8888);
+        for (long ms = 0; ms <= durationMs; ms += stepMs) {
             ShadowMediaMetadataRetriever.addFrame(source, ms * 1000, frame);
         }
+        return video;
+    }
+
+    /** Runs the main looper one message at a time until the strip has its frames; returns them. */
+    private static FrameBatch awaitFrames(VideoFramesView strip) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!strip.isLoaded() && System.currentTimeMillis() < deadline) {
+            if (ShadowLooper.shadowMainLooper().isIdle()) {
+                Thread.sleep(5);
+            } else {
+                ShadowLooper.runMainLooperOneTask();
+            }
+        }
+        assertTrue(strip.isLoaded());
+        return ReflectionHelpers.getField(strip, "frames");
+    }
+
+    @Test
+    public void playsSeeksAndTogglesFullScreen() throws Exception {
+        Uri video = video("7", 100, 16, 9, 1);
         MovieActivity activity = Robolectric.buildActivity(MovieActivity.class,
                 MovieActivity.createIntent(RuntimeEnvironment.getApplication(), video)).setup().get();
         ShadowVideoView player = shadowOf(activity.videoView);
@@ -68,5 +94,29 @@ public class MovieActivityTest {
         assertEquals(View.VISIBLE, activity.thumbnailsContainer.getVisibility());
         idle(1000);
         assertEquals(View.INVISIBLE, activity.thumbnailsContainer.getVisibility());
+    }
+
+    @Test
+    public void frameStripFollowsItsVideoAndSize() throws Exception {
+        Uri narrow = video("7", 100, 16, 9, 1);
+        Uri wide = video("8", 100, 32, 9, 1);
+        VideoFramesView strip = new VideoFramesView(RuntimeEnvironment.getApplication());
+        strip.layout(0, 0, 160, 9); // laid out before it has a video
+        strip.setVideoUri(narrow);
+        strip.setVideoUri(wide); // the narrow video's task is cancelled
+        assertEquals(32, awaitFrames(strip).frameWidth);
+        strip.setVideoUri(narrow); // same size, other video: reloaded, not the wide frames
+        assertFalse(strip.isLoaded());
+        assertEquals(16, awaitFrames(strip).frames.get(1).getWidth());
+        strip.layout(0, 0, 320, 18);
+        assertEquals(18, awaitFrames(strip).frames.get(1).getHeight());
+    }
+
+    @Test
+    public void framesOfAVideoHoursLong() throws Exception {
+        Uri video = video("9", 3 * 3600 * 1000, 320, 180, 1080 * 1000);
+        FrameBatch batch = new FrameExtractTask(RuntimeEnvironment.getApplication(), video, 3200, 180,
+                new FrameCache()).extractFrames();
+        assertEquals(11, batch.frames.size());
     }
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -34,46 +35,54 @@ public class FrameExtractTask extends AsyncTask<Void, FrameBatch, FrameBatch> {
                           frameHeight, frameCount);
   }
 
-  public FrameBatch extractFrames() {
+  public FrameBatch extractFrames() throws IOException {
     final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-
-    final Context context = contextRef.get();
-    if (context == null) {
-      return null;
-    }
-    retriever.setDataSource(context, videoUri);
-    durationMs = Integer.parseInt(retriever.extractMetadata(
-        MediaMetadataRetriever.METADATA_KEY_DURATION));
-    final Bitmap firstFrame = retriever.getFrameAtTime(0);
-    if (firstFrame == null) {
-      return null;
-    }
-    int frameW = firstFrame.getWidth();
-    int frameH = firstFrame.getHeight();
-    frameWidth = frameW * frameHeight / frameH;
-
-    // Time between sampled frames, so that the frames together span the whole width
-    long oddFrameLen = durationMs * frameWidth / frameCount;
-
-    frames.add(Bitmap.createScaledBitmap(firstFrame, frameWidth,
-                                         frameHeight, true));
-    firstFrame.recycle();
-    for (long positionMs = oddFrameLen; positionMs <= durationMs; positionMs += oddFrameLen) {
-      publishProgress(buildBatch());
-      Bitmap frame = frameCache.getFrame(positionMs);
-      if (frame == null) {
-        Bitmap bitmap = retriever.getFrameAtTime(positionMs * 1000);
-        if (bitmap == null) {
-          return null;
-        }
-        frame = Bitmap.createScaledBitmap(bitmap, frameWidth,
-            frameHeight, true);
-        bitmap.recycle();
-        frameCache.putFrame(positionMs, frame);
+    try {
+      final Context context = contextRef.get();
+      if (context == null) {
+        return null;
       }
-      frames.add(frame);
+      retriever.setDataSource(context, videoUri);
+      durationMs = Integer.parseInt(retriever.extractMetadata(
+          MediaMetadataRetriever.METADATA_KEY_DURATION));
+      final Bitmap firstFrame = retriever.getFrameAtTime(0);
+      if (firstFrame == null) {
+        return null;
+      }
+      int frameW = firstFrame.getWidth();
+      int frameH = firstFrame.getHeight();
+      frameWidth = frameW * frameHeight / frameH;
+
+      // Time between sampled frames, so that the frames together span the whole width
+      long oddFrameLen = (long) durationMs * frameWidth / frameCount;
+
+      frames.add(Bitmap.createScaledBitmap(firstFrame, frameWidth,
+                                           frameHeight, true));
+      if (frames.get(0) != firstFrame) {
+        firstFrame.recycle();
+      }
+      for (long positionMs = oddFrameLen; positionMs <= durationMs && !isCancelled();
+           positionMs += oddFrameLen) {
+        publishProgress(buildBatch());
+        Bitmap frame = frameCache.getFrame(positionMs);
+        if (frame == null) {
+          Bitmap bitmap = retriever.getFrameAtTime(positionMs * 1000);
+          if (bitmap == null) {
+            return null;
+          }
+          frame = Bitmap.createScaledBitmap(bitmap, frameWidth,
+              frameHeight, true);
+          if (frame != bitmap) {
+            bitmap.recycle();
+          }
+          frameCache.putFrame(positionMs, frame);
+        }
+        frames.add(frame);
+      }
+      return buildBatch();
+    } finally {
+      retriever.release();
     }
-    return buildBatch();
   }
 
   @Override

@@ -20,7 +20,7 @@ public class VideoFramesView extends View {
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private final Rect sourceRect = new Rect();
   private final Rect destRect = new Rect();
-  private final FrameCache frameCache = new FrameCache();
+  private FrameCache frameCache = new FrameCache();
   private FrameExtractTask frameTask;
 
   public VideoFramesView(Context context) {
@@ -38,10 +38,11 @@ public class VideoFramesView extends View {
   private void reloadFrames() {
     final int width = getWidth();
     final int height = getHeight();
-    if (width == 0 || height == 0) {
+    if (width == 0 || height == 0 || videoUri == null) {
       return;
     }
-    if (frames != null && frames.totalWidth == width && frames.height == height) {
+    if (frames != null && frames.totalWidth == width && frames.height == height
+        && frameTask.videoUri.equals(videoUri)) {
       return;
     }
 
@@ -50,8 +51,13 @@ public class VideoFramesView extends View {
       return;
     }
 
+    if (frameTask != null) {
+      frameTask.cancel(false);
+    }
     frames = null;
     loaded = false;
+    // Cached frames are of the old size or video
+    frameCache = new FrameCache();
     frameTask = new FrameExtractTask(getContext(), videoUri, width, height, frameCache) {
       @Override
       protected void onPostExecute(FrameBatch frameBatch) {
@@ -63,6 +69,9 @@ public class VideoFramesView extends View {
       }
 
       @Override protected void onProgressUpdate(FrameBatch... values) {
+        if (isCancelled()) {
+          return;
+        }
         frames = values[0];
         invalidate();
       }
