@@ -240,7 +240,9 @@ public class MovieActivity extends BaseFacebookActivity {
         window.setAttributes(winParams);
 
         videoView.setVideoURI(uri);
-        videoView.seekTo(position);
+        if (position > 0) {
+            videoView.seekTo(position);
+        }
         videoView.start();
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override

@@ -37,52 +37,49 @@ public class FrameExtractTask extends AsyncTask<Void, FrameBatch, FrameBatch> {
 
   public FrameBatch extractFrames() throws IOException {
     final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-    try {
-      final Context context = contextRef.get();
-      if (context == null) {
-        return null;
-      }
-      retriever.setDataSource(context, videoUri);
-      durationMs = Integer.parseInt(retriever.extractMetadata(
-          MediaMetadataRetriever.METADATA_KEY_DURATION));
-      final Bitmap firstFrame = retriever.getFrameAtTime(0);
-      if (firstFrame == null) {
-        return null;
-      }
-      int frameW = firstFrame.getWidth();
-      int frameH = firstFrame.getHeight();
-      frameWidth = frameW * frameHeight / frameH;
 
-      // Time between sampled frames, so that the frames together span the whole width
-      long oddFrameLen = (long) durationMs * frameWidth / frameCount;
-
-      frames.add(Bitmap.createScaledBitmap(firstFrame, frameWidth,
-                                           frameHeight, true));
-      if (frames.get(0) != firstFrame) {
-        firstFrame.recycle();
-      }
-      for (long positionMs = oddFrameLen; positionMs <= durationMs && !isCancelled();
-           positionMs += oddFrameLen) {
-        publishProgress(buildBatch());
-        Bitmap frame = frameCache.getFrame(positionMs);
-        if (frame == null) {
-          Bitmap bitmap = retriever.getFrameAtTime(positionMs * 1000);
-          if (bitmap == null) {
-            return null;
-          }
-          frame = Bitmap.createScaledBitmap(bitmap, frameWidth,
-              frameHeight, true);
-          if (frame != bitmap) {
-            bitmap.recycle();
-          }
-          frameCache.putFrame(positionMs, frame);
-        }
-        frames.add(frame);
-      }
-      return buildBatch();
-    } finally {
-      retriever.release();
+    final Context context = contextRef.get();
+    if (context == null) {
+      return null;
     }
+    retriever.setDataSource(context, videoUri);
+    durationMs = Integer.parseInt(retriever.extractMetadata(
+        MediaMetadataRetriever.METADATA_KEY_DURATION));
+    final Bitmap firstFrame = retriever.getFrameAtTime(0);
+    if (firstFrame == null) {
+      return null;
+    }
+    int frameW = firstFrame.getWidth();
+    int frameH = firstFrame.getHeight();
+    frameWidth = frameW * frameHeight / frameH;
+
+    // Time between sampled frames, so that the frames together span the whole width
+    long oddFrameLen = (long) durationMs * frameWidth / frameCount;
+
+    frames.add(Bitmap.createScaledBitmap(firstFrame, frameWidth,
+                                         frameHeight, true));
+    if (frames.get(0) != firstFrame) {
+      firstFrame.recycle();
+    }
+    for (long positionMs = oddFrameLen; positionMs <= durationMs && !isCancelled(); positionMs += oddFrameLen) {
+      publishProgress(buildBatch());
+      Bitmap frame = frameCache.getFrame(positionMs);
+      if (frame == null) {
+        Bitmap bitmap = retriever.getFrameAtTime(positionMs * 1000);
+        if (bitmap == null) {
+          return null;
+        }
+        frame = Bitmap.createScaledBitmap(bitmap, frameWidth,
+            frameHeight, true);
+        if (frame != bitmap) {
+          bitmap.recycle();
+        }
+        frameCache.putFrame(positionMs, frame);
+      }
+      frames.add(frame);
+    }
+    retriever.release();
+    return buildBatch();
   }
 
   @Override
