@@ -56,7 +56,6 @@ public class InviteProgressView extends View {
                                float cx, float cy,
                                int index) {
         boolean isMilestone = milestones != null && milestones.contains(index);
-        boolean isCurrent = index == points;
         MilestoneState state = milestoneState(index);
         linkages.draw(canvas, cx, cy,
                 state == MilestoneState.Complete, isMilestone, state);

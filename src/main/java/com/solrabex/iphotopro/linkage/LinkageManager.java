@@ -107,8 +107,7 @@ public class LinkageManager {
     public void toggle(Link link) {
         SyncManager state = getOrCreateState(link);
         if (state.isSyncing()) {
-            state.abortSync(null);
-            state.updateState(null);
+            reset(link);
         } else {
             state.startSync();
         }
