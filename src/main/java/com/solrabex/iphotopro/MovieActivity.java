@@ -4,10 +4,12 @@ import android.annotation.TargetApi;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
@@ -154,12 +156,12 @@ public class MovieActivity extends BaseFacebookActivity {
             }
         });
 
-        fullscreenController = FullscreenHelper.create(this, fullscreenContent, 6);
+        fullscreenController = FullscreenHelper.create(this, fullscreenContent, FullscreenHelper.FLAG_HIDE_NAVIGATION);
         fullscreenController.enable();
         fullscreenController.setCallback(new BooleanCallback() {
 
             @Override
-            @TargetApi(13)
+            @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
             public void onResult(boolean fullscreen) {
                 if (fullscreen) {
                     mediaController.show(2000);
@@ -225,7 +227,8 @@ public class MovieActivity extends BaseFacebookActivity {
 
         if (intent.hasExtra("android.intent.extra.screenOrientation")) {
             int newScreenOrientation =
-                    intent.getIntExtra("android.intent.extra.screenOrientation", -1);
+                    intent.getIntExtra("android.intent.extra.screenOrientation",
+                            ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             if (newScreenOrientation != getRequestedOrientation()) {
                 setRequestedOrientation(newScreenOrientation);
             }
@@ -236,7 +239,7 @@ public class MovieActivity extends BaseFacebookActivity {
 
         Window window = getWindow();
         WindowManager.LayoutParams winParams = window.getAttributes();
-        winParams.buttonBrightness = 0;
+        winParams.buttonBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_OFF;
         window.setAttributes(winParams);
 
         videoView.setVideoURI(uri);

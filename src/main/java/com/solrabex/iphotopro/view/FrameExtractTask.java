@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class FrameExtractTask extends AsyncTask<Void, FrameBatch, FrameBatch> {
   private static final String logTag = FrameExtractTask.class.getSimpleName();
-  public final int frameCount;
+  public final int totalWidth;
   public final int frameHeight;
   private final WeakReference<Context> contextRef;
   public final Uri videoUri;
@@ -22,8 +22,8 @@ public class FrameExtractTask extends AsyncTask<Void, FrameBatch, FrameBatch> {
   private final ArrayList<Bitmap> frames = new ArrayList<>();
   private int frameWidth;
 
-  public FrameExtractTask(Context context, Uri videoUri, int frameCount, int frameHeight, FrameCache frameCache) {
-    this.frameCount = frameCount;
+  public FrameExtractTask(Context context, Uri videoUri, int totalWidth, int frameHeight, FrameCache frameCache) {
+    this.totalWidth = totalWidth;
     this.frameHeight = frameHeight;
     this.contextRef = new WeakReference<>(context);
     this.videoUri = videoUri;
@@ -32,7 +32,7 @@ public class FrameExtractTask extends AsyncTask<Void, FrameBatch, FrameBatch> {
 
   private FrameBatch buildBatch() {
     return new FrameBatch(new ArrayList<Bitmap>(frames), frameWidth,
-                          frameHeight, frameCount);
+                          frameHeight, totalWidth);
   }
 
   public FrameBatch extractFrames() throws IOException {
@@ -54,14 +54,14 @@ public class FrameExtractTask extends AsyncTask<Void, FrameBatch, FrameBatch> {
     frameWidth = frameW * frameHeight / frameH;
 
     // Time between sampled frames, so that the frames together span the whole width
-    long oddFrameLen = (long) durationMs * frameWidth / frameCount;
+    long frameIntervalMs = (long) durationMs * frameWidth / totalWidth;
 
     frames.add(Bitmap.createScaledBitmap(firstFrame, frameWidth,
                                          frameHeight, true));
     if (frames.get(0) != firstFrame) {
       firstFrame.recycle();
     }
-    for (long positionMs = oddFrameLen; positionMs <= durationMs && !isCancelled(); positionMs += oddFrameLen) {
+    for (long positionMs = frameIntervalMs; positionMs <= durationMs && !isCancelled(); positionMs += frameIntervalMs) {
       publishProgress(buildBatch());
       Bitmap frame = frameCache.getFrame(positionMs);
       if (frame == null) {

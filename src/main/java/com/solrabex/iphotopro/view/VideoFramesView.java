@@ -46,7 +46,7 @@ public class VideoFramesView extends View {
       return;
     }
 
-    if (frameTask != null && frameTask.frameCount == width && frameTask.frameHeight == height
+    if (frameTask != null && frameTask.totalWidth == width && frameTask.frameHeight == height
         && frameTask.videoUri.equals(videoUri)) {
       return;
     }
