@@ -29,7 +29,7 @@ import com.solrabex.iphotopro.view.VideoFramesView;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 4: the player plays the video, shows the frame strip while seeking, and a tap toggles full screen. */
+/** The player plays the video, shows the frame strip while seeking, and a tap toggles full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieActivityTest {
 
