@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-final class RateCheckTask extends AsyncTask {
+final class RateCheckTask extends AsyncTask<Void, Void, Boolean> {
     final Activity activity;
     final Bundle bundle;
 
@@ -14,23 +14,15 @@ final class RateCheckTask extends AsyncTask {
         this.bundle = bundle;
     }
 
-    protected Boolean checkRateEligibility(Void... params) {
-        return Boolean.valueOf(RateDialogHelper.shouldShowRate(this.activity, this.bundle));
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        return RateDialogHelper.shouldShowRate(this.activity, this.bundle);
     }
 
-    protected void onCheckResult(Boolean shouldShow) {
-        if(shouldShow.booleanValue()) {
+    @Override
+    protected void onPostExecute(Boolean shouldShow) {
+        if(shouldShow) {
             RateDialogHelper.showRateDialog(this.activity);
         }
-    }
-
-    @Override
-    protected Object doInBackground(Object[] params) {
-        return this.checkRateEligibility((Void[])params);
-    }
-
-    @Override
-    protected void onPostExecute(Object result) {
-        this.onCheckResult((Boolean)result);
     }
 }
