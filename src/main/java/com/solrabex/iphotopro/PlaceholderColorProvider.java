@@ -37,7 +37,7 @@ public final class PlaceholderColorProvider implements PlaceholderProvider {
         int color = ColorCache.getInstance(view.getContext()).getColor(id);
         if(color == 0) {
             // No cached color: derive a stable light color from the item
-            this.random.setSeed((long)item.hashCode());
+            this.random.setSeed(item.hashCode());
             color = this.random.nextInt() | 0xffc0c0c0;
         }
 

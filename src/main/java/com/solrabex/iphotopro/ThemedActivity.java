@@ -23,8 +23,7 @@ public class ThemedActivity extends FragmentActivity {
     }
 
     public static int getMenuIconColor(Context context) {
-        int color = MomentsPreferences.getInstance(context).getTheme().isDark() ? context.getResources().getColor(R.color.menu_icon_color_dark) : context.getResources().getColor(R.color.menu_icon_color_light);
-        return color;
+        return MomentsPreferences.getInstance(context).getTheme().isDark() ? context.getResources().getColor(R.color.menu_icon_color_dark) : context.getResources().getColor(R.color.menu_icon_color_light);
     }
 
     private int getThemeResId(MomentsTheme theme) {

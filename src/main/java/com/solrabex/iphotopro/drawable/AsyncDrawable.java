@@ -14,7 +14,6 @@ class AsyncDrawable extends DrawableDelegate {
     }
 
     public BitmapWorkerTask getBitmapWorkerTask() {
-        BitmapWorkerTask task = workerReference.get();
-        return task;
+        return workerReference.get();
     }
 }

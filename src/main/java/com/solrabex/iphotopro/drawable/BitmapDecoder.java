@@ -71,19 +71,13 @@ public class BitmapDecoder {
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-        final Bitmap bitmap = AppUtils.useCloseable(streamFactory, new Function<InputStream, Bitmap>() {
+        return AppUtils.useCloseable(streamFactory, new Function<InputStream, Bitmap>() {
 
             @Override
             public Bitmap apply(InputStream input) {
                 return BitmapFactory.decodeStream(input, null, options);
             }
         });
-
-        if (bitmap == null) {
-            return null;
-        } else {
-            return bitmap;
-        }
     }
 
     public static Point decodeImageBounds(final String path) {

@@ -118,7 +118,7 @@ public class AppUtils {
         builder.setPositiveButton(positive, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                completion.setResult((Object) null);
+                completion.setResult(null);
             }
         }).setNegativeButton(negative, new DialogInterface.OnClickListener() {
             @Override
