@@ -25,7 +25,7 @@ public class FeedbackHelper {
     /**
      * Invite mail for the user to send to a friend, with the user's invite link.
      */
-    public static void show(Context context) {
+    public static void sendInvite(Context context) {
         sendMail(context, "", context.getString(R.string.app_name), InviteClient.getInviteUrl());
     }
 

@@ -20,9 +20,9 @@ public class BadgeDecorator implements DrawableDecorator {
             id = ((ThumbnailKey) key).key;
         }
 
-        int attribute = id == -1 ? 0 : ThumbnailLoader.getImageAttribute(context, id);
-        if (attribute != 0) {
-            return new AspectDrawable(inner, attribute, context.getResources());
+        int orientation = id == -1 ? 0 : ThumbnailLoader.getImageOrientation(context, id);
+        if (orientation != 0) {
+            return new AspectDrawable(inner, orientation, context.getResources());
         } else {
             return inner;
         }

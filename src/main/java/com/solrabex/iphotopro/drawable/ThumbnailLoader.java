@@ -20,7 +20,7 @@ public class ThumbnailLoader {
 
     private static final String TAG = ThumbnailLoader.class.getSimpleName();
 
-    public static int getImageAttribute(Context context, long imageId) {
+    public static int getImageOrientation(Context context, long imageId) {
         GalleryImage galleryImage = GalleryManager.getInstance(context).getDisplayImages()
                 .getImageById(imageId);
         return galleryImage == null ? 0 : galleryImage.orientation;

@@ -92,7 +92,7 @@ public class InviteDialog extends DialogFragment {
                 .setPositiveButton(R.string.invite, new TrackedDialogClickListener("invite_dialog_invite") {
                     @Override
                     public void onTrackedClick(DialogInterface dialog, int which) {
-                        FeedbackHelper.show(context);
+                        FeedbackHelper.sendInvite(context);
                         InviteEngager.getInstance(context).enable();
                     }
                 })
