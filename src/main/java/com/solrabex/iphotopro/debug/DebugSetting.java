@@ -20,7 +20,7 @@ public enum DebugSetting {
 
     ConfirmCount("", Arrays.asList("0", "1", "2", "5", "8", "9", "30")),
 
-    AdPlacement("", Lists.transform(Arrays.asList(com.solrabex.iphotopro.experiments.AdPlacement.values()), Functions.toStringFunction())),;
+    AdPlacement("", Lists.transform(Arrays.asList(com.solrabex.iphotopro.experiments.AdPlacement.values()), Functions.toStringFunction()));
 
     public final String defaultValue;
     public final List<String> options;
