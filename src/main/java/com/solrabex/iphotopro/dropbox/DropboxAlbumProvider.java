@@ -25,7 +25,7 @@ public class DropboxAlbumProvider extends CloudAlbumSync<e, DropboxAlbum>
 {
   public DropboxAlbumProvider(Context context, LinkageManager linkageManager)
   {
-    super("dropbox", context, linkageManager, new DropboxAlbumProvider$1(), DropboxAlbum.class);
+    super("dropbox", context, linkageManager, new DropboxAlbumMapper(), DropboxAlbum.class);
   }
 
   private Task<e> createAlbum(final String name)

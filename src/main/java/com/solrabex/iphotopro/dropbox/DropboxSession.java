@@ -23,7 +23,7 @@ public class DropboxSession
 {
   public static final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory("Dropbox-API", false));
   private static final String TAG = DropboxSession.class.getSimpleName();
-  public static final com.solrabex.iphotopro.util.LazySingleton<DropboxSession> instance = new DropboxSession$1();
+  public static final com.solrabex.iphotopro.util.LazySingleton<DropboxSession> instance = new DropboxSessionSingleton();
   private Function<Boolean, Void> authCallback;
   private com.dropbox.client2.a_2<com.dropbox.client2.android.a_2> session;
 

@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 public class DropboxStorage extends AbstractSyncManager
 {
-  public static final Ordering<SyncEntry> SORT_ORDER = Ordering.natural().onResultOf(new DropboxStorage$1());
+  public static final Ordering<SyncEntry> SORT_ORDER = Ordering.natural().onResultOf(new EntryFileName());
 
   public DropboxStorage(Context context, DropboxSource source)
   {

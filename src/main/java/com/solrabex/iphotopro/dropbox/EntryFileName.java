@@ -6,7 +6,7 @@ import com.solrabex.iphotopro.linkage.GalleryImageLink;
 import java.io.File;
 
 // Sort key: the file name of a remote or local entry
-final class DropboxStorage$1
+final class EntryFileName
   implements com.google.common.base.Function<SyncEntry, Comparable>
 {
   @Override

@@ -1,6 +1,6 @@
 package com.solrabex.iphotopro.dropbox;
 
-class DropboxAlbumProvider$1
+class DropboxAlbumMapper
   implements com.google.common.base.Function<com.dropbox.client2.e, DropboxAlbum>
 {
   @Override

@@ -2,7 +2,7 @@ package com.solrabex.iphotopro.dropbox;
 
 import android.content.Context;
 
-final class DropboxSession$1
+final class DropboxSessionSingleton
   extends com.solrabex.iphotopro.util.LazySingleton<DropboxSession>
 {
   @Override
