@@ -76,7 +76,7 @@ public class LinkOptionsView {
         return rootView;
     }
 
-    public void inflate2(final Context context, ViewGroup container,
+    public void inflate(final Context context, ViewGroup container,
             Set<SyncAction> initialSelection) {
         rootView = LayoutInflater.from(context).inflate(
                 R.layout.link_options_view, container, false);

@@ -121,9 +121,9 @@ public class LinkageManager {
     }
 
     public SyncManager getOrCreateState(Link link) {
-        SyncManager hasSyncWork = stateByLinkage.get(link);
-        if (hasSyncWork != null) {
-            return hasSyncWork;
+        SyncManager existing = stateByLinkage.get(link);
+        if (existing != null) {
+            return existing;
         }
 
         SyncService source = link.createHandler(context);
@@ -139,8 +139,8 @@ public class LinkageManager {
     }
 
     public LinkageState getState(Link link) {
-        SyncManager hasState = stateByLinkage.get(link);
-        return hasState == null ? null : hasState.getSyncState();
+        SyncManager manager = stateByLinkage.get(link);
+        return manager == null ? null : manager.getSyncState();
     }
 
     public void reset(Link link) {

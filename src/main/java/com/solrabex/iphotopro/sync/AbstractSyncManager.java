@@ -124,7 +124,7 @@ public abstract class AbstractSyncManager implements SyncService {
                     }
                 }, Task.UI_THREAD_EXECUTOR).onSuccess(new Continuation() {
                     @Override
-                    public Object then(Task taskExecutors) {
+                    public Object then(Task t) {
                         removeItem(task.syncItem);
                         return new SyncLinkageKey(null, galleryImage.path);
                     }
@@ -133,7 +133,7 @@ public abstract class AbstractSyncManager implements SyncService {
             case DeleteRemote: {
                 return deleteRemote(remoteItem).onSuccess(new Continuation() {
                     @Override
-                    public Object then(Task taskExecutors) {
+                    public Object then(Task t) {
                         removeItem(task.syncItem);
                         return new SyncLinkageKey(remoteItem.getKey(), null);
                     }
@@ -142,8 +142,8 @@ public abstract class AbstractSyncManager implements SyncService {
             case AddLocal: {
                 return downloadRemote(remoteItem).onSuccess(new Continuation() {
                     @Override
-                    public Object then(Task taskExecutors) {
-                        File file = (File) taskExecutors.getResult();
+                    public Object then(Task t) {
+                        File file = (File) t.getResult();
                         SyncLinkageKey syncItem = new SyncLinkageKey(remoteItem.getKey(), GalleryImageLink.baseName(file.getAbsolutePath()));
                         saveItem(syncItem);
                         return syncItem;
@@ -154,9 +154,9 @@ public abstract class AbstractSyncManager implements SyncService {
                 final GalleryImage image = ((GalleryImageLink) localItem).getImage();
                 return uploadImage(image).onSuccess(new Continuation() {
                     @Override
-                    public Object then(Task taskExecutors) {
-                        String busket = (String) taskExecutors.getResult();
-                        SyncLinkageKey syncItem = new SyncLinkageKey(busket, GalleryImageLink.baseName(image.path));
+                    public Object then(Task t) {
+                        String remoteKey = (String) t.getResult();
+                        SyncLinkageKey syncItem = new SyncLinkageKey(remoteKey, GalleryImageLink.baseName(image.path));
                         saveItem(syncItem);
                         return syncItem;
                     }
@@ -177,8 +177,8 @@ public abstract class AbstractSyncManager implements SyncService {
         return GalleryManager.findImageByPath(context, file.getPath())
                 .onSuccessTask(new Continuation() {
                     @Override
-                    public Object then(Task taskExecutors) {
-                        final GalleryImage image = (GalleryImage) taskExecutors.getResult();
+                    public Object then(Task task) {
+                        final GalleryImage image = (GalleryImage) task.getResult();
                         return Task.call(new Callable<File>() {
                             @Override
                             public File call() {
@@ -223,8 +223,8 @@ public abstract class AbstractSyncManager implements SyncService {
             }
         }).onSuccessTask(new Continuation() {
             @Override
-            public Object then(Task taskExecutors) {
-                File file = (File) taskExecutors.getResult();
+            public Object then(Task task) {
+                File file = (File) task.getResult();
                 return fetchLocalFile(file);
             }
         });
@@ -283,9 +283,9 @@ public abstract class AbstractSyncManager implements SyncService {
             }
         }).onSuccess(new Continuation() {
             @Override
-            public Object then(Task taskExecutors) {
+            public Object then(Task task) {
                 synchronized (lock) {
-                    pendingItems = (ArrayList<SyncLinkageKey>) taskExecutors.getResult();
+                    pendingItems = (ArrayList<SyncLinkageKey>) task.getResult();
                     return new ArrayList<SyncLinkageKey>(pendingItems);
                 }
             }

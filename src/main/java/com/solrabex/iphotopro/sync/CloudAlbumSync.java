@@ -74,15 +74,15 @@ public abstract class CloudAlbumSync<RemoteAlbum, UIRemoteAlbum extends Bucket> 
         return loadAlbumList()
                 .onSuccessTask(new Continuation() {
                     @Override
-                    public Object then(Task taskExecutors) {
-                        albumPromise.set((UIRemoteAlbum) taskExecutors.getResult());
+                    public Object then(Task task) {
+                        albumPromise.set((UIRemoteAlbum) task.getResult());
                         return Dialogs.loadLocalAlbums(context);
                     }
                 })
                 .onSuccess(new Continuation() {
                     @Override
-                    public Object then(Task taskExecutors) {
-                        bucketPromise.set((ImageBucket) taskExecutors.getResult());
+                    public Object then(Task task) {
+                        bucketPromise.set((ImageBucket) task.getResult());
                         Link link = decideAction(bucketPromise.get(), albumPromise.get());
                         saveResult(link);
                         return link;
@@ -96,13 +96,12 @@ public abstract class CloudAlbumSync<RemoteAlbum, UIRemoteAlbum extends Bucket> 
     protected abstract Link decideAction(ImageBucket imageBucket, UIRemoteAlbum uiRemoteAlbum);
 
 
-    public void showProgress(String text, final AtomicBoolean cancelled) {
-        final String message = text;
+    public void showProgress(final String message, final AtomicBoolean cancelled) {
         Task.UI_THREAD_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    ProgressDialog dialog = ProgressDialog.show(
+                    progressDialog = ProgressDialog.show(
                             context, "",
                             message, true,
                             true, new DialogInterface.OnCancelListener() {
@@ -112,7 +111,6 @@ public abstract class CloudAlbumSync<RemoteAlbum, UIRemoteAlbum extends Bucket> 
                                     progressDialog = null;
                                 }
                             });
-                    progressDialog = dialog;
                     progressDialog.setCanceledOnTouchOutside(false);
                 } catch (RuntimeException e) {
                     Log.e(TAG, "", e);
@@ -143,7 +141,7 @@ public abstract class CloudAlbumSync<RemoteAlbum, UIRemoteAlbum extends Bucket> 
     protected Task<UIRemoteAlbum> loadAlbumList() {
         return connect().onSuccessTask(new Continuation() {
             @Override
-            public Object then(Task taskExecutors) {
+            public Object then(Task task) {
                 AtomicBoolean canceled = new AtomicBoolean(false);
                 showProgress(context.getString(R.string.loading_cloud_albums), canceled);
                 return fetchRemoteAlbums(canceled);

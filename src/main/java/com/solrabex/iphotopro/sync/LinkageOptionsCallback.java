@@ -45,7 +45,7 @@ class LinkageOptionsCallback implements Callback<Integer> {
         else if (Objects.equal(choice, local))
             ((MomentsActivity) owner.getActivity()).returnResult(linkage.getLocalPath());
         else if (Objects.equal(choice, cloud))
-            owner.showToast(linkage.getIcon());
+            owner.openUrl(linkage.getIcon());
         else if (Objects.equal(choice, unlink)) {
             AppUtils.showConfirmDialog(owner.getActivity(), owner.getString(R.string.unlink_title), owner.getString(R.string.unlink_message))
                     .onSuccess(new UnlinkContinuation(this));

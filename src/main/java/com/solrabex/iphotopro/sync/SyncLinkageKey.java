@@ -54,9 +54,9 @@ public class SyncLinkageKey implements Serializable {
 
     @Override
     public String toString() {
-        final MoreObjects.ToStringHelper $ = MoreObjects.toStringHelper(getClass());
-        $.add("remoteId", remoteId);
-        $.add("localId", localId);
-        return $.toString();
+        final MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(getClass());
+        helper.add("remoteId", remoteId);
+        helper.add("localId", localId);
+        return helper.toString();
     }
 }

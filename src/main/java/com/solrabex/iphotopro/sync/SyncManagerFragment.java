@@ -62,7 +62,7 @@ public class SyncManagerFragment extends BaseFragment {
 				
 		new LinkButtonsView(getActivity(), linkageManager, 
 				view.findViewById(R.id.sync_providers)
-				).post(this);
+				).register(this);
 
 
 		return view;
@@ -72,7 +72,7 @@ public class SyncManagerFragment extends BaseFragment {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View providers = inflater.inflate(R.layout.sync_providers, null);
 		final Capture<AlertDialog> dialogHolder = new Capture<AlertDialog>();
-		new LinkButtonsView(activity, linkageManager, providers).post(
+		new LinkButtonsView(activity, linkageManager, providers).register(
 				new SyncServiceChosenListener(this, dialogHolder));
 		dialogHolder.set(new AlertDialog.Builder(activity).setTitle(R.string.link_albums).setView(providers)
 				.setNegativeButton(android.R.string.cancel, null).show());
@@ -85,7 +85,7 @@ public class SyncManagerFragment extends BaseFragment {
 	}
 	public void showSyncOptionsDialog(final Link linkage) {
 		LinkOptionsView options = new LinkOptionsView();
-		options.inflate2(getActivity(), null, linkage.getActions());
+		options.inflate(getActivity(), null, linkage.getActions());
 		new AlertDialog.Builder(getActivity())
 		.setTitle(R.string.sync_options)
 		.setView(options.getView())
@@ -95,12 +95,12 @@ public class SyncManagerFragment extends BaseFragment {
 		.setNegativeButton(android.R.string.cancel, null).show();
 	}
 
-	public void showToast(final String text) {
-		UrlUtils.openUrl(getActivity(), text);
+	public void openUrl(final String url) {
+		UrlUtils.openUrl(getActivity(), url);
 	}
 
 	public AlertDialog createItemDialog(final int position) {
-		final Link linkage = ((Link) linkageManager.getLinkages().get(position));
+		final Link linkage = linkageManager.getLinkages().get(position);
 
 		boolean isSyncing = linkageManager.isSyncing(linkage);
 		final String sync = this.getString(R.string.sync);

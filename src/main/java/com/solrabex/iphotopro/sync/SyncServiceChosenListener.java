@@ -8,7 +8,7 @@ import bolts.Capture;
 
 class SyncServiceChosenListener {
     final SyncManagerFragment owner;
-    final Capture dialogHolder;
+    final Capture<AlertDialog> dialogHolder;
 
     SyncServiceChosenListener(
             SyncManagerFragment owner,
@@ -19,7 +19,7 @@ class SyncServiceChosenListener {
 
     @Subscribe
     public void onSyncServiceChosen(final CloudAlbumSync<?, ?> task) {
-        final AlertDialog dialog = (AlertDialog) dialogHolder.get();
+        final AlertDialog dialog = dialogHolder.get();
         if (dialog != null)
             dialog.dismiss();
         owner.onSyncServiceChosen(task);

@@ -150,7 +150,7 @@ public final class SyncTestHost {
     }
 
     /**
-     * The job: a SYNC link of the local album (a.jpg, b.jpg) with the remote one (r.jpg) uploads a and b,
+     * A SYNC link of the local album (a.jpg, b.jpg) with the remote one (r.jpg) uploads a and b,
      * downloads r into the album folder and the media store; after a is deleted locally and r remotely,
      * the next sync deletes a remotely and r locally.
      */

@@ -56,8 +56,8 @@ public class LinkButtonsView {
 
     }
 
-    public void post(Object action) {
-        bus.register(action);
+    public void register(Object listener) {
+        bus.register(listener);
     }
 
 }
