@@ -32,8 +32,8 @@ public class AmazonCloudSource extends CloudAlbumSync<TreeNode, NodeWrapper> {
     private final com.amazon.a.b_2 cloudClient;
     private final a_2 authClient;
 
-    public AmazonCloudSource(Context context, LinkageManager pickerCallback) {
-        super("amazon", context, pickerCallback, new com.google.common.base.Function<TreeNode, NodeWrapper>() {
+    public AmazonCloudSource(Context context, LinkageManager linkageManager) {
+        super("amazon", context, linkageManager, new com.google.common.base.Function<TreeNode, NodeWrapper>() {
             @Override
             public NodeWrapper apply(TreeNode bucket) {
                 return new NodeWrapper(bucket);
@@ -194,13 +194,13 @@ public class AmazonCloudSource extends CloudAlbumSync<TreeNode, NodeWrapper> {
     protected Task<Void> connect() {
         Task result;
         if (isAuthenticated()) {
-            result = Task.forResult((Object) null);
+            result = Task.forResult(null);
         } else {
             final TaskCompletionSource completion = Task.create();
             authClient.a(AuthScopes.SCOPES, Bundle.EMPTY, new com.amazon.identity.auth.device.authorization.a.b() {
                 @Override
                 public void a(Bundle bundle) {
-                    completion.setResult((Object) null);
+                    completion.setResult(null);
                 }
 
                 @Override
@@ -238,7 +238,7 @@ public class AmazonCloudSource extends CloudAlbumSync<TreeNode, NodeWrapper> {
             @Override
             public void a(Bundle bundle) {
                 setAuthenticated(false);
-                completion.setResult((Object) null);
+                completion.setResult(null);
             }
 
             @Override

@@ -12,11 +12,11 @@ public class AmazonSourceConfig extends Link implements Serializable {
     private String name2;
     private String token;
 
-    public AmazonSourceConfig(String imagePath, String configTag, String accountId, String name2, String token) {
-        super("amazon", imagePath, configTag);
-        this.accountId = accountId;
-        this.name2 = name2;
-        this.token = token;
+    public AmazonSourceConfig(String localPath, String localName, String nodeId, String nodeName, String tempLink) {
+        super("amazon", localPath, localName);
+        this.accountId = nodeId;
+        this.name2 = nodeName;
+        this.token = tempLink;
     }
 
     @Override

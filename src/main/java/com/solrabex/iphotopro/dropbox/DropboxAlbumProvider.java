@@ -115,7 +115,7 @@ public class DropboxAlbumProvider extends CloudAlbumSync<e, DropboxAlbum>
     Task<Void> task;
     if (dropboxSession.isLinked())
     {
-      task = Task.forResult((Void) null);
+      task = Task.forResult(null);
     }
     else
     {
@@ -127,7 +127,7 @@ public class DropboxAlbumProvider extends CloudAlbumSync<e, DropboxAlbum>
         public Void apply(Boolean success)
         {
           if (success)
-            completion.setResult((Object) null);
+            completion.setResult(null);
           else
             completion.setCancelled();
           return null;
@@ -150,6 +150,6 @@ public class DropboxAlbumProvider extends CloudAlbumSync<e, DropboxAlbum>
     DropboxSession dropboxSession = DropboxSession.getInstance(this.context);
     dropboxSession.saveToken("");
     dropboxSession.getSession().a().c();
-    return Task.forResult((Void) null);
+    return Task.forResult(null);
   }
 }

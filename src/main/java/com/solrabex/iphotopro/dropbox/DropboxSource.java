@@ -14,11 +14,11 @@ public class DropboxSource extends Link
   private String link;
   private String path;
 
-  public DropboxSource(String localPath, String localName, String path, String id, String link)
+  public DropboxSource(String localPath, String localName, String path, String folderName, String link)
   {
     super("dropbox", localPath, localName);
     this.path = path;
-    this.id = id;
+    this.id = folderName;
     this.link = link;
   }
 

@@ -13,11 +13,11 @@ public class FacebookAccount extends Link implements Serializable {
     private String accessToken;
     private String userId;
 
-    public FacebookAccount(String local, String remote, String accessToken, String userId, String icon) {
-        super("facebook", local, remote);
-        this.accessToken = accessToken;
-        this.userId = userId;
-        this.icon = icon;
+    public FacebookAccount(String localPath, String localName, String albumId, String albumName, String albumLink) {
+        super("facebook", localPath, localName);
+        this.accessToken = albumId;
+        this.userId = albumName;
+        this.icon = albumLink;
     }
 
     @Override

@@ -33,9 +33,9 @@ public class FacebookAlbumProvider extends CloudAlbumSync<a_2, FacebookMediaWrap
         return AlbumDialogs.showAlbumNameDialogExcluding(context, existing).onSuccessTask(new bolts.Continuation<a_2, bolts.Task<a_2>>() {
             @Override
             public bolts.Task<a_2> then(final bolts.Task<a_2> outerTask) {
-                final AtomicBoolean Cancelled = new AtomicBoolean(false);
-                showProgress(context.getString(R.string.creating_cloud_album), Cancelled);
-                return AlbumDialogs.loadAlbum(outerTask.getResult(), Cancelled);
+                final AtomicBoolean cancelled = new AtomicBoolean(false);
+                showProgress(context.getString(R.string.creating_cloud_album), cancelled);
+                return AlbumDialogs.loadAlbum(outerTask.getResult(), cancelled);
 
             }
 
@@ -89,7 +89,7 @@ public class FacebookAlbumProvider extends CloudAlbumSync<a_2, FacebookMediaWrap
 
                     @Override
                     public void a() {
-                        completion.trySetResult((Object) null);
+                        completion.trySetResult(null);
                     }
                 });
         return completion.getTask();

@@ -26,7 +26,7 @@ public class FacebookMediaWrapper implements Bucket {
 
     @Override
     public Object getThumbnail() {
-        return getDescription();
+        return getCoverPicture();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class FacebookMediaWrapper implements Bucket {
 
     }
 
-    public String getDescription() {
+    public String getCoverPicture() {
         d photo = wrapped.e();
         return photo == null ? null : photo.c();
     }

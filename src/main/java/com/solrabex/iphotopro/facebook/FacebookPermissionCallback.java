@@ -20,7 +20,7 @@ public class FacebookPermissionCallback implements c {
     public void a(String key, List<b_2> acceptedPermissions, List<b_2> rejectedPermissions) {
 
         if(rejectedPermissions == null || rejectedPermissions.isEmpty()) {
-            taskSource.setResult((Object) null);
+            taskSource.setResult(null);
         } else {
             taskSource.trySetError(new Exception("All permission should be accepted"));
         }

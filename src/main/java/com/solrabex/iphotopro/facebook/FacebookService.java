@@ -95,8 +95,7 @@ public class FacebookService extends AbstractSyncManager {
                 return Lists.transform(task.getResult(), new Function<d, RemoteEntry>() {
                     @Override
                     public RemoteEntry apply(d input) {
-                        FacebookPhoto facebookPhoto = new FacebookPhoto(input);
-                        return facebookPhoto;
+                        return new FacebookPhoto(input);
                     }
                 });
 
