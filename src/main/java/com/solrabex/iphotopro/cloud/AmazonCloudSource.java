@@ -181,7 +181,7 @@ public class AmazonCloudSource extends CloudAlbumSync<TreeNode, NodeWrapper> {
     }
 
     @Override
-    protected AmazonSourceConfig decideAction(ImageBucket existingSource, NodeWrapper albumThumbnail) {
+    protected AmazonSourceConfig createLink(ImageBucket existingSource, NodeWrapper albumThumbnail) {
         TreeNode node = albumThumbnail.getNode();
         return new AmazonSourceConfig(existingSource.path, existingSource.name, node.getLocale(), node.getName(), node.getSource());
     }

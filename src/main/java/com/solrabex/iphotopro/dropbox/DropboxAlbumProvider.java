@@ -102,7 +102,7 @@ public class DropboxAlbumProvider extends CloudAlbumSync<e, DropboxAlbum>
   }
 
   @Override
-  protected DropboxSource decideAction(ImageBucket bucket, DropboxAlbum album)
+  protected DropboxSource createLink(ImageBucket bucket, DropboxAlbum album)
   {
     e entry = album.getEntry();
     return new DropboxSource(bucket.path, bucket.name, entry.g, entry.a(), "");

@@ -58,7 +58,7 @@ public class FacebookAlbumProvider extends CloudAlbumSync<a_2, FacebookMediaWrap
     }
 
     @Override
-    protected Link decideAction(ImageBucket bucket, FacebookMediaWrapper cloudAlbum) {
+    protected Link createLink(ImageBucket bucket, FacebookMediaWrapper cloudAlbum) {
         a_2 wrapped = cloudAlbum.getWrapped();
         return new FacebookAccount(bucket.path, bucket.name, wrapped.a(), wrapped.b(), wrapped.c());
 

@@ -83,7 +83,7 @@ public abstract class CloudAlbumSync<RemoteAlbum, UIRemoteAlbum extends Bucket> 
                     @Override
                     public Object then(Task task) {
                         bucketPromise.set((ImageBucket) task.getResult());
-                        Link link = decideAction(bucketPromise.get(), albumPromise.get());
+                        Link link = createLink(bucketPromise.get(), albumPromise.get());
                         saveResult(link);
                         return link;
                     }
@@ -93,7 +93,7 @@ public abstract class CloudAlbumSync<RemoteAlbum, UIRemoteAlbum extends Bucket> 
 
     public abstract Task<RemoteAlbum> pickFromList(List<RemoteAlbum> list);
 
-    protected abstract Link decideAction(ImageBucket imageBucket, UIRemoteAlbum uiRemoteAlbum);
+    protected abstract Link createLink(ImageBucket imageBucket, UIRemoteAlbum uiRemoteAlbum);
 
 
     public void showProgress(final String message, final AtomicBoolean cancelled) {
