@@ -137,7 +137,7 @@ public class AmazonCloudSource extends CloudAlbumSync<TreeNode, NodeWrapper> {
     }
 
     private boolean isAuthenticated() {
-        return context.getSharedPreferences("Amazon Cloud Drive", 0).getBoolean("authenticated", false);
+        return context.getSharedPreferences("Amazon Cloud Drive", Context.MODE_PRIVATE).getBoolean("authenticated", false);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class AmazonCloudSource extends CloudAlbumSync<TreeNode, NodeWrapper> {
     }
 
     public void setAuthenticated(boolean authenticated) {
-        context.getSharedPreferences("Amazon Cloud Drive", 0).edit().putBoolean("authenticated", authenticated).apply();
+        context.getSharedPreferences("Amazon Cloud Drive", Context.MODE_PRIVATE).edit().putBoolean("authenticated", authenticated).apply();
     }
 
     @Override

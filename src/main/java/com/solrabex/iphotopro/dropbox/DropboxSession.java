@@ -49,7 +49,7 @@ public class DropboxSession
 
   private SharedPreferences getPreferences()
   {
-    return appContext.getSharedPreferences("Dropbox", 0);
+    return appContext.getSharedPreferences("Dropbox", Context.MODE_PRIVATE);
   }
 
   public void setAuthCallback(Function<Boolean, Void> callback)
