@@ -8,13 +8,13 @@ public interface AdData {
 
     void bindClickViews(Context context, AdView adView, View callToAction);
 
-    void bindTextView(Context context, AdView adView, TextView textView);
+    void unbindClickViews(Context context, AdView adView, TextView callToAction);
 
-    boolean isLoaded();
+    boolean isImpressionLogged();
 
     String getImageUrl();
 
-    int getAdType();
+    int getIconRes();
 
     String getTitle();
 

@@ -33,7 +33,7 @@ class AdIconLoader implements Continuation {
             }
 
             Log.i("fotos.ad.AdManager", "loadImage => " + icon);
-            if((icon == null) && (ad.getAdType() == 0)) {
+            if((icon == null) && (ad.getIconRes() == 0)) {
                 throw new Exception("cannot load icon: " + iconUrl);
             }
 

@@ -21,13 +21,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class AdManager extends ContextHolder {
     public static final ExecutorService LOADER_EXECUTOR;
     final AtomicBoolean isLoading;
-    private final com.google.common.eventbus.EventBus pendingLoads;
+    private final com.google.common.eventbus.EventBus bus;
     private final WeakHashMap<AdView, Boolean> adViewsTracked;
     private final Handler handler;
     private final AtomicBoolean scheduled;
     private static final LazySingleton<AdManager> instanceFactory;
     LoadedAd loadedAd;
-    private final com.google.common.base.Function<Context, Task<AdData>> loaderCache;
+    private final com.google.common.base.Function<Context, Task<AdData>> adLoader;
     private Runnable refreshTask;
 
     static {
@@ -37,14 +37,14 @@ public class AdManager extends ContextHolder {
 
     AdManager(Context context) {
         super(context);
-        this.pendingLoads = new com.google.common.eventbus.EventBus();
+        this.bus = new com.google.common.eventbus.EventBus();
         this.loadedAd = null;
         this.isLoading = new AtomicBoolean(false);
         this.adViewsTracked = new WeakHashMap<>();
         this.scheduled = new AtomicBoolean(false);
         this.handler = new Handler();
         this.refreshTask = new AdRefreshTask(this);
-        this.loaderCache = new BetterAdLoader(AdPlacementExperiment.get(context).getPlacement());
+        this.adLoader = new BetterAdLoader(AdPlacementExperiment.get(context).getPlacement());
     }
 
     public static AdManager getInstance(Context context) {
@@ -115,7 +115,7 @@ public class AdManager extends ContextHolder {
             return started;
         }
 
-        Task<AdData> task = this.loaderCache.apply(this.appContext);
+        Task<AdData> task = this.adLoader.apply(this.appContext);
         if(task == null) {
             Log.e("fotos.ad.AdManager", "create ad loading task failed");
             this.isLoading.set(false);

@@ -10,7 +10,7 @@ class AdRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        if((this.manager.loadedAd == null) || (this.manager.loadedAd.nativeAd.isLoaded())) {
+        if((this.manager.loadedAd == null) || (this.manager.loadedAd.ad.isImpressionLogged())) {
             this.manager.loadNewAd();
         }
 

@@ -17,7 +17,7 @@ import com.solrabex.iphotopro.invite.InviteAd;
 public class AdView extends FrameLayout {
     private ViewGroup adChoicesContainer;
     private com.facebook.a.b adChoicesView;
-    private LoadedAd adRef;
+    private LoadedAd houseAd;
     private TextView ctaView;
     private TextView descriptionView;
     private ImageView iconView;
@@ -71,7 +71,7 @@ public class AdView extends FrameLayout {
             this.adChoicesContainer = this;
         }
 
-        this.adRef = new LoadedAd(new InviteAd(), null);
+        this.houseAd = new LoadedAd(new InviteAd(), null);
     }
 
     private void registerTracking() {
@@ -110,11 +110,11 @@ public class AdView extends FrameLayout {
         if(attachedAndShown) {
             LoadedAd ad = AdManager.getInstance(this.getContext()).getLoadedAd();
             if(ad == null) {
-                ad = this.adRef;
+                ad = this.houseAd;
             }
 
-            if((this.loadedAd != null) && (this.loadedAd.nativeAd != null)) {
-                this.loadedAd.nativeAd.bindTextView(this.getContext(), this, this.ctaView);
+            if((this.loadedAd != null) && (this.loadedAd.ad != null)) {
+                this.loadedAd.ad.unbindClickViews(this.getContext(), this, this.ctaView);
             }
 
             this.loadedAd = ad;
@@ -123,18 +123,18 @@ public class AdView extends FrameLayout {
     }
 
     public void bindAd(LoadedAd loaded) {
-        AdData ad = loaded.nativeAd;
+        AdData ad = loaded.ad;
         if(loaded.icon != null) {
             this.iconView.setImageBitmap(loaded.icon);
         }
-        else if(ad.getAdType() != 0) {
-            this.iconView.setImageResource(ad.getAdType());
+        else if(ad.getIconRes() != 0) {
+            this.iconView.setImageResource(ad.getIconRes());
         }
 
         this.titleView.setText(ad.getTitle());
         this.descriptionView.setText(ad.getBody());
         this.ctaView.setText(ad.getCallToAction());
-        loaded.nativeAd.bindClickViews(this.getContext(), this, (View)this.ctaView);
+        loaded.ad.bindClickViews(this.getContext(), this, (View)this.ctaView);
         if(ad instanceof FacebookAd) {
             this.removeAdChoices();
             this.adChoicesView = new com.facebook.a.b(this.getContext(), ((FacebookAd)ad).getNativeAd(), true);

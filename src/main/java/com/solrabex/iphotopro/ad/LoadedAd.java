@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 
 public class LoadedAd {
     public final Bitmap icon;
-    public final AdData nativeAd;
+    public final AdData ad;
 
-    public LoadedAd(AdData nativeAd, Bitmap icon) {
+    public LoadedAd(AdData ad, Bitmap icon) {
         super();
-        this.nativeAd = nativeAd;
+        this.ad = ad;
         this.icon = icon;
     }
 }

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 public class StaticAd implements AdData {
 
-    private final int adType;
+    private final int iconRes;
     private final String title;
     private final String body;
     private final String callToAction;
     private final View.OnClickListener clickListener;
 
-    public StaticAd(int adType, String title, String body, String callToAction, View.OnClickListener clickListener) {
-        this.adType = adType;
+    public StaticAd(int iconRes, String title, String body, String callToAction, View.OnClickListener clickListener) {
+        this.iconRes = iconRes;
         this.title = title;
         this.body = body;
         this.callToAction = callToAction;
@@ -27,13 +27,13 @@ public class StaticAd implements AdData {
     }
 
     @Override
-    public void bindTextView(Context context, AdView adView, TextView textView) {
+    public void unbindClickViews(Context context, AdView adView, TextView callToAction) {
         adView.setOnClickListener(null);
-        textView.setOnClickListener(null);
+        callToAction.setOnClickListener(null);
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isImpressionLogged() {
         return true;
     }
 
@@ -43,8 +43,8 @@ public class StaticAd implements AdData {
     }
 
     @Override
-    public int getAdType() {
-        return adType;
+    public int getIconRes() {
+        return iconRes;
     }
 
     @Override

@@ -71,7 +71,7 @@ public class AdsInAppTest {
                         && AdManager.getInstance(activity).getLoadedAd() != null;
             }
         });
-        assertTrue(AdManager.getInstance(activity).getLoadedAd().nativeAd instanceof InviteAd);
+        assertTrue(AdManager.getInstance(activity).getLoadedAd().ad instanceof InviteAd);
         AdView ad = findShown(activity.getWindow().getDecorView(), AdView.class);
         assertEquals(activity.getString(R.string.ad_title_unlock_themes_for_free),
                 ((TextView) ad.findViewById(R.id.title)).getText().toString());

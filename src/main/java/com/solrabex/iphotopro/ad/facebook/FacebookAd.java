@@ -26,17 +26,17 @@ public class FacebookAd implements AdData {
     }
 
     @Override
-    public void bindTextView(Context context, AdView adView, TextView textView) {
+    public void unbindClickViews(Context context, AdView adView, TextView callToAction) {
         nativeAd.m();
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isImpressionLogged() {
         return impressionLogged.get();
     }
 
-    public void setLoaded(boolean loaded) {
-        impressionLogged.set(loaded);
+    public void setImpressionLogged(boolean logged) {
+        impressionLogged.set(logged);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class FacebookAd implements AdData {
     }
 
     @Override
-    public int getAdType() {
+    public int getIconRes() {
         return 0;
     }
 

@@ -35,8 +35,8 @@ public class FacebookAdLoader implements Function<Context, Task<AdData>> {
         return loadAd(context);
     }
 
-    private void logLoadResult(boolean succ) {
-        FotosApp.getInstance().logEventWithBoolean("loadFbAdDone", "success", succ);
+    private void logLoadResult(boolean success) {
+        FotosApp.getInstance().logEventWithBoolean("loadFbAdDone", "success", success);
     }
 
     private Task<AdData> loadAd(Context context) {
@@ -89,7 +89,7 @@ public class FacebookAdLoader implements Function<Context, Task<AdData>> {
                     @Override
                     public void a(a_2 ad) {
                         FotosApp.getInstance().logEvent("fbAdImpression");
-                        wrapper.setLoaded(true);
+                        wrapper.setImpressionLogged(true);
                     }
                 });
         nativeAd.a();
