@@ -33,7 +33,7 @@ public class AdController {
         this.adViews.addAll(Arrays.asList(views));
         this.adViews.add(footer.findViewById(R.id.adAndCloseButton));
         this.refreshVisibility();
-        PurchaseManager.get((Context)host).getBus().register(this);
+        PurchaseManager.get(host).getBus().register(this);
         InviteTracker.getInstance(host).getBus().register(this);
     }
 
@@ -49,11 +49,11 @@ public class AdController {
         while(iterator.hasNext()) {
             View view = iterator.next();
             if(showAds) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 continue;
             }
 
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 

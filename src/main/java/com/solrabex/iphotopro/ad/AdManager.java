@@ -53,9 +53,9 @@ public class AdManager extends ContextHolder {
 
     // Fills only the first tracked view
     final void notifyAdViews() {
-        Iterator iterator = Lists.newArrayList(this.adViewsTracked.keySet()).iterator();
+        Iterator<AdView> iterator = Lists.newArrayList(this.adViewsTracked.keySet()).iterator();
         if(iterator.hasNext()) {
-            ((AdView)iterator.next()).tryFillAd();
+            iterator.next().tryFillAd();
         }
     }
 
@@ -65,7 +65,6 @@ public class AdManager extends ContextHolder {
     }
 
     public void trackAdView(AdView adView) {
-        boolean hasViews = true;
         Log.i("fotos.ad.AdManager", "updateTrackingView, adView=" + adView + ", shown=" + adView.isShown() + ", attached=" + adView.isAttached());
         if(adView.isAttachedAndShown()) {
             this.adViewsTracked.put(adView, Boolean.TRUE);
@@ -75,15 +74,10 @@ public class AdManager extends ContextHolder {
         }
 
         int count = this.adViewsTracked.size();
-        hasViews = false;
-        if(count > 0) {
-            hasViews = true;
-        }
+        boolean hasViews = count > 0;
 
         Log.i("fotos.ad.AdManager", "updateTrackingView, adViewCount=" + count);
-        AtomicBoolean scheduledFlag = this.scheduled;
-        boolean expected = hasViews ? false : true;
-        if(scheduledFlag.compareAndSet(expected, hasViews)) {
+        if(this.scheduled.compareAndSet(!hasViews, hasViews)) {
             if(hasViews) {
                 Log.i("fotos.ad.AdManager", "schedule periodical ad loader");
                 if(this.loadedAd == null) {
@@ -110,20 +104,18 @@ public class AdManager extends ContextHolder {
     }
 
     public boolean loadNewAd() {
-        boolean started = false;
         if(!this.isLoading.compareAndSet(false, true)) {
-            return started;
+            return false;
         }
 
         Task<AdData> task = this.adLoader.apply(this.appContext);
         if(task == null) {
             Log.e("fotos.ad.AdManager", "create ad loading task failed");
             this.isLoading.set(false);
-            return started;
+            return false;
         }
 
-        started = true;
         task.onSuccess(new AdIconLoader(this), AdManager.LOADER_EXECUTOR).onSuccess(new AdIconLoadedContinuation(this), Task.UI_THREAD_EXECUTOR).continueWith(new LoadNewAdContinuation(this, "requestAds"));
-        return started;
+        return true;
     }
 }

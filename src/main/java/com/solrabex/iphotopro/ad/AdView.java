@@ -53,7 +53,7 @@ public class AdView extends FrameLayout {
     private static int readLayoutStyle(Context context, AttributeSet attrs) {
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AdView, 0, 0);
         try {
-            return array.getInt(0, 0);
+            return array.getInt(R.styleable.AdView_adLayout, 0);
         }
         finally {
             array.recycle();
@@ -101,10 +101,7 @@ public class AdView extends FrameLayout {
     }
 
     public void tryFillAd() {
-        boolean attachedAndShown = false;
-        if(this.isAttachedAndShown()) {
-            attachedAndShown = true;
-        }
+        boolean attachedAndShown = this.isAttachedAndShown();
 
         Log.i("fotos.ad.AdView", "tryFillAd, attachedAndShown=" + attachedAndShown);
         if(attachedAndShown) {
@@ -134,7 +131,7 @@ public class AdView extends FrameLayout {
         this.titleView.setText(ad.getTitle());
         this.descriptionView.setText(ad.getBody());
         this.ctaView.setText(ad.getCallToAction());
-        loaded.ad.bindClickViews(this.getContext(), this, (View)this.ctaView);
+        loaded.ad.bindClickViews(this.getContext(), this, this.ctaView);
         if(ad instanceof FacebookAd) {
             this.removeAdChoices();
             this.adChoicesView = new com.facebook.a.b(this.getContext(), ((FacebookAd)ad).getNativeAd(), true);
@@ -150,15 +147,7 @@ public class AdView extends FrameLayout {
     }
 
     public boolean isAttachedAndShown() {
-        boolean shown;
-        if((this.attached) && (this.isShown())) {
-            shown = true;
-        }
-        else {
-            shown = false;
-        }
-
-        return shown;
+        return this.attached && this.isShown();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class AdWrapperAdapter extends BaseAdapter {
         this.positions.clear();
         int position;
         for(position = 0; position < this.wrapped.getCount(); ++position) {
-            this.positions.add(Integer.valueOf(position));
+            this.positions.add(position);
         }
 
         if(Entitlements.isPlacementUnlocked(this.context, AdPlacement.Albums)) {
@@ -60,7 +60,7 @@ public class AdWrapperAdapter extends BaseAdapter {
                 position = size;
             }
 
-            this.positions.add(position, Integer.valueOf(-1));
+            this.positions.add(position, -1);
         }
     }
 
@@ -77,15 +77,15 @@ public class AdWrapperAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         Integer index = this.positions.get(position);
-        return Integer.valueOf(-1).equals(index) ? AdWrapperAdapter.AD_PLACEHOLDER : this.wrapped.getItem(index.intValue());
+        return index == -1 ? AdWrapperAdapter.AD_PLACEHOLDER : this.wrapped.getItem(index);
     }
 
     @Override
     public long getItemId(int position) {
-        long id = 2131230725L;
+        long id = R.id.ad_row;
         Object item = this.getItem(position);
         if(item != AdWrapperAdapter.AD_PLACEHOLDER) {
-            id = this.wrapped.getItemId(this.positions.get(position).intValue());
+            id = this.wrapped.getItemId(this.positions.get(position));
         }
 
         return id;
@@ -94,19 +94,19 @@ public class AdWrapperAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         Integer index = this.positions.get(position);
-        return ((Integer.valueOf(-1).equals(index))) ? this.wrapped.getViewTypeCount() : this.wrapped.getItemViewType(index.intValue());
+        return index == -1 ? this.wrapped.getViewTypeCount() : this.wrapped.getItemViewType(index);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Integer index = this.positions.get(position);
-        if(Integer.valueOf(-1).equals(index)) {
+        if(index == -1) {
             if(convertView == null) {
                 convertView = LayoutInflater.from(this.context).inflate(R.layout.ad_in_feed, parent, false);
             }
         }
         else {
-            convertView = this.wrapped.getView(index.intValue(), convertView, parent);
+            convertView = this.wrapped.getView(index, convertView, parent);
         }
 
         return convertView;
