@@ -54,11 +54,11 @@ public class InstallReferReceiver extends BroadcastReceiver {
         Log.i("InstallReferReceiver", "Received!!! " + intent + ", referer=" + referrer);
     }
 
-    private void logInstallRefer(String source, String medium, String campain, String sender) {
+    private void logInstallRefer(String source, String medium, String campaign, String sender) {
         Bundle params = new Bundle();
         params.putString("source", source);
         params.putString("medium", medium);
-        params.putString("campain", campain);
+        params.putString("campain", campaign);
         params.putString("sender", sender);
         FotosApp.getInstance().logEventWithParams("install_refer", params);
     }

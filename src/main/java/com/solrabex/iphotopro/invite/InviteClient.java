@@ -25,11 +25,11 @@ public class InviteClient {
         String digest = computeDigest(appId, sender, acceptType);
         req.put("digest", digest);
         String url = getBaseUrl();
-        final String response = ApiClient.buildUrl(req, url, "get_confirms");
+        final String requestUrl = ApiClient.buildUrl(req, url, "get_confirms");
         return Task.call(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                String ret = ApiClient.fetch(response);
+                String ret = ApiClient.fetch(requestUrl);
                 return Integer.parseInt(ret);
             }
         }, executor);
@@ -45,11 +45,11 @@ public class InviteClient {
         String digest = computeDigest(appId, sender, recipient, acceptType);
         req.put("digest", digest);
         String url = getBaseUrl();
-        final String response = ApiClient.buildUrl(req, url, "confirm");
+        final String requestUrl = ApiClient.buildUrl(req, url, "confirm");
         return Task.call(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                ApiClient.fetch(response);
+                ApiClient.fetch(requestUrl);
                 return null;
             }
         }, executor);

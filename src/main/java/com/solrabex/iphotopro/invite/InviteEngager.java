@@ -77,7 +77,7 @@ public class InviteEngager extends ContextHolder {
                     : appContext.getString(R.string.invite_new_theme_unlocked);
             Notification.Builder builder = new Notification.Builder(appContext)
                     .setSmallIcon(R.drawable.ic_launcher)
-                    .setContentTitle((CharSequence) appContext.getString(R.string.app_name))
+                    .setContentTitle(appContext.getString(R.string.app_name))
                     .setContentText(text)
                     .setCategory("msg")
                     .setDefaults(Notification.DEFAULT_LIGHTS

@@ -14,7 +14,7 @@ import java.util.Set;
 
 public class InviteProgressView extends View {
 
-    ProgressPointPainter linkages;
+    ProgressPointPainter painter;
     private Set<Integer> milestones;
     private int progress;
     private int points;
@@ -34,14 +34,14 @@ public class InviteProgressView extends View {
         init();
     }
 
-    private MilestoneState milestoneState(int x) {
-        return progress >= x
+    private MilestoneState milestoneState(int index) {
+        return progress >= index
                 ? MilestoneState.Complete
                 : MilestoneState.Empty;
     }
 
     private void init() {
-        linkages = new ProgressPointPainter(getContext());
+        painter = new ProgressPointPainter(getContext());
         if (isInEditMode()) {
             points = 10;
             milestones = Sets.newHashSet(
@@ -57,7 +57,7 @@ public class InviteProgressView extends View {
                                int index) {
         boolean isMilestone = milestones != null && milestones.contains(index);
         MilestoneState state = milestoneState(index);
-        linkages.draw(canvas, cx, cy,
+        painter.draw(canvas, cx, cy,
                 state == MilestoneState.Complete, isMilestone, state);
     }
 
@@ -72,9 +72,9 @@ public class InviteProgressView extends View {
         int paddingRight = getPaddingRight();
         int paddingBottom = getPaddingBottom();
 
-        int left = paddingLeft + linkages.pointRadius;
+        int left = paddingLeft + painter.pointRadius;
         int top = paddingTop;
-        int right = getWidth() - paddingRight - linkages.pointRadius;
+        int right = getWidth() - paddingRight - painter.pointRadius;
         int bottom = getHeight() - paddingBottom;
         int diff = right - left;
         float cy = (top + bottom) / 2f;
@@ -83,17 +83,17 @@ public class InviteProgressView extends View {
             float step = diff / (float) (points - 1);
             for (int i = 2; i <= points; i++) {
                 MilestoneState state = milestoneState(i);
-                linkages.applyState(state);
+                painter.applyState(state);
 
-                linkages.paint.setStyle(Paint.Style.STROKE);
-                linkages.paint.setStrokeWidth(
+                painter.paint.setStyle(Paint.Style.STROKE);
+                painter.paint.setStrokeWidth(
                         getContext().getResources().getDimension(R.dimen.progress_line_stroke_width));
                 canvas.drawLine(
-                        left + linkages.pointRadius + step * (i - 1 - 1),
+                        left + painter.pointRadius + step * (i - 1 - 1),
                         cy,
-                        left + step * (i - 1) - linkages.pointRadius,
+                        left + step * (i - 1) - painter.pointRadius,
                         cy,
-                        linkages.paint);
+                        painter.paint);
             }
 
             for (int i = 1; i <= points; i++) {
@@ -110,9 +110,9 @@ public class InviteProgressView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthSize = linkages.pointRadius * 2 * points
-                + linkages.pointRadius * (points - 1);
-        int heightSize = linkages.pointRadius * 2;
+        int widthSize = painter.pointRadius * 2 * points
+                + painter.pointRadius * (points - 1);
+        int heightSize = painter.pointRadius * 2;
 
         int measuredWidth = ViewUtils.resolveSize(
                 widthMeasureSpec, widthSize, true);

@@ -105,7 +105,7 @@ public class InviteTrackerTest {
         view.setPoints(3);
         view.setMilestones(Sets.newHashSet(2));
         view.setProgress(1);
-        int radius = view.linkages.pointRadius;
+        int radius = view.painter.pointRadius;
         view.layout(0, 0, 20 * radius, 2 * radius);
         Bitmap drawn = Bitmap.createBitmap(20 * radius, 2 * radius, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(drawn));
