@@ -7,7 +7,7 @@ import com.solrabex.iphotopro.ThemedActivity;
 
 /**
  * Themed activity that can host a purchase: activity results go on to the {@link PurchaseManager}.
- * (Also the purchase target and the ad host: one class for what the callers named BillingActivity/OutputTarget.)
+ * It is also the purchase target and the ad host.
  */
 public abstract class BaseActivity extends ThemedActivity {
 
