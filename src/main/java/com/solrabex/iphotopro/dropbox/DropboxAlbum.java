@@ -1,14 +1,14 @@
 package com.solrabex.iphotopro.dropbox;
 
-import com.dropbox.client2.e;
+import com.dropbox.client2.DropboxAPI.Entry;
 import com.solrabex.iphotopro.mediaview.Bucket;
 
 public class DropboxAlbum
   implements Bucket
 {
-  private e entry;
+  private Entry entry;
 
-  public DropboxAlbum(e entry)
+  public DropboxAlbum(Entry entry)
   {
     this.entry = entry;
   }
@@ -22,7 +22,7 @@ public class DropboxAlbum
   @Override
   public String getName()
   {
-    return this.entry.a();
+    return this.entry.fileName();
   }
 
   @Override
@@ -49,7 +49,7 @@ public class DropboxAlbum
     return false;
   }
 
-  public e getEntry()
+  public Entry getEntry()
   {
     return this.entry;
   }

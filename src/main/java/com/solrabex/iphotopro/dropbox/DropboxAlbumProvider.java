@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
-import com.dropbox.client2.e;
+import com.dropbox.client2.DropboxAPI.Entry;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.mediaview.ImageBucket;
 import com.solrabex.iphotopro.moments.AlbumNameDialog;
@@ -21,29 +21,29 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class DropboxAlbumProvider extends CloudAlbumSync<e, DropboxAlbum>
+public class DropboxAlbumProvider extends CloudAlbumSync<Entry, DropboxAlbum>
 {
   public DropboxAlbumProvider(Context context, LinkageManager linkageManager)
   {
     super("dropbox", context, linkageManager, new DropboxAlbumMapper(), DropboxAlbum.class);
   }
 
-  private Task<e> createAlbum(final String name)
+  private Task<Entry> createAlbum(final String name)
   {
     AtomicBoolean cancelled = new AtomicBoolean();
     showProgress(this.context.getString(R.string.creating_cloud_album), cancelled);
-    Task<e> task = DropboxSession.runAsync(new Callable<e>()
+    Task<Entry> task = DropboxSession.runAsync(new Callable<Entry>()
     {
       @Override
-      public e call() throws Exception
+      public Entry call() throws Exception
       {
-        return DropboxSession.getInstance(context).getSession().a("/" + name);
+        return DropboxSession.getInstance(context).getSession().createFolder("/" + name);
       }
     }, cancelled);
-    task.continueWith(new Continuation<e, Void>()
+    task.continueWith(new Continuation<Entry, Void>()
     {
       @Override
-      public Void then(Task<e> result)
+      public Void then(Task<Entry> result)
       {
         dismissProgress();
         return null;
@@ -53,7 +53,7 @@ public class DropboxAlbumProvider extends CloudAlbumSync<e, DropboxAlbum>
   }
 
   @Override
-  public Task<e> pickFromList(final List<e> albums)
+  public Task<Entry> pickFromList(final List<Entry> albums)
   {
     return AlbumNameDialog.promptAlbumName(this.context, new com.google.common.base.Function<String, Boolean>()
     {
@@ -61,19 +61,19 @@ public class DropboxAlbumProvider extends CloudAlbumSync<e, DropboxAlbum>
       @Override
       public Boolean apply(final String name)
       {
-        return Iterables.all(albums, new Predicate<e>()
+        return Iterables.all(albums, new Predicate<Entry>()
         {
           @Override
-          public boolean apply(e entry)
+          public boolean apply(Entry entry)
           {
-            return !TextUtils.equals(entry.a(), name);
+            return !TextUtils.equals(entry.fileName(), name);
           }
         });
       }
-    }).onSuccessTask(new Continuation<String, Task<e>>()
+    }).onSuccessTask(new Continuation<String, Task<Entry>>()
     {
       @Override
-      public Task<e> then(Task<String> task)
+      public Task<Entry> then(Task<String> task)
       {
         return createAlbum(task.getResult());
       }
@@ -81,20 +81,20 @@ public class DropboxAlbumProvider extends CloudAlbumSync<e, DropboxAlbum>
   }
 
   @Override
-  protected Task<List<e>> fetchRemoteAlbums(AtomicBoolean cancelled)
+  protected Task<List<Entry>> fetchRemoteAlbums(AtomicBoolean cancelled)
   {
-    return DropboxSession.runAsync(new Callable<List<e>>()
+    return DropboxSession.runAsync(new Callable<List<Entry>>()
     {
       @Override
-      public List<e> call() throws Exception
+      public List<Entry> call() throws Exception
       {
         // Albums are the folders directly under the root
-        return Lists.newArrayList(Iterables.filter(DropboxSession.getInstance(context).getSession().a("/", 0, null, true, null).o, new Predicate<e>()
+        return Lists.newArrayList(Iterables.filter(DropboxSession.getInstance(context).getSession().metadata("/", 0, null, true, null).contents, new Predicate<Entry>()
         {
           @Override
-          public boolean apply(e entry)
+          public boolean apply(Entry entry)
           {
-            return entry.d;
+            return entry.isDir;
           }
         }));
       }
@@ -104,8 +104,8 @@ public class DropboxAlbumProvider extends CloudAlbumSync<e, DropboxAlbum>
   @Override
   protected DropboxSource createLink(ImageBucket bucket, DropboxAlbum album)
   {
-    e entry = album.getEntry();
-    return new DropboxSource(bucket.path, bucket.name, entry.g, entry.a(), "");
+    Entry entry = album.getEntry();
+    return new DropboxSource(bucket.path, bucket.name, entry.path, entry.fileName(), "");
   }
 
   @Override
@@ -149,7 +149,7 @@ public class DropboxAlbumProvider extends CloudAlbumSync<e, DropboxAlbum>
   {
     DropboxSession dropboxSession = DropboxSession.getInstance(this.context);
     dropboxSession.saveToken("");
-    dropboxSession.getSession().a().c();
+    dropboxSession.getSession().getSession().unlink();
     return Task.forResult(null);
   }
 }

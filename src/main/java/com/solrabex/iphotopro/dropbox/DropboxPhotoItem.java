@@ -1,14 +1,14 @@
 package com.solrabex.iphotopro.dropbox;
 
-import com.dropbox.client2.e;
+import com.dropbox.client2.DropboxAPI.Entry;
 import com.solrabex.iphotopro.sync.RemoteEntry;
 
 public class DropboxPhotoItem
   implements RemoteEntry
 {
-  private e entry;
+  private Entry entry;
 
-  public DropboxPhotoItem(e entry)
+  public DropboxPhotoItem(Entry entry)
   {
     this.entry = entry;
   }
@@ -16,10 +16,10 @@ public class DropboxPhotoItem
   @Override
   public String getKey()
   {
-    return this.entry.g;
+    return this.entry.path;
   }
 
-  public e getEntry()
+  public Entry getEntry()
   {
     return this.entry;
   }

@@ -8,7 +8,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.common.base.Function;
-import com.dropbox.client2.c.h;
+import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.android.AndroidAuthSession;
+import com.dropbox.client2.session.AppKeyPair;
 import com.solrabex.iphotopro.util.AppUtils;
 import com.solrabex.iphotopro.util.ContextHolder;
 import com.solrabex.iphotopro.util.NamedThreadFactory;
@@ -25,7 +27,7 @@ public class DropboxSession
   private static final String TAG = DropboxSession.class.getSimpleName();
   public static final com.solrabex.iphotopro.util.LazySingleton<DropboxSession> instance = new DropboxSessionSingleton();
   private Function<Boolean, Void> authCallback;
-  private com.dropbox.client2.a_2<com.dropbox.client2.android.a_2> session;
+  private DropboxAPI<AndroidAuthSession> session;
 
   DropboxSession(Context context)
   {
@@ -64,15 +66,15 @@ public class DropboxSession
 
   public void startAuth()
   {
-    getSession().a().a(this.appContext);
+    getSession().getSession().startOAuth2Authentication(this.appContext);
     getPreferences().edit().putBoolean("requested_auth", true).apply();
   }
 
   public void finishAuth()
   {
-    com.dropbox.client2.android.a_2 authSession = getSession().a();
+    AndroidAuthSession authSession = getSession().getSession();
     boolean requestedAuth = getPreferences().getBoolean("requested_auth", false);
-    boolean authSuccessful = authSession.a();
+    boolean authSuccessful = authSession.authenticationSuccessful();
     Log.i(TAG, "requestedAuth=" + requestedAuth + ", authenticateSuccessful=" + authSuccessful);
     if (requestedAuth)
     {
@@ -80,8 +82,8 @@ public class DropboxSession
       if (authSuccessful)
         try
         {
-          authSession.b();
-          saveToken(authSession.e());
+          authSession.finishAuthentication();
+          saveToken(authSession.getOAuth2AccessToken());
           if (this.authCallback != null)
             this.authCallback.apply(true);
           return;
@@ -100,17 +102,17 @@ public class DropboxSession
     return !TextUtils.isEmpty(loadToken());
   }
 
-  public synchronized com.dropbox.client2.a_2<com.dropbox.client2.android.a_2> getSession()
+  public synchronized DropboxAPI<AndroidAuthSession> getSession()
   {
     if (this.session == null)
     {
-      h appKeys = new h("YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET");
+      AppKeyPair appKeys = new AppKeyPair("YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET");
       String token = loadToken();
       // Reuse the stored access token when there is one
-      com.dropbox.client2.android.a_2 authSession = !TextUtils.isEmpty(token)
-          ? new com.dropbox.client2.android.a_2(appKeys, token)
-          : new com.dropbox.client2.android.a_2(appKeys);
-      this.session = new com.dropbox.client2.a_2<>(authSession);
+      AndroidAuthSession authSession = !TextUtils.isEmpty(token)
+          ? new AndroidAuthSession(appKeys, token)
+          : new AndroidAuthSession(appKeys);
+      this.session = new DropboxAPI<>(authSession);
     }
     return this.session;
   }

@@ -43,7 +43,7 @@ public class DropboxStorage extends AbstractSyncManager
       @Override
       public Void call() throws Exception
       {
-        DropboxSession.getInstance(context).getSession().b(item.getKey());
+        DropboxSession.getInstance(context).getSession().delete(item.getKey());
         return null;
       }
     }, DropboxSession.executor);
@@ -72,7 +72,7 @@ public class DropboxStorage extends AbstractSyncManager
         {
           // Upload into the album folder and return the remote path
           return DropboxSession.getInstance(context).getSession()
-              .a("/" + settings.getLabel() + "/" + file.getName(), stream, file.length(), null, null).g;
+              .putFile("/" + settings.getLabel() + "/" + file.getName(), stream, file.length(), null, null).path;
         }
         finally
         {
@@ -85,8 +85,8 @@ public class DropboxStorage extends AbstractSyncManager
   @Override
   public Task<File> downloadRemote(RemoteEntry item)
   {
-    final com.dropbox.client2.e entry = ((DropboxPhotoItem)item).getEntry();
-    final File localFile = localFileFor(entry.a());
+    final com.dropbox.client2.DropboxAPI.Entry entry = ((DropboxPhotoItem)item).getEntry();
+    final File localFile = localFileFor(entry.fileName());
     final Closer closer = Closer.create();
     final OutputStream stream;
     try
@@ -104,7 +104,7 @@ public class DropboxStorage extends AbstractSyncManager
       {
         try
         {
-          DropboxSession.getInstance(context).getSession().a(entry.g, null, stream, null);
+          DropboxSession.getInstance(context).getSession().getFile(entry.path, null, stream, null);
         }
         finally
         {
@@ -131,19 +131,19 @@ public class DropboxStorage extends AbstractSyncManager
       public Collection<RemoteEntry> call() throws Exception
       {
         return Lists.newArrayList(Iterables.transform(Iterables.filter(DropboxSession.getInstance(context).getSession()
-            .a("/" + settings.getLabel(), 0, null, true, null).o, new Predicate<com.dropbox.client2.e>()
+            .metadata("/" + settings.getLabel(), 0, null, true, null).contents, new Predicate<com.dropbox.client2.DropboxAPI.Entry>()
         {
           // Only image files are synced
           @Override
-          public boolean apply(com.dropbox.client2.e entry)
+          public boolean apply(com.dropbox.client2.DropboxAPI.Entry entry)
           {
-            String mimeType = MimeUtils.guessMimeType(entry.g);
+            String mimeType = MimeUtils.guessMimeType(entry.path);
             return mimeType != null && mimeType.startsWith("image/");
           }
-        }), new com.google.common.base.Function<com.dropbox.client2.e, RemoteEntry>()
+        }), new com.google.common.base.Function<com.dropbox.client2.DropboxAPI.Entry, RemoteEntry>()
         {
           @Override
-          public RemoteEntry apply(com.dropbox.client2.e entry)
+          public RemoteEntry apply(com.dropbox.client2.DropboxAPI.Entry entry)
           {
             return new DropboxPhotoItem(entry);
           }

@@ -15,7 +15,7 @@ final class EntryFileName
     String name;
     if (syncEntry instanceof DropboxPhotoItem)
     {
-      name = ((DropboxPhotoItem)syncEntry).getEntry().a();
+      name = ((DropboxPhotoItem)syncEntry).getEntry().fileName();
     }
     else
     {

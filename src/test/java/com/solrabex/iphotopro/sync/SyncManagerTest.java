@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.dropbox.client2.e;
+import com.dropbox.client2.DropboxAPI.Entry;
 import com.google.common.base.Predicate;
 import com.google.common.base.Predicates;
 import com.google.common.collect.Iterables;
@@ -37,8 +37,8 @@ import bolts.TaskCompletionSource;
 public class SyncManagerTest {
 
     private static RemoteEntry remote(String name) {
-        e entry = new e();
-        entry.g = "/Trip/" + name;
+        Entry entry = new Entry();
+        entry.path = "/Trip/" + name;
         return new DropboxPhotoItem(entry);
     }
 

@@ -1,9 +1,9 @@
-// Stand-in for the Dropbox SDK v1 DropboxAPI and the Dropbox server behind it, under the obfuscated
-// names the app uses. The Dropbox folder is a local folder: system property "fotos.dropbox.dir",
-// default <java.io.tmpdir>/fotos-dropbox. Paths start with "/" at that folder's top.
-// Members: a() getSession, a(path, fileLimit, hash, list, rev) metadata, a(path) createFolder,
-// a(path, in, length, parentRev, listener) putFile, a(path, rev, out, listener) getFile, b(path) delete.
+// Stand-in for the Dropbox SDK v1 DropboxAPI and the Dropbox server behind it. The Dropbox folder is a
+// local folder: system property "fotos.dropbox.dir", default <java.io.tmpdir>/fotos-dropbox. Paths start
+// with "/" at that folder's top. Only the members the app calls.
 package com.dropbox.client2;
+
+import com.dropbox.client2.android.AndroidAuthSession;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,44 +14,43 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
-public class a_2<S extends com.dropbox.client2.android.a_2> {
+public class DropboxAPI<S extends AndroidAuthSession> {
     public static final String DIR_PROPERTY = "fotos.dropbox.dir";
 
     private final S session;
 
-    public a_2(S session) {
+    public DropboxAPI(S session) {
         this.session = session;
     }
 
-    /** getSession() */
-    public S a() {
+    public S getSession() {
         return session;
     }
 
-    /** metadata(path, fileLimit, hash, list, rev): the entry at path, with its contents when list is set. */
-    public e a(String path, int fileLimit, String hash, boolean list, String rev) throws IOException {
+    /** The entry at path, with its contents when list is set. */
+    public Entry metadata(String path, int fileLimit, String hash, boolean list, String rev) throws IOException {
         File file = resolve(path);
         if (!file.exists()) {
             throw new FileNotFoundException("404 not found: " + path);
         }
-        e entry = entryFor(path, file);
-        if (list && entry.d) {
+        Entry entry = entryFor(path, file);
+        if (list && entry.isDir) {
             File[] children = file.listFiles();
             if (children == null) {
                 children = new File[0];
             }
             Arrays.sort(children);
-            entry.o = new ArrayList<e>();
+            entry.contents = new ArrayList<Entry>();
             for (File child : children) {
-                entry.o.add(entryFor(childPath(entry.g, child.getName()), child));
+                entry.contents.add(entryFor(childPath(entry.path, child.getName()), child));
             }
         }
         return entry;
     }
 
-    /** createFolder(path) */
-    public e a(String path) throws IOException {
+    public Entry createFolder(String path) throws IOException {
         File dir = resolve(path);
         if (dir.exists()) {
             throw new IOException("403 forbidden: there is already a file or folder at " + path);
@@ -62,8 +61,8 @@ public class a_2<S extends com.dropbox.client2.android.a_2> {
         return entryFor(path, dir);
     }
 
-    /** putFile(path, stream, length, parentRev, listener): with no parentRev a taken name gets " (n)" added. */
-    public e a(String path, InputStream in, long length, String parentRev, Object listener) throws IOException {
+    /** With no parentRev a taken name gets " (n)" added. */
+    public Entry putFile(String path, InputStream in, long length, String parentRev, Object listener) throws IOException {
         File target = resolve(path);
         File parent = target.getParentFile();
         if (!parent.isDirectory() && !parent.mkdirs()) {
@@ -91,8 +90,8 @@ public class a_2<S extends com.dropbox.client2.android.a_2> {
         return entryFor(childPath(parentPath.isEmpty() ? "/" : parentPath, target.getName()), target);
     }
 
-    /** getFile(path, rev, out, listener): writes the file's bytes to out. */
-    public void a(String path, String rev, OutputStream out, Object listener) throws IOException {
+    /** Writes the file's bytes to out. */
+    public void getFile(String path, String rev, OutputStream out, Object listener) throws IOException {
         File file = resolve(path);
         if (!file.isFile()) {
             throw new FileNotFoundException("404 not found: " + path);
@@ -109,8 +108,8 @@ public class a_2<S extends com.dropbox.client2.android.a_2> {
         }
     }
 
-    /** delete(path): a file or a whole folder. */
-    public void b(String path) throws IOException {
+    /** Deletes a file or a whole folder. */
+    public void delete(String path) throws IOException {
         File file = resolve(path);
         if (!file.exists()) {
             throw new FileNotFoundException("404 not found: " + path);
@@ -119,7 +118,7 @@ public class a_2<S extends com.dropbox.client2.android.a_2> {
     }
 
     private File resolve(String path) throws IOException {
-        if (session.e() == null) {
+        if (session.getOAuth2AccessToken() == null) {
             throw new IOException("401 unauthorized: not signed in");
         }
         File root = new File(System.getProperty(DIR_PROPERTY,
@@ -135,10 +134,10 @@ public class a_2<S extends com.dropbox.client2.android.a_2> {
         return parentPath.endsWith("/") ? parentPath + name : parentPath + "/" + name;
     }
 
-    private static e entryFor(String path, File file) {
-        e entry = new e();
-        entry.g = path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
-        entry.d = file.isDirectory();
+    private static Entry entryFor(String path, File file) {
+        Entry entry = new Entry();
+        entry.path = path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+        entry.isDir = file.isDirectory();
         return entry;
     }
 
@@ -163,6 +162,26 @@ public class a_2<S extends com.dropbox.client2.android.a_2> {
         }
         if (!file.delete()) {
             throw new IOException("cannot delete " + file);
+        }
+    }
+
+    // DropboxAPI.Entry: file or folder metadata.
+    public static class Entry {
+        public boolean isDir;
+        /** From the Dropbox root, starting with "/" */
+        public String path;
+        /** Contents of a listed folder, else null */
+        public List<Entry> contents;
+
+        /** The last path segment ("" for the root). */
+        public String fileName() {
+            int slash = path.lastIndexOf('/');
+            return slash < 0 ? path : path.substring(slash + 1);
+        }
+
+        @Override
+        public String toString() {
+            return "Entry{path=" + path + ", isDir=" + isDir + '}';
         }
     }
 }
