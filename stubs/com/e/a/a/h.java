@@ -19,7 +19,7 @@ public class h {
         return this;
     }
 
-    public h a(com.facebook.login.a_2 defaultAudience) {
+    public h a(com.facebook.login.DefaultAudience defaultAudience) {
         return this;
     }
 

@@ -24,8 +24,8 @@ public class FotosApp extends Application {
         Log.i(logTag, String.format("CurrentVersion=%d, FirstInstalledVersion=%d",
                 prefs.readVersionCode(), prefs.getFirstInstalledVersion()));
 
-        com.facebook.p.a(this);
-        analytics = com.facebook.b.a_2.c(this);
+        com.facebook.FacebookSdk.sdkInitialize(this);
+        analytics = com.facebook.appevents.AppEventsLogger.newLogger(this);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class FotosApp extends Application {
         return instance;
     }
 
-    com.facebook.b.a_2 analytics;
+    com.facebook.appevents.AppEventsLogger analytics;
 
     public void logEvent(final String name) {
         logEventWithParams(name, new Bundle());
@@ -52,7 +52,7 @@ public class FotosApp extends Application {
         Task.UI_THREAD_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                analytics.a(name, p);
+                analytics.logEvent(name, p);
             }
         });
     }

@@ -16,7 +16,7 @@ import com.solrabex.iphotopro.invite.InviteAd;
 
 public class AdView extends FrameLayout {
     private ViewGroup adChoicesContainer;
-    private com.facebook.a.b adChoicesView;
+    private com.facebook.ads.AdChoicesView adChoicesView;
     private LoadedAd houseAd;
     private TextView ctaView;
     private TextView descriptionView;
@@ -134,7 +134,7 @@ public class AdView extends FrameLayout {
         loaded.ad.bindClickViews(this.getContext(), this, this.ctaView);
         if(ad instanceof FacebookAd) {
             this.removeAdChoices();
-            this.adChoicesView = new com.facebook.a.b(this.getContext(), ((FacebookAd)ad).getNativeAd(), true);
+            this.adChoicesView = new com.facebook.ads.AdChoicesView(this.getContext(), ((FacebookAd)ad).getNativeAd(), true);
             this.adChoicesContainer.addView(this.adChoicesView);
         }
         else {

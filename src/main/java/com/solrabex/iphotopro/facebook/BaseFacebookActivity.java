@@ -33,7 +33,7 @@ public abstract class BaseFacebookActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.facebook.b.a_2.b(this);
+        com.facebook.appevents.AppEventsLogger.deactivateApp(this);
     }
 
     @Override
@@ -41,7 +41,7 @@ public abstract class BaseFacebookActivity extends BaseActivity {
         super.onResume();
 
         callbackManager = com.e.a.a.f.a(this);
-        com.facebook.b.a_2.a(this);
+        com.facebook.appevents.AppEventsLogger.activateApp(this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public abstract class BaseFacebookActivity extends BaseActivity {
         builder.a(context.getString(R.string.fb_app_id));
         builder.b("");
         builder.a(permissions);
-        builder.a(com.facebook.login.a_2.FRIENDS);
+        builder.a(com.facebook.login.DefaultAudience.FRIENDS);
         builder.a(false);
         com.e.a.a.f.a(builder.a());
     }

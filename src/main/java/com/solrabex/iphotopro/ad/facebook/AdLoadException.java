@@ -1,13 +1,13 @@
 package com.solrabex.iphotopro.ad.facebook;
 
-import com.facebook.a.c;
+import com.facebook.ads.AdError;
 
 public class AdLoadException extends Exception {
 
-    private final c facebookError;
+    private final AdError facebookError;
 
-    public AdLoadException(c facebookError) {
-        super(facebookError.a());
+    public AdLoadException(AdError facebookError) {
+        super(facebookError.getErrorMessage());
         this.facebookError = facebookError;
     }
 }

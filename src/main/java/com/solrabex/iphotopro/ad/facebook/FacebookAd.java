@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.a.k;
+import com.facebook.ads.NativeAd;
 import com.solrabex.iphotopro.ad.AdData;
 import com.solrabex.iphotopro.ad.AdView;
 
@@ -13,21 +13,21 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class FacebookAd implements AdData {
 
-    private final k nativeAd;
+    private final NativeAd nativeAd;
     private final AtomicBoolean impressionLogged = new AtomicBoolean();
 
-    public FacebookAd(k nativeAd) {
+    public FacebookAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 
     @Override
     public void bindClickViews(Context context, AdView adView, View callToAction) {
-        nativeAd.a(adView, Arrays.asList(new View[]{adView, callToAction}));
+        nativeAd.registerViewForInteraction(adView, Arrays.asList(new View[]{adView, callToAction}));
     }
 
     @Override
     public void unbindClickViews(Context context, AdView adView, TextView callToAction) {
-        nativeAd.m();
+        nativeAd.unregisterView();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class FacebookAd implements AdData {
 
     @Override
     public String getImageUrl() {
-        return nativeAd.c().a();
+        return nativeAd.getAdIcon().getUrl();
     }
 
     @Override
@@ -51,20 +51,20 @@ public class FacebookAd implements AdData {
 
     @Override
     public String getTitle() {
-        return nativeAd.e();
+        return nativeAd.getAdTitle();
     }
 
     @Override
     public String getBody() {
-        return nativeAd.f();
+        return nativeAd.getAdBody();
     }
 
     @Override
     public String getCallToAction() {
-        return nativeAd.g();
+        return nativeAd.getAdCallToAction();
     }
 
-    public k getNativeAd() {
+    public NativeAd getNativeAd() {
         return nativeAd;
     }
 }

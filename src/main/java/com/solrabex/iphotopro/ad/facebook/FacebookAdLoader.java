@@ -8,11 +8,11 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.google.common.base.Function;
-import com.facebook.a.a_2;
-import com.facebook.a.c;
-import com.facebook.a.d;
-import com.facebook.a.g;
-import com.facebook.a.k;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.ImpressionListener;
+import com.facebook.ads.NativeAd;
 import com.solrabex.iphotopro.FotosApp;
 import com.solrabex.iphotopro.ad.AdData;
 import com.solrabex.iphotopro.experiments.AdPlacement;
@@ -45,7 +45,7 @@ public class FacebookAdLoader implements Function<Context, Task<AdData>> {
         if (!loading.compareAndSet(false, true)) {
             return Task.cancelled();
         }
-        k nativeAd = new k(context, config.placementId);
+        NativeAd nativeAd = new NativeAd(context, config.placementId);
         final FacebookAd wrapper = new FacebookAd(nativeAd);
 
         // Fails the task if no load callback arrives within five seconds.
@@ -59,9 +59,9 @@ public class FacebookAdLoader implements Function<Context, Task<AdData>> {
         };
         handler.postDelayed(timeoutTask, 5000);
 
-        nativeAd.a(new d() {
+        nativeAd.setAdListener(new AdListener() {
             @Override
-            public void a(a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 logLoadResult(true);
                 loading.set(false);
                 handler.removeCallbacks(timeoutTask);
@@ -70,7 +70,7 @@ public class FacebookAdLoader implements Function<Context, Task<AdData>> {
             }
 
             @Override
-            public void a(a_2 ad, c facebookError) {
+            public void onError(Ad ad, AdError facebookError) {
                 logLoadResult(false);
                 loading.set(false);
                 handler.removeCallbacks(timeoutTask);
@@ -80,19 +80,19 @@ public class FacebookAdLoader implements Function<Context, Task<AdData>> {
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void onAdClicked(Ad ad) {
                 FotosApp.getInstance().logEvent("fbAdClick");
             }
         });
-        nativeAd.a(
-                new g() {
+        nativeAd.setImpressionListener(
+                new ImpressionListener() {
                     @Override
-                    public void a(a_2 ad) {
+                    public void onLoggingImpression(Ad ad) {
                         FotosApp.getInstance().logEvent("fbAdImpression");
                         wrapper.setImpressionLogged(true);
                     }
                 });
-        nativeAd.a();
+        nativeAd.loadAd();
         return adLoadTaskResolver.getTask();
     }
 }

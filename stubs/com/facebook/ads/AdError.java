@@ -1,18 +1,18 @@
-// Stand-in for Facebook Audience Network's AdError (obfuscated com.facebook.a.c): a() getErrorMessage.
-package com.facebook.a;
+// Stand-in for Facebook Audience Network's AdError.
+package com.facebook.ads;
 
-public class c {
-    public static final c NO_FILL = new c(1001, "No fill");
+public class AdError {
+    public static final AdError NO_FILL = new AdError(1001, "No fill");
 
     private final int code;
     private final String message;
 
-    public c(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }
 
-    public String a() {
+    public String getErrorMessage() {
         return message;
     }
 
