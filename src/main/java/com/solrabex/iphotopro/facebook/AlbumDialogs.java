@@ -13,11 +13,10 @@ import com.google.common.base.Function;
 import com.google.common.base.Objects;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Iterables;
-import com.e.a.a.b.a_2;
-import com.e.a.a.b.b;
-import com.e.a.a.b.g;
-import com.e.a.a.b.h;
-import com.e.a.a.f;
+import com.sromku.simple.fb.SimpleFacebook;
+import com.sromku.simple.fb.entities.Album;
+import com.sromku.simple.fb.entities.Privacy;
+import com.sromku.simple.fb.entities.Privacy.PrivacySettings;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.listeners.TrackedDialogClickListener;
 import com.solrabex.iphotopro.moments.AlbumNameDialog;
@@ -29,7 +28,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AlbumDialogs {
-    public static bolts.Task<a_2> showAlbumNameDialog(Context context,
+    public static bolts.Task<Album> showAlbumNameDialog(Context context,
                                                              Function<String, Boolean> acceptName) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View inflate = LayoutInflater.from(context).inflate(
@@ -46,11 +45,11 @@ public class AlbumDialogs {
         final EditText editDescription = (EditText) inflate
                 .findViewById(R.id.editDescription);
         final Spinner spinnerPrivacy = (Spinner) inflate.findViewById(R.id.spinner_privacy);
-        final List<h> privacyOptions = Arrays
-                .asList(h.EVERYONE,
-                        h.FRIENDS_OF_FRIENDS,
-                        h.ALL_FRIENDS,
-                        h.SELF);
+        final List<PrivacySettings> privacyOptions = Arrays
+                .asList(PrivacySettings.EVERYONE,
+                        PrivacySettings.FRIENDS_OF_FRIENDS,
+                        PrivacySettings.ALL_FRIENDS,
+                        PrivacySettings.SELF);
         spinnerPrivacy.setAdapter(AppUtils.createTwoTextAdapter(
                 context, Arrays.asList(context
                                 .getString(R.string.public_),
@@ -66,7 +65,7 @@ public class AlbumDialogs {
                     }
                 }));
         spinnerPrivacy.setSelection(privacyOptions
-                .indexOf(h.ALL_FRIENDS));
+                .indexOf(PrivacySettings.ALL_FRIENDS));
 
         final bolts.TaskCompletionSource tc = bolts.Task.create();
 
@@ -75,13 +74,13 @@ public class AlbumDialogs {
             @Override
             public void onTrackedClick(DialogInterface dialog, int whichButton) {
                 if(whichButton == DialogInterface.BUTTON_POSITIVE) {
-                    b albumBuilder = new b();
-                    albumBuilder.a(editText.getText().toString().trim());
-                    albumBuilder.b(editDescription.getText().toString());
-                    g privacyBuilder = new g();
-                    privacyBuilder.a(privacyOptions.get(spinnerPrivacy.getSelectedItemPosition()));
-                    albumBuilder.a(privacyBuilder.a());
-                    tc.setResult(albumBuilder.a());
+                    Album.Builder albumBuilder = new Album.Builder();
+                    albumBuilder.setName(editText.getText().toString().trim());
+                    albumBuilder.setDescription(editDescription.getText().toString());
+                    Privacy.Builder privacyBuilder = new Privacy.Builder();
+                    privacyBuilder.setPrivacySettings(privacyOptions.get(spinnerPrivacy.getSelectedItemPosition()));
+                    albumBuilder.setPrivacy(privacyBuilder.build());
+                    tc.setResult(albumBuilder.build());
 
 
                 } else {
@@ -105,34 +104,34 @@ public class AlbumDialogs {
 
     }
 
-    public static bolts.Task<a_2> showAlbumNameDialogExcluding(Context context, final List<a_2> existing) {
+    public static bolts.Task<Album> showAlbumNameDialogExcluding(Context context, final List<Album> existing) {
         return showAlbumNameDialog(context, new Function<String, Boolean>() {
             @Override
             public Boolean apply(final String input) {
-                return Iterables.all(existing, new Predicate<a_2>() {
+                return Iterables.all(existing, new Predicate<Album>() {
                     @Override
-                    public boolean apply(a_2 e) {
-                        return !Objects.equal(input, e.b());
+                    public boolean apply(Album e) {
+                        return !Objects.equal(input, e.getName());
                     }
                 });
             }
         });
     }
-    public static bolts.Task<a_2> loadAlbum(final a_2 originalAlbum, final AtomicBoolean Cancelled) {
+    public static bolts.Task<Album> loadAlbum(final Album originalAlbum, final AtomicBoolean Cancelled) {
         Callable<bolts.Task<String>> callable = new Callable<bolts.Task<String>>() {
             @Override
             public bolts.Task<String> call() {
                 FacebookResultCallback<String> nameCallback = new FacebookResultCallback<>();
-                f.a().a(originalAlbum, nameCallback);
+                SimpleFacebook.getInstance().publish(originalAlbum, nameCallback);
                 return nameCallback.getTask();
             }
         };
 
-        return AppUtils.awaitCancellable(AppUtils.runInBackground(callable), Cancelled).onSuccessTask(new bolts.Continuation<String, bolts.Task<a_2>>() {
+        return AppUtils.awaitCancellable(AppUtils.runInBackground(callable), Cancelled).onSuccessTask(new bolts.Continuation<String, bolts.Task<Album>>() {
             @Override
-            public bolts.Task<a_2> then(bolts.Task<String> task) {
-                FacebookTypedCallback<a_2> fetchedCallback = new FacebookTypedCallback<>(a_2.class);
-                f.a().a(task.getResult(), fetchedCallback);
+            public bolts.Task<Album> then(bolts.Task<String> task) {
+                FacebookTypedCallback<Album> fetchedCallback = new FacebookTypedCallback<>(Album.class);
+                SimpleFacebook.getInstance().getAlbum(task.getResult(), fetchedCallback);
                 return AppUtils.awaitCancellable(fetchedCallback.getTask(), Cancelled);
 
             }

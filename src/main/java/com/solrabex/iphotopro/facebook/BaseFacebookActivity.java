@@ -6,18 +6,19 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.e.a.a.b_2;
-import com.e.a.a.h;
+import com.sromku.simple.fb.Permission;
+import com.sromku.simple.fb.SimpleFacebook;
+import com.sromku.simple.fb.SimpleFacebookConfiguration;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.billing.BaseActivity;
 
 public abstract class BaseFacebookActivity extends BaseActivity {
-    private com.e.a.a.f callbackManager;
+    private SimpleFacebook callbackManager;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         } catch(Exception e) {
             Log.e("Facebook", "", e);
         }
@@ -40,14 +41,14 @@ public abstract class BaseFacebookActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        callbackManager = com.e.a.a.f.a(this);
+        callbackManager = SimpleFacebook.getInstance(this);
         com.facebook.appevents.AppEventsLogger.activateApp(this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        callbackManager = com.e.a.a.f.a(this);
+        callbackManager = SimpleFacebook.getInstance(this);
     }
 
     private static boolean initialized;
@@ -69,16 +70,16 @@ public abstract class BaseFacebookActivity extends BaseActivity {
         }
     }
     private static void configureLogin(Context context) {
-        b_2[] permissions = { b_2.PUBLIC_PROFILE, b_2.USER_PHOTOS,
-                b_2.PUBLISH_ACTION };
-        h builder = new h();
+        Permission[] permissions = { Permission.PUBLIC_PROFILE, Permission.USER_PHOTOS,
+                Permission.PUBLISH_ACTION };
+        SimpleFacebookConfiguration.Builder builder = new SimpleFacebookConfiguration.Builder();
         // Set the application id
-        builder.a(context.getString(R.string.fb_app_id));
-        builder.b("");
-        builder.a(permissions);
-        builder.a(com.facebook.login.DefaultAudience.FRIENDS);
-        builder.a(false);
-        com.e.a.a.f.a(builder.a());
+        builder.setAppId(context.getString(R.string.fb_app_id));
+        builder.setNamespace("");
+        builder.setPermissions(permissions);
+        builder.setDefaultAudience(com.facebook.login.DefaultAudience.FRIENDS);
+        builder.setAskForAllPermissionsAtOnce(false);
+        SimpleFacebook.setConfiguration(builder.build());
     }
 
 

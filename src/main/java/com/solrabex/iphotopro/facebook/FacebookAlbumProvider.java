@@ -3,8 +3,8 @@ package com.solrabex.iphotopro.facebook;
 import android.content.Context;
 
 import com.google.common.base.Function;
-import com.e.a.a.b.a_2;
-import com.e.a.a.f;
+import com.sromku.simple.fb.SimpleFacebook;
+import com.sromku.simple.fb.entities.Album;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.mediaview.ImageBucket;
 import com.solrabex.iphotopro.sync.CloudAlbumSync;
@@ -18,21 +18,21 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Links local image folders with Facebook albums and creates new albums.
  */
-public class FacebookAlbumProvider extends CloudAlbumSync<a_2, FacebookMediaWrapper> {
+public class FacebookAlbumProvider extends CloudAlbumSync<Album, FacebookMediaWrapper> {
     public FacebookAlbumProvider(Context context, LinkageManager linkageManager) {
-        super("facebook", context, linkageManager, new Function<a_2, FacebookMediaWrapper>() {
+        super("facebook", context, linkageManager, new Function<Album, FacebookMediaWrapper>() {
             @Override
-            public FacebookMediaWrapper apply(a_2 input) {
+            public FacebookMediaWrapper apply(Album input) {
                 return new FacebookMediaWrapper(input);
             }
         }, FacebookMediaWrapper.class);
     }
 
     @Override
-    public bolts.Task<a_2> pickFromList(List<a_2> existing) {
-        return AlbumDialogs.showAlbumNameDialogExcluding(context, existing).onSuccessTask(new bolts.Continuation<a_2, bolts.Task<a_2>>() {
+    public bolts.Task<Album> pickFromList(List<Album> existing) {
+        return AlbumDialogs.showAlbumNameDialogExcluding(context, existing).onSuccessTask(new bolts.Continuation<Album, bolts.Task<Album>>() {
             @Override
-            public bolts.Task<a_2> then(final bolts.Task<a_2> outerTask) {
+            public bolts.Task<Album> then(final bolts.Task<Album> outerTask) {
                 final AtomicBoolean cancelled = new AtomicBoolean(false);
                 showProgress(context.getString(R.string.creating_cloud_album), cancelled);
                 return AlbumDialogs.loadAlbum(outerTask.getResult(), cancelled);
@@ -40,9 +40,9 @@ public class FacebookAlbumProvider extends CloudAlbumSync<a_2, FacebookMediaWrap
             }
 
 
-        }).continueWithTask(new bolts.Continuation<a_2, bolts.Task<a_2>>() {
+        }).continueWithTask(new bolts.Continuation<Album, bolts.Task<Album>>() {
             @Override
-            public bolts.Task<a_2> then(bolts.Task<a_2> task) {
+            public bolts.Task<Album> then(bolts.Task<Album> task) {
                 dismissProgress();
                 return task;
             }
@@ -50,26 +50,26 @@ public class FacebookAlbumProvider extends CloudAlbumSync<a_2, FacebookMediaWrap
     }
 
     @Override
-    protected bolts.Task<List<a_2>> fetchRemoteAlbums(AtomicBoolean isCancelled) {
-        FacebookResultCallback<List<a_2>> albumCallback = new FacebookResultCallback<>();
-        f.a().a(albumCallback);
+    protected bolts.Task<List<Album>> fetchRemoteAlbums(AtomicBoolean isCancelled) {
+        FacebookResultCallback<List<Album>> albumCallback = new FacebookResultCallback<>();
+        SimpleFacebook.getInstance().getAlbums(albumCallback);
         return AppUtils.awaitCancellable(albumCallback.getTask(), isCancelled);
 
     }
 
     @Override
     protected Link createLink(ImageBucket bucket, FacebookMediaWrapper cloudAlbum) {
-        a_2 wrapped = cloudAlbum.getWrapped();
-        return new FacebookAccount(bucket.path, bucket.name, wrapped.a(), wrapped.b(), wrapped.c());
+        Album wrapped = cloudAlbum.getWrapped();
+        return new FacebookAccount(bucket.path, bucket.name, wrapped.getId(), wrapped.getName(), wrapped.getLink());
 
     }
 
     @Override
     protected bolts.Task<Void> connect() {
         FacebookPermissionCallback permisionCallback = new FacebookPermissionCallback();
-        f accessToken = f.a();
+        SimpleFacebook accessToken = SimpleFacebook.getInstance();
         if (accessToken != null) {
-            accessToken.a(permisionCallback);
+            accessToken.login(permisionCallback);
 
         }
         return permisionCallback.getTask();
@@ -78,17 +78,17 @@ public class FacebookAlbumProvider extends CloudAlbumSync<a_2, FacebookMediaWrap
 
     @Override
     public boolean isSignedIn() {
-        return f.a().c();
+        return SimpleFacebook.getInstance().isLogin();
     }
 
     @Override
     public bolts.Task<Void> signOut() {
         final bolts.TaskCompletionSource completion = bolts.Task.create();
-        f
-                .a().a(new com.e.a.a.c.d() {
+        SimpleFacebook
+                .getInstance().logout(new com.sromku.simple.fb.listeners.OnLogoutListener() {
 
                     @Override
-                    public void a() {
+                    public void onLogout() {
                         completion.trySetResult(null);
                     }
                 });

@@ -2,26 +2,26 @@ package com.solrabex.iphotopro.facebook;
 
 import com.google.common.base.MoreObjects;
 import com.google.common.base.MoreObjects.ToStringHelper;
-import com.e.a.a.b.a_2;
-import com.e.a.a.b.d;
+import com.sromku.simple.fb.entities.Album;
+import com.sromku.simple.fb.entities.Photo;
 import com.solrabex.iphotopro.mediaview.Bucket;
 
 public class FacebookMediaWrapper implements Bucket {
-    private final a_2 wrapped;
+    private final Album wrapped;
 
-    public FacebookMediaWrapper(a_2 wrapped) {
+    public FacebookMediaWrapper(Album wrapped) {
         this.wrapped = wrapped;
     }
 
     @Override
     public int count() {
-        Integer c = wrapped.d();
+        Integer c = wrapped.getCount();
         return c == null ? 0 : c;
     }
 
     @Override
     public String getName() {
-        return wrapped.b();
+        return wrapped.getName();
     }
 
     @Override
@@ -63,11 +63,11 @@ public class FacebookMediaWrapper implements Bucket {
     }
 
     public String getCoverPicture() {
-        d photo = wrapped.e();
-        return photo == null ? null : photo.c();
+        Photo photo = wrapped.getCoverPhoto();
+        return photo == null ? null : photo.getPicture();
     }
 
-    public a_2 getWrapped() {
+    public Album getWrapped() {
         return wrapped;
     }
 

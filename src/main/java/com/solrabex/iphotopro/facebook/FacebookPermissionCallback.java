@@ -2,12 +2,12 @@ package com.solrabex.iphotopro.facebook;
 
 import android.util.Log;
 
-import com.e.a.a.b_2;
-import com.e.a.a.c.c;
+import com.sromku.simple.fb.Permission;
+import com.sromku.simple.fb.listeners.OnLoginListener;
 
 import java.util.List;
 
-public class FacebookPermissionCallback implements c {
+public class FacebookPermissionCallback implements OnLoginListener {
 
     private static final String TAG = FacebookPermissionCallback.class.getSimpleName();
     private bolts.TaskCompletionSource taskSource = bolts.Task.create();
@@ -17,7 +17,7 @@ public class FacebookPermissionCallback implements c {
     }
 
     @Override
-    public void a(String key, List<b_2> acceptedPermissions, List<b_2> rejectedPermissions) {
+    public void onLogin(String key, List<Permission> acceptedPermissions, List<Permission> rejectedPermissions) {
 
         if(rejectedPermissions == null || rejectedPermissions.isEmpty()) {
             taskSource.setResult(null);
@@ -27,7 +27,7 @@ public class FacebookPermissionCallback implements c {
     }
 
     @Override
-    public void a(String reason) {
+    public void onFail(String reason) {
         if(taskSource.getTask().isCompleted()) {
             Log.e(TAG, "Calling on listener twice... anyway, the problem is :" + reason);
         } else {
@@ -36,7 +36,7 @@ public class FacebookPermissionCallback implements c {
     }
 
     @Override
-    public void a(Throwable exception) {
+    public void onException(Throwable exception) {
         if(taskSource.getTask().isCompleted()) {
             Log.e(TAG, "Calling on listener twice... anyway, the problem is :" + exception);
         } else {

@@ -3,23 +3,23 @@ package com.solrabex.iphotopro.facebook;
 import com.google.common.base.MoreObjects;
 import com.google.common.base.MoreObjects.ToStringHelper;
 import com.google.common.base.Preconditions;
-import com.e.a.a.b.d;
+import com.sromku.simple.fb.entities.Photo;
 import com.solrabex.iphotopro.sync.RemoteEntry;
 
 public class FacebookPhoto implements RemoteEntry {
-    private final d photo;
+    private final Photo photo;
 
-    public FacebookPhoto(d photo) {
+    public FacebookPhoto(Photo photo) {
         Preconditions.checkNotNull(photo);
         this.photo = photo;
     }
 
     @Override
     public String getKey() {
-        return photo.a();
+        return photo.getId();
     }
 
-    public d getPhoto() {
+    public Photo getPhoto() {
         return photo;
     }
 

@@ -2,7 +2,7 @@ package com.solrabex.iphotopro.facebook;
 
 import android.util.Log;
 
-public class FacebookResultCallback<T> extends com.e.a.a.c.a_2<T> {
+public class FacebookResultCallback<T> extends com.sromku.simple.fb.listeners.OnActionListener<T> {
 
     private static final String TAG = FacebookResultCallback.class.getSimpleName();
 
@@ -13,21 +13,21 @@ public class FacebookResultCallback<T> extends com.e.a.a.c.a_2<T> {
     }
 
     @Override
-    public void a(T result) {
+    public void onComplete(T result) {
         taskSource.setResult(result);
 
 
     }
 
     @Override
-    public void a(String reason) {
+    public void onFail(String reason) {
         taskSource.setError(new Exception(reason));
         Log.e(TAG, "onFail, reason=" + reason);
 
     }
 
     @Override
-    public void a(Throwable exception) {
+    public void onException(Throwable exception) {
         taskSource.setError(new Exception(exception));
         Log.e(TAG, "onException", exception);
     }

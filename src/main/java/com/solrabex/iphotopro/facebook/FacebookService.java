@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.google.common.base.Function;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Ordering;
-import com.e.a.a.b.d;
-import com.e.a.a.f;
+import com.sromku.simple.fb.SimpleFacebook;
+import com.sromku.simple.fb.entities.Photo;
 import com.solrabex.iphotopro.mediaview.GalleryImage;
 import com.solrabex.iphotopro.sync.AbstractSyncManager;
 import com.solrabex.iphotopro.sync.RemoteEntry;
@@ -41,8 +41,8 @@ public class FacebookService extends AbstractSyncManager {
     public FacebookService(Context applicationContext, Link link) {
         super(applicationContext, link);
     }
-    private static String getFileName(d photo) {
-        return TextUtils.isEmpty(photo.b()) ? photo.a() + ".jpg" : photo.b();
+    private static String getFileName(Photo photo) {
+        return TextUtils.isEmpty(photo.getName()) ? photo.getId() + ".jpg" : photo.getName();
     }
     @Override
     public bolts.Task<Void> deleteRemote(final RemoteEntry remote) {
@@ -51,7 +51,7 @@ public class FacebookService extends AbstractSyncManager {
             public bolts.Task<Void> call() {
                 FacebookResultCallback<Void> callback = new
                         FacebookResultCallback<>();
-                f.a().c(((FacebookPhoto) remote).getPhoto().a(), callback);
+                SimpleFacebook.getInstance().delete(((FacebookPhoto) remote).getPhoto().getId(), callback);
                 return callback.getTask();
             }
         };
@@ -60,18 +60,18 @@ public class FacebookService extends AbstractSyncManager {
 
     @Override
     protected bolts.Task<String> uploadImage(final GalleryImage photo) {
-        com.e.a.a.b.e builder = new com.e.a.a.b.e();
+        Photo.Builder builder = new Photo.Builder();
         File imageFile = new File(photo.path);
-        builder.a(imageFile);
-        builder.a(imageFile.getName());
-        final d fbPhoto = builder.a();
+        builder.setImage(imageFile);
+        builder.setName(imageFile.getName());
+        final Photo fbPhoto = builder.build();
         return AppUtils.runInBackground(new Callable<bolts.Task<String>>() {
 
             @Override
             public bolts.Task<String> call() {
                 FacebookResultCallback<String> callback = new FacebookResultCallback<String>();
 
-                f.a().a(fbPhoto, settings.getType(), callback);
+                SimpleFacebook.getInstance().publish(fbPhoto, settings.getType(), callback);
                 return callback.getTask();
             }
         });
@@ -80,21 +80,21 @@ public class FacebookService extends AbstractSyncManager {
 
     @Override
     public bolts.Task<File> downloadRemote(RemoteEntry remote) {
-        d photo = ((FacebookPhoto) remote).getPhoto();
-        return downloadFile(photo.d(), getFileName(photo));
+        Photo photo = ((FacebookPhoto) remote).getPhoto();
+        return downloadFile(photo.getSource(), getFileName(photo));
     }
 
     @Override
     public bolts.Task<Collection<RemoteEntry>> getRemoteItems() {
-        FacebookResultCallback<List<d>> callback = new FacebookResultCallback<List<d>>();
-        f
-                .a().b(settings.getType(), callback);
-        return callback.getTask().onSuccess(new bolts.Continuation<List<d>, Collection<RemoteEntry>>() {
+        FacebookResultCallback<List<Photo>> callback = new FacebookResultCallback<List<Photo>>();
+        SimpleFacebook
+                .getInstance().getPhotos(settings.getType(), callback);
+        return callback.getTask().onSuccess(new bolts.Continuation<List<Photo>, Collection<RemoteEntry>>() {
             @Override
-            public Collection<RemoteEntry> then(bolts.Task<List<d>> task) {
-                return Lists.transform(task.getResult(), new Function<d, RemoteEntry>() {
+            public Collection<RemoteEntry> then(bolts.Task<List<Photo>> task) {
+                return Lists.transform(task.getResult(), new Function<Photo, RemoteEntry>() {
                     @Override
-                    public RemoteEntry apply(d input) {
+                    public RemoteEntry apply(Photo input) {
                         return new FacebookPhoto(input);
                     }
                 });

@@ -14,7 +14,7 @@ public class FacebookTypedCallback<T> extends FacebookResultCallback<T> {
         this.clazz = clazz;
     }
     @Override
-    public Type b() {
+    public Type getGenericType() {
         return clazz;
     }
 }

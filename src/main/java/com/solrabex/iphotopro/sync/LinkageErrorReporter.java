@@ -3,7 +3,8 @@ package com.solrabex.iphotopro.sync;
 import android.widget.Toast;
 
 import com.google.common.base.Objects;
-import com.e.a.a.d.b;
+import com.sromku.simple.fb.utils.Errors;
+import com.sromku.simple.fb.utils.Errors.ErrorMsg;
 import com.solrabex.iphotopro.R;
 import com.solrabex.iphotopro.linkage.Link;
 
@@ -26,7 +27,7 @@ class LinkageErrorReporter implements Runnable {
 				return;
 			final String msg = err.getMessage();
 			final String nmsg;
-			if (Objects.equal(msg == null ? null : com.e.a.a.d.a_2.a(msg), b.CANCEL_PERMISSIONS_PUBLISH))
+			if (Objects.equal(msg == null ? null : Errors.getErrorMsg(msg), ErrorMsg.CANCEL_PERMISSIONS_PUBLISH))
 				nmsg = owner.getString(
 						R.string.err_publish_required);
 			else

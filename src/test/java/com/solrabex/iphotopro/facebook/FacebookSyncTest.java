@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.e.a.a.b.a_2;
-import com.e.a.a.b.d;
-import com.e.a.a.f;
+import com.sromku.simple.fb.SimpleFacebook;
+import com.sromku.simple.fb.entities.Album;
+import com.sromku.simple.fb.entities.Photo;
 import com.solrabex.iphotopro.mediaview.ImageBucket;
 import com.solrabex.iphotopro.sync.SyncTestHost;
 
@@ -34,33 +34,33 @@ public class FacebookSyncTest {
         final File images = new File(context.getCacheDir(), "upload");
 
         FacebookResultCallback<String> created = new FacebookResultCallback<>();
-        f.a().a(new a_2(null, "Trip", null, null, null, null, null), created);
+        SimpleFacebook.getInstance().publish(new Album(null, "Trip", null, null, null, null, null), created);
         final String albumId = created.getTask().getResult();
         SyncTestHost.Remote remote = new SyncTestHost.Remote() {
             public void put(String name) throws Exception {
                 SyncTestHost.writeImage(new File(images, name));
-                f.a().a(new com.e.a.a.b.e().a(new File(images, name)).a(name).a(), albumId, new FacebookResultCallback<String>());
+                SimpleFacebook.getInstance().publish(new Photo.Builder().setImage(new File(images, name)).setName(name).build(), albumId, new FacebookResultCallback<String>());
             }
 
             public Set<String> names() {
                 Set<String> names = new HashSet<>();
-                for (d photo : photos()) {
-                    names.add(photo.b());
+                for (Photo photo : photos()) {
+                    names.add(photo.getName());
                 }
                 return names;
             }
 
             public void delete(String name) {
-                for (d photo : photos()) {
-                    if (name.equals(photo.b())) {
-                        f.a().c(photo.a(), new FacebookResultCallback<Void>());
+                for (Photo photo : photos()) {
+                    if (name.equals(photo.getName())) {
+                        SimpleFacebook.getInstance().delete(photo.getId(), new FacebookResultCallback<Void>());
                     }
                 }
             }
 
-            private Iterable<d> photos() {
-                FacebookResultCallback<java.util.List<d>> listed = new FacebookResultCallback<>();
-                f.a().b(albumId, listed);
+            private Iterable<Photo> photos() {
+                FacebookResultCallback<java.util.List<Photo>> listed = new FacebookResultCallback<>();
+                SimpleFacebook.getInstance().getPhotos(albumId, listed);
                 return listed.getTask().getResult();
             }
         };
@@ -75,13 +75,13 @@ public class FacebookSyncTest {
         SyncTestHost.reset();
         Context context = RuntimeEnvironment.getApplication();
         FacebookResultCallback<String> created = new FacebookResultCallback<>();
-        f.a().a(new a_2(null, "Gone", null, null, null, null, null), created);
-        FacebookResultCallback<a_2> album = new FacebookResultCallback<>();
-        f.a().a(created.getTask().getResult(), album);
+        SimpleFacebook.getInstance().publish(new Album(null, "Gone", null, null, null, null, null), created);
+        FacebookResultCallback<Album> album = new FacebookResultCallback<>();
+        SimpleFacebook.getInstance().getAlbum(created.getTask().getResult(), album);
 
         File folder = context.getCacheDir();
         final Task<File> download = new FacebookService(context, new FacebookAccount(folder.getPath(), "Gone", null, "Gone", null))
-                .downloadFile(album.getTask().getResult().c() + "gone.jpg", "gone.jpg");
+                .downloadFile(album.getTask().getResult().getLink() + "gone.jpg", "gone.jpg");
         SyncTestHost.await("download", new Callable<Boolean>() {
             public Boolean call() {
                 return download.isCompleted();

@@ -7,10 +7,11 @@
 // Photo URLs are http://127.0.0.1:<port>/<albumId>/<file>: the app downloads them with
 // AbstractSyncManager.downloadFile (AndroidHttpClient -> Apache HttpClient 4), which has no file: scheme. The
 // server (com.sun.net.httpserver, ephemeral port, daemon thread) starts the first time a URL is handed out.
-package com.e.a.a;
+package com.sromku.simple.fb;
 
-import com.e.a.a.b.a_2;
-import com.e.a.a.b.d;
+import com.sromku.simple.fb.entities.Album;
+import com.sromku.simple.fb.entities.Photo;
+import com.sromku.simple.fb.entities.Privacy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -50,13 +51,13 @@ final class FacebookFolder {
         return root;
     }
 
-    static String createAlbum(a_2 album) throws IOException {
+    static String createAlbum(Album album) throws IOException {
         File dir = new File(root(), newId());
         if (!dir.mkdirs()) {
             throw new IOException("Cannot create " + dir);
         }
         Properties props = new Properties();
-        put(props, "name", album.b());
+        put(props, "name", album.getName());
         put(props, "description", album.getDescription());
         if (album.getPrivacy() != null && album.getPrivacy().getSetting() != null) {
             props.setProperty("privacy", album.getPrivacy().getSetting().name());
@@ -65,10 +66,10 @@ final class FacebookFolder {
         return dir.getName();
     }
 
-    static List<a_2> albums() throws IOException {
-        List<a_2> albums = new ArrayList<a_2>();
+    static List<Album> albums() throws IOException {
+        List<Album> albums = new ArrayList<Album>();
         for (String id : sortedIds(root().list(), "")) {
-            a_2 album = album(id);
+            Album album = album(id);
             if (album != null) {
                 albums.add(album);
             }
@@ -77,36 +78,36 @@ final class FacebookFolder {
     }
 
     // The album of this id, or null when there is none.
-    static a_2 album(String id) throws IOException {
+    static Album album(String id) throws IOException {
         File dir = albumDir(id);
         if (dir == null) {
             return null;
         }
         Properties props = load(new File(dir, ALBUM_FILE));
-        List<d> photos = photos(id);
+        List<Photo> photos = photos(id);
         String privacy = props.getProperty("privacy");
-        return new a_2(id, props.getProperty("name"), props.getProperty("description"),
-                privacy == null ? null : new com.e.a.a.b.f(com.e.a.a.b.h.valueOf(privacy)),
+        return new Album(id, props.getProperty("name"), props.getProperty("description"),
+                privacy == null ? null : new Privacy(Privacy.PrivacySettings.valueOf(privacy)),
                 baseUrl() + "/" + id + "/", photos.size(), photos.isEmpty() ? null : photos.get(0));
     }
 
     // The photos of an album, oldest first, or null when there is no such album.
-    static List<d> photos(String albumId) throws IOException {
+    static List<Photo> photos(String albumId) throws IOException {
         File dir = albumDir(albumId);
         if (dir == null) {
             return null;
         }
-        List<d> photos = new ArrayList<d>();
+        List<Photo> photos = new ArrayList<Photo>();
         for (String id : sortedIds(dir.list(), PHOTO_SUFFIX)) {
             Properties props = load(new File(dir, id + PHOTO_SUFFIX));
             String url = baseUrl() + "/" + albumId + "/" + props.getProperty("file");
-            photos.add(new d(id, props.getProperty("name"), url, url, null));
+            photos.add(new Photo(id, props.getProperty("name"), url, url, null));
         }
         return photos;
     }
 
     // Copies the photo's image into the album; returns the new photo id, or null when there is no such album.
-    static String addPhoto(String albumId, d photo) throws IOException {
+    static String addPhoto(String albumId, Photo photo) throws IOException {
         File dir = albumDir(albumId);
         if (dir == null) {
             return null;
@@ -119,7 +120,7 @@ final class FacebookFolder {
         String fileName = id + "." + (extension.isEmpty() ? "jpg" : extension);
         Files.copy(image.toPath(), new File(dir, fileName).toPath());
         Properties props = new Properties();
-        put(props, "name", photo.b());
+        put(props, "name", photo.getName());
         props.setProperty("file", fileName);
         store(props, new File(dir, id + PHOTO_SUFFIX));
         return id;
@@ -193,8 +194,8 @@ final class FacebookFolder {
             String type;
             if (dir != null && parts.length == 2) {
                 StringBuilder html = new StringBuilder("<html><body>");
-                for (d photo : photos(parts[1])) {
-                    html.append("<p><a href=\"").append(photo.d()).append("\">").append(photo.a()).append("</a></p>");
+                for (Photo photo : photos(parts[1])) {
+                    html.append("<p><a href=\"").append(photo.getSource()).append("\">").append(photo.getId()).append("</a></p>");
                 }
                 body = html.append("</body></html>").toString().getBytes("UTF-8");
                 type = "text/html; charset=utf-8";
