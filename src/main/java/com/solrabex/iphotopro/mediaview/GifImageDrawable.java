@@ -1,9 +1,11 @@
 package com.solrabex.iphotopro.mediaview;
 
+import com.hipmob.gifanimationdrawable.GifAnimationDrawable;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 
-class GifImageDrawable extends com.c.a.a_2 {
+class GifImageDrawable extends GifAnimationDrawable {
   private GalleryImage image;
 
   public GifImageDrawable(GalleryImage image)

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.hipmob.gifanimationdrawable.GifAnimationDrawable;
 import com.solrabex.iphotopro.R;
 
 import java.lang.ref.WeakReference;
@@ -54,7 +55,7 @@ final class GifLoadTask extends AsyncTask<Void, Void, Drawable> {
       return;
     }
 
-    com.c.a.a_2 gifDrawable = (com.c.a.a_2) drawable;
+    GifAnimationDrawable gifDrawable = (GifAnimationDrawable) drawable;
     gifDrawable.setOneShot(false);
     viewHolder.thumbnail.setImageDrawable(gifDrawable);
     viewHolder.progressBar.setVisibility(View.GONE);

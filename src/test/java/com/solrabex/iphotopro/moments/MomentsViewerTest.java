@@ -18,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.hipmob.gifanimationdrawable.GifAnimationDrawable;
 import com.quadero.subsample.ImageSource;
 import com.quadero.subsample.OnImageEventAdapter;
 import com.quadero.subsample.SubsamplingScaleImageView;
@@ -89,7 +90,7 @@ public class MomentsViewerTest extends MomentsTestHost {
         await(new Callable<Boolean>() {
             public Boolean call() {
                 Drawable drawable = ((ImageView) page(pager).findViewById(R.id.thumbnail)).getDrawable();
-                return drawable instanceof com.c.a.a_2 && ((com.c.a.a_2) drawable).isRunning();
+                return drawable instanceof GifAnimationDrawable && ((GifAnimationDrawable) drawable).isRunning();
             }
         });
 

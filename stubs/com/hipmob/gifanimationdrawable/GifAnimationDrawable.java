@@ -1,10 +1,10 @@
 /*
- * Stand-in for the GIF animation drawable of an outside GIF library (obfuscated com.c.a.a), which no
+ * Stand-in for GifAnimationDrawable, the GIF animation drawable of an outside library, which no
  * registry serves. Only the members the app calls: (File, boolean), setOneShot, start, stop.
  * The decoding is handed to the platform: ImageDecoder/AnimatedImageDrawable from API 28,
  * android.graphics.Movie before.
  */
-package com.c.a;
+package com.hipmob.gifanimationdrawable;
 
 import android.annotation.TargetApi;
 import android.graphics.Canvas;
@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public class a_2 extends Drawable implements Animatable, Drawable.Callback {
+public class GifAnimationDrawable extends Drawable implements Animatable, Drawable.Callback {
     /** The platform's animated drawable (API 28+), or null. */
     private final Drawable frames;
     /** The platform's GIF movie before API 28, or null. */
@@ -42,7 +42,7 @@ public class a_2 extends Drawable implements Animatable, Drawable.Callback {
      * @param file the GIF file
      * @param inMemory read the whole file into memory first instead of decoding from the file
      */
-    public a_2(File file, boolean inMemory) throws FileNotFoundException {
+    public GifAnimationDrawable(File file, boolean inMemory) throws FileNotFoundException {
         if (!file.isFile()) {
             throw new FileNotFoundException(file.getPath());
         }
