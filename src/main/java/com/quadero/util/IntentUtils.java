@@ -78,7 +78,7 @@ public class IntentUtils {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            Toast.makeText(context, StringIds.no_app_found, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.no_app_found, Toast.LENGTH_SHORT).show();
             Log.e(TAG, "", e);
         }
     }
@@ -90,12 +90,12 @@ public class IntentUtils {
         int count = context.getPackageManager()
                 .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size();
         if (count == 0) {
-            Toast.makeText(context, StringIds.no_editor, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, R.string.no_editor, Toast.LENGTH_LONG).show();
         } else if (count == 1) {
             startActivitySafely(context, intent);
         } else {
             startActivitySafely(context, Intent.createChooser(intent,
-                    context.getResources().getString(StringIds.edit_with)));
+                    context.getResources().getString(R.string.edit_with)));
         }
     }
 
@@ -122,7 +122,7 @@ public class IntentUtils {
 
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivitySafely(context, Intent.createChooser(intent,
-                context.getString(StringIds.share_via)));
+                context.getString(R.string.share_via)));
     }
 
     public static String getDeviceId() {
