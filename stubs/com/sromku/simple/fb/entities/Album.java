@@ -11,7 +11,8 @@ public class Album {
     private final Integer count;
     private final Photo coverPhoto;
 
-    public Album(String id, String name, String description, Privacy privacy, String link, Integer count, Photo coverPhoto) {
+    public Album(String id, String name, String description, Privacy privacy, String link, Integer count,
+            Photo coverPhoto) {
         this.id = id;
         this.name = name;
         this.description = description;
