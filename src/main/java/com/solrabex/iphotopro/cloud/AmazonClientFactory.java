@@ -3,12 +3,15 @@ package com.solrabex.iphotopro.cloud;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.amazon.a.b_2;
+import com.amazon.clouddrive.AmazonCloudDriveClient;
+import com.amazon.clouddrive.auth.AmazonAuthorizationConnectionFactory;
+import com.amazon.clouddrive.configuration.AccountConfiguration;
+import com.amazon.clouddrive.configuration.ClientConfiguration;
 import com.amazon.identity.auth.device.authorization.a.a_2;
 
 public class AmazonClientFactory {
     private static a_2 authClient;
-    private static b_2 amazonClient;
+    private static AmazonCloudDriveClient amazonClient;
 
     public synchronized static a_2 getAuthClient(Context context) {
         if (authClient == null) {
@@ -17,11 +20,11 @@ public class AmazonClientFactory {
         return authClient;
     }
 
-    public synchronized static b_2 getAmazonClient(Context context) {
+    public synchronized static AmazonCloudDriveClient getAmazonClient(Context context) {
         if (amazonClient == null) {
-            amazonClient = new b_2(
-                    new com.amazon.a.b.a_2(new com.amazon.a.a.b(getAuthClient(context), AuthScopes.SCOPES)),
-                    new com.amazon.a.b.b("Fotos/1.0"));
+            amazonClient = new AmazonCloudDriveClient(
+                    new AccountConfiguration(new AmazonAuthorizationConnectionFactory(getAuthClient(context), AuthScopes.SCOPES)),
+                    new ClientConfiguration("Fotos/1.0"));
         }
         return amazonClient;
     }

@@ -48,7 +48,7 @@ public class AmazonCloudProvider extends AbstractSyncManager {
                     return name;
                 }
             });
-    private final com.amazon.a.a_2 client;
+    private final com.amazon.clouddrive.AmazonCloudDrive client;
 
     public AmazonCloudProvider(Context context, AmazonSourceConfig source) {
         super(context, source);
@@ -71,7 +71,7 @@ public class AmazonCloudProvider extends AbstractSyncManager {
 
         final PromiseCallback uploadCallback =
                 new PromiseCallback<>();
-        client.a(source, null, uploadCallback);
+        client.uploadFileAsync(source, null, uploadCallback);
         return uploadCallback.getResult().onSuccess(new Continuation<NamedEntry2, String>() {
             @Override
             public String then(Task<NamedEntry2> task) {
@@ -84,7 +84,7 @@ public class AmazonCloudProvider extends AbstractSyncManager {
     public Task<Void> deleteRemote(RemoteEntry item) {
         CloudItem cloudItem = (CloudItem) item;
         PromiseCallback callback = new PromiseCallback<>();
-        client.a(new TextKey(cloudItem.getKey()), callback);
+        client.moveNodeToTrashAsync(new TextKey(cloudItem.getKey()), callback);
 
         return callback.getResult().makeVoid();
     }
@@ -103,7 +103,7 @@ public class AmazonCloudProvider extends AbstractSyncManager {
             return Task.forError(e);
         }
         final PromiseCallback callback = new PromiseCallback<>();
-        client.a(new com.amazon.catalog.BufferedSink(treeNode.getLocale(), output), null, callback);
+        client.downloadFileAsync(new com.amazon.catalog.BufferedSink(treeNode.getLocale(), output), null, callback);
         Task<Void> respPromise = callback.getResult();
         respPromise.continueWith(new Continuation<Void, Object>() {
             @Override
@@ -127,7 +127,7 @@ public class AmazonCloudProvider extends AbstractSyncManager {
         request.setLabel("contentProperties.contentType:image*");
 
         TaskCompletionSource promise = Task.create();
-        client.a(request, new PromiseCallback(promise));
+        client.listChildrenAsync(request, new PromiseCallback(promise));
 
         return promise.getTask().onSuccess(new Continuation<ItemGroup, Collection<RemoteEntry>>() {
             @Override

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AmazonCloudSource extends CloudAlbumSync<TreeNode, NodeWrapper> {
-    private final com.amazon.a.b_2 cloudClient;
+    private final com.amazon.clouddrive.AmazonCloudDriveClient cloudClient;
     private final a_2 authClient;
 
     public AmazonCloudSource(Context context, LinkageManager linkageManager) {
@@ -45,7 +45,7 @@ public class AmazonCloudSource extends CloudAlbumSync<TreeNode, NodeWrapper> {
 
     private Task<List<TreeNode>> fetchNodes(LabelKey request, AtomicBoolean cancelled) {
         final PromiseCallback callback = new PromiseCallback<>();
-        cloudClient.a(request, callback);
+        cloudClient.listChildrenAsync(request, callback);
         return AppUtils.awaitCancellable(callback.getResult(), cancelled).onSuccess(
             new Continuation<ItemGroup, List<TreeNode>>() {
                 @Override
@@ -107,13 +107,13 @@ public class AmazonCloudSource extends CloudAlbumSync<TreeNode, NodeWrapper> {
         final PromiseCallback callback = new PromiseCallback<>();
         final com.amazon.catalog.IdentifiedValue value = new com.amazon.catalog.IdentifiedValue(name, "FOLDER");
         value.setParents(Arrays.asList(parentId));
-        cloudClient.a(value, callback);
+        cloudClient.createNodeAsync(value, callback);
         return AppUtils.awaitCancellable(callback.getResult(), cancelled).continueWith(AppUtils.wrapFunction(AppUtils.identityFunction()));
     }
 
     private Task<List<TreeNode>> queryNodes(FlagKey request, AtomicBoolean cancelled) {
         final PromiseCallback callback = new PromiseCallback<>();
-        cloudClient.a(request, callback);
+        cloudClient.listNodesAsync(request, callback);
         return AppUtils.awaitCancellable(callback.getResult(), cancelled).onSuccess(
                 new Continuation<ItemBatch, List<TreeNode>>() {
                     @Override

@@ -3,7 +3,7 @@ package com.solrabex.iphotopro.cloud;
 import bolts.Task;
 import bolts.TaskCompletionSource;
 
-public class PromiseCallback<Request extends com.amazon.catalog.Ranked, Response> implements com.amazon.a.d.a_2<Request, Response> {
+public class PromiseCallback<Request extends com.amazon.catalog.Ranked, Response> implements com.amazon.clouddrive.handlers.AsyncHandler<Request, Response> {
     private final TaskCompletionSource promise;
 
     public PromiseCallback() {
@@ -19,17 +19,17 @@ public class PromiseCallback<Request extends com.amazon.catalog.Ranked, Response
     }
 
     @Override
-    public void a(Request request) {
+    public void onCanceled(Request request) {
         promise.setCancelled();
     }
 
     @Override
-    public void a(Request request, Exception ex) {
+    public void onError(Request request, Exception ex) {
         promise.setError(ex);
     }
 
     @Override
-    public void a(Request request, Response response) {
+    public void onSuccess(Request request, Response response) {
         promise.setResult(response);
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for the Amazon Cloud Drive SDK's ClientConfiguration (the user agent the client reports).
-package com.amazon.a.b;
+package com.amazon.clouddrive.configuration;
 
-public class b {
+public class ClientConfiguration {
     private final String userAgent;
 
-    public b(String userAgent) {
+    public ClientConfiguration(String userAgent) {
         this.userAgent = userAgent;
     }
 }

@@ -3,10 +3,10 @@
 // (default <java.io.tmpdir>/fotos-amazon, made when first used). A node's id is its path relative to that
 // folder ("/"-separated); the folder itself is the root node, id "root". Trashed nodes are moved into
 // <folder>/.trash, which no listing shows. Calls run on a background thread and answer through the handler
-// (a(request, response) on success, a(request, exception) on failure), like the SDK's async calls.
+// (onSuccess(request, response) on success, onError(request, exception) on failure), like the SDK's async calls.
 // Filters (listChildren, listNodes) take "field:value" terms joined by " AND ": kind, name, isRoot,
 // contentProperties.contentType; a trailing unescaped * matches a prefix, a backslash escapes a character.
-package com.amazon.a;
+package com.amazon.clouddrive;
 
 import com.amazon.catalog.BufferedSink;
 import com.amazon.catalog.FileSource;
@@ -20,6 +20,9 @@ import com.amazon.catalog.NamedEntry2;
 import com.amazon.catalog.TextKey;
 import com.amazon.catalog.Token;
 import com.amazon.catalog.TreeNode;
+import com.amazon.clouddrive.configuration.AccountConfiguration;
+import com.amazon.clouddrive.configuration.ClientConfiguration;
+import com.amazon.clouddrive.handlers.AsyncHandler;
 import com.amazon.core.common.Origin;
 import com.amazon.io.util.StreamCopier;
 import com.amazon.transfer.TransferInfo;
@@ -43,7 +46,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-public class b_2 implements a_2 {
+public class AmazonCloudDriveClient implements AmazonCloudDrive {
     public static final String DIR_PROPERTY = "fotos.amazon.dir";
     public static final String ROOT_ID = "root";
     static final String TRASH = ".trash";
@@ -58,10 +61,10 @@ public class b_2 implements a_2 {
         }
     });
 
-    private final com.amazon.a.b.a_2 account;
-    private final com.amazon.a.b.b configuration;
+    private final AccountConfiguration account;
+    private final ClientConfiguration configuration;
 
-    public b_2(com.amazon.a.b.a_2 account, com.amazon.a.b.b configuration) {
+    public AmazonCloudDriveClient(AccountConfiguration account, ClientConfiguration configuration) {
         this.account = account;
         this.configuration = configuration;
     }
@@ -76,7 +79,7 @@ public class b_2 implements a_2 {
     }
 
     @Override
-    public void a(final LabelKey request, com.amazon.a.d.a_2<LabelKey, ItemGroup> handler) {
+    public void listChildrenAsync(final LabelKey request, AsyncHandler<LabelKey, ItemGroup> handler) {
         submit(request, handler, new Callable<ItemGroup>() {
             @Override
             public ItemGroup call() throws IOException {
@@ -99,7 +102,7 @@ public class b_2 implements a_2 {
     }
 
     @Override
-    public void a(final FlagKey request, com.amazon.a.d.a_2<FlagKey, ItemBatch> handler) {
+    public void listNodesAsync(final FlagKey request, AsyncHandler<FlagKey, ItemBatch> handler) {
         submit(request, handler, new Callable<ItemBatch>() {
             @Override
             public ItemBatch call() throws IOException {
@@ -120,7 +123,7 @@ public class b_2 implements a_2 {
     }
 
     @Override
-    public void a(final IdentifiedValue request, com.amazon.a.d.a_2<IdentifiedValue, NamedEntry> handler) {
+    public void createNodeAsync(final IdentifiedValue request, AsyncHandler<IdentifiedValue, NamedEntry> handler) {
         submit(request, handler, new Callable<NamedEntry>() {
             @Override
             public NamedEntry call() throws IOException {
@@ -135,8 +138,8 @@ public class b_2 implements a_2 {
     }
 
     @Override
-    public void a(final FileSource request, final TransferListener progress,
-                  com.amazon.a.d.a_2<FileSource, NamedEntry2> handler) {
+    public void uploadFileAsync(final FileSource request, final TransferListener progress,
+                                AsyncHandler<FileSource, NamedEntry2> handler) {
         submit(request, handler, new Callable<NamedEntry2>() {
             @Override
             public NamedEntry2 call() throws IOException, InterruptedException {
@@ -165,8 +168,8 @@ public class b_2 implements a_2 {
     }
 
     @Override
-    public void a(final BufferedSink request, final TransferListener progress,
-                  com.amazon.a.d.a_2<BufferedSink, Void> handler) {
+    public void downloadFileAsync(final BufferedSink request, final TransferListener progress,
+                                  AsyncHandler<BufferedSink, Void> handler) {
         submit(request, handler, new Callable<Void>() {
             @Override
             public Void call() throws IOException, InterruptedException {
@@ -192,7 +195,7 @@ public class b_2 implements a_2 {
     }
 
     @Override
-    public void a(final TextKey request, com.amazon.a.d.a_2<TextKey, Token> handler) {
+    public void moveNodeToTrashAsync(final TextKey request, AsyncHandler<TextKey, Token> handler) {
         submit(request, handler, new Callable<Token>() {
             @Override
             public Token call() throws IOException {
@@ -213,7 +216,7 @@ public class b_2 implements a_2 {
         });
     }
 
-    private static <Q, R> void submit(final Q request, final com.amazon.a.d.a_2<Q, R> handler,
+    private static <Q, R> void submit(final Q request, final AsyncHandler<Q, R> handler,
                                       final Callable<R> call) {
         EXECUTOR.execute(new Runnable() {
             @Override
@@ -225,12 +228,12 @@ public class b_2 implements a_2 {
                     }
                 } catch (Exception ex) {
                     if (handler != null) {
-                        handler.a(request, ex);
+                        handler.onError(request, ex);
                     }
                     return;
                 }
                 if (handler != null) {
-                    handler.a(request, response);
+                    handler.onSuccess(request, response);
                 }
             }
         });
