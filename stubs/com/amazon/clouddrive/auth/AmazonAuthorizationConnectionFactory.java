@@ -3,13 +3,13 @@
 // client needs no token).
 package com.amazon.clouddrive.auth;
 
-import com.amazon.identity.auth.device.authorization.a.a_2;
+import com.amazon.identity.auth.device.authorization.api.AmazonAuthorizationManager;
 
 public class AmazonAuthorizationConnectionFactory {
-    private final a_2 authorizationManager;
+    private final AmazonAuthorizationManager authorizationManager;
     private final String[] scopes;
 
-    public AmazonAuthorizationConnectionFactory(a_2 authorizationManager, String[] scopes) {
+    public AmazonAuthorizationConnectionFactory(AmazonAuthorizationManager authorizationManager, String[] scopes) {
         this.authorizationManager = authorizationManager;
         this.scopes = scopes;
     }

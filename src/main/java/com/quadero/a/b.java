@@ -1,15 +1,15 @@
 package com.quadero.a;
 
-import com.amazon.identity.auth.device.dataobject.f;
+import com.amazon.identity.auth.device.dataobject.AuthorizationToken;
 
 import java.util.Date;
 
 @SuppressWarnings("serial")
-public class b extends com.amazon.identity.auth.device.dataobject.e {
+public class b extends AuthorizationToken {
 
     public b() {
         super();
-        this.g_3 = f.ACCESS;
+        this.type = AUTHZ_TOKEN_TYPE.ACCESS;
     }
 
     public b(final String alias, final String serviceId, final String directedId, final long seconds,
@@ -26,7 +26,7 @@ public class b extends com.amazon.identity.auth.device.dataobject.e {
 
     public b(final String alias, final String serviceId, final String directedId, final Date issueDate, final Date expiresAtDate,
                        final byte[] value) {
-        super(alias, serviceId, directedId, issueDate, expiresAtDate, value, f.ACCESS);
+        super(alias, serviceId, directedId, issueDate, expiresAtDate, value, AUTHZ_TOKEN_TYPE.ACCESS);
     }
 
 }

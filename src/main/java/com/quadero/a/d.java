@@ -1,15 +1,15 @@
 package com.quadero.a;
 
-import com.amazon.identity.auth.device.dataobject.f;
+import com.amazon.identity.auth.device.dataobject.AuthorizationToken;
 
 import java.util.Date;
 
 @SuppressWarnings("serial")
-public class d extends com.amazon.identity.auth.device.dataobject.e {
+public class d extends AuthorizationToken {
 
     public d() {
         super();
-        this.g_3 = f.REFRESH;
+        this.type = AUTHZ_TOKEN_TYPE.REFRESH;
     }
 
     /**
@@ -20,6 +20,6 @@ public class d extends com.amazon.identity.auth.device.dataobject.e {
     }
 
     public d(final String alias, final String directedId, final String merchantId, final Date registerDate, final byte[] secret) {
-        super(alias, directedId, merchantId, registerDate, registerDate, secret, f.REFRESH);
+        super(alias, directedId, merchantId, registerDate, registerDate, secret, AUTHZ_TOKEN_TYPE.REFRESH);
     }
 }

@@ -7,15 +7,15 @@ import com.amazon.clouddrive.AmazonCloudDriveClient;
 import com.amazon.clouddrive.auth.AmazonAuthorizationConnectionFactory;
 import com.amazon.clouddrive.configuration.AccountConfiguration;
 import com.amazon.clouddrive.configuration.ClientConfiguration;
-import com.amazon.identity.auth.device.authorization.a.a_2;
+import com.amazon.identity.auth.device.authorization.api.AmazonAuthorizationManager;
 
 public class AmazonClientFactory {
-    private static a_2 authClient;
+    private static AmazonAuthorizationManager authClient;
     private static AmazonCloudDriveClient amazonClient;
 
-    public synchronized static a_2 getAuthClient(Context context) {
+    public synchronized static AmazonAuthorizationManager getAuthClient(Context context) {
         if (authClient == null) {
-            authClient = new a_2(context.getApplicationContext(), Bundle.EMPTY);
+            authClient = new AmazonAuthorizationManager(context.getApplicationContext(), Bundle.EMPTY);
         }
         return authClient;
     }

@@ -14,7 +14,9 @@ import com.amazon.catalog.FlagKey;
 import com.amazon.catalog.ItemBatch;
 import com.amazon.catalog.TreeNode;
 import com.amazon.identity.auth.device.AuthError;
-import com.amazon.identity.auth.device.authorization.a.a_2;
+import com.amazon.identity.auth.device.authorization.api.AmazonAuthorizationManager;
+import com.amazon.identity.auth.device.authorization.api.AuthorizationListener;
+import com.amazon.identity.auth.device.shared.APIListener;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Iterables;
 import com.solrabex.iphotopro.R;
@@ -30,7 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AmazonCloudSource extends CloudAlbumSync<TreeNode, NodeWrapper> {
     private final com.amazon.clouddrive.AmazonCloudDriveClient cloudClient;
-    private final a_2 authClient;
+    private final AmazonAuthorizationManager authClient;
 
     public AmazonCloudSource(Context context, LinkageManager linkageManager) {
         super("amazon", context, linkageManager, new com.google.common.base.Function<TreeNode, NodeWrapper>() {
@@ -40,7 +42,7 @@ public class AmazonCloudSource extends CloudAlbumSync<TreeNode, NodeWrapper> {
             }
         }, NodeWrapper.class);
         cloudClient = AmazonClientFactory.getAmazonClient(context);
-        authClient = new a_2(context, Bundle.EMPTY);
+        authClient = new AmazonAuthorizationManager(context, Bundle.EMPTY);
     }
 
     private Task<List<TreeNode>> fetchNodes(LabelKey request, AtomicBoolean cancelled) {
@@ -197,19 +199,19 @@ public class AmazonCloudSource extends CloudAlbumSync<TreeNode, NodeWrapper> {
             result = Task.forResult(null);
         } else {
             final TaskCompletionSource completion = Task.create();
-            authClient.a(AuthScopes.SCOPES, Bundle.EMPTY, new com.amazon.identity.auth.device.authorization.a.b() {
+            authClient.authorize(AuthScopes.SCOPES, Bundle.EMPTY, new AuthorizationListener() {
                 @Override
-                public void a(Bundle bundle) {
+                public void onSuccess(Bundle bundle) {
                     completion.setResult(null);
                 }
 
                 @Override
-                public void a(AuthError error) {
+                public void onError(AuthError error) {
                     completion.setError(error);
                 }
 
                 @Override
-                public void b(Bundle bundle) {
+                public void onCancel(Bundle bundle) {
                     completion.setCancelled();
                 }
             });
@@ -234,15 +236,15 @@ public class AmazonCloudSource extends CloudAlbumSync<TreeNode, NodeWrapper> {
     @Override
     public Task<Void> signOut() {
         final TaskCompletionSource completion = Task.create();
-        authClient.a(new com.amazon.identity.auth.device.e.a_2() {
+        authClient.clearAuthorizationState(new APIListener() {
             @Override
-            public void a(Bundle bundle) {
+            public void onSuccess(Bundle bundle) {
                 setAuthenticated(false);
                 completion.setResult(null);
             }
 
             @Override
-            public void a(AuthError error) {
+            public void onError(AuthError error) {
                 completion.setError(error);
             }
         });

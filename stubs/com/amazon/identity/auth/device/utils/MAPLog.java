@@ -3,15 +3,15 @@ package com.amazon.identity.auth.device.utils;
 
 import android.util.Log;
 
-public final class b {
-    private b() {
+public final class MAPLog {
+    private MAPLog() {
     }
 
-    public static void c(String tag, String message) {
+    public static void i(String tag, String message) {
         Log.i(tag, message);
     }
 
-    public static void d(String tag, String message) {
+    public static void w(String tag, String message) {
         Log.w(tag, message);
     }
 }

@@ -1,4 +1,4 @@
-package com.amazon.identity.auth.device.e;
+package com.amazon.identity.auth.device.shared;
 
 import android.os.Bundle;
 
@@ -7,14 +7,14 @@ import com.amazon.identity.auth.device.AuthError;
 /**
  * Handles the result of an asynchronous operation.
  */
-public interface a_2 {
+public interface APIListener {
     /**
      * @param result A bundle containing result data related to the operation.
      */
-    void a(Bundle result);
+    void onSuccess(Bundle result);
 
     /**
      * @param ae details about the error.
      */
-    void a(AuthError ae);
+    void onError(AuthError ae);
 }
