@@ -1,5 +1,5 @@
 // Stand-in for Login with Amazon's AuthorizationToken, the base of the access and refresh tokens
-// (com.quadero.a.b, com.quadero.a.d): the token's owner, dates, value and type.
+// (com.amazon.identity.auth.device.token): the token's owner, dates, value and type.
 package com.amazon.identity.auth.device.dataobject;
 
 import java.io.Serializable;

@@ -1,0 +1,7 @@
+package com.amazon.identity.auth.device.token;
+
+/**
+ * Marker interface for tokens.
+ */
+public interface Token {
+}

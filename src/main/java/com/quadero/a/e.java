@@ -1,7 +1,0 @@
-package com.quadero.a;
-
-/**
- * Marker interface for tokens.
- */
-public interface e {
-}
