@@ -3,36 +3,36 @@
 // request classes of com.amazon.catalog and answering through an AsyncHandler.
 package com.amazon.clouddrive;
 
-import com.amazon.catalog.BufferedSink;
-import com.amazon.catalog.FileSource;
-import com.amazon.catalog.FlagKey;
-import com.amazon.catalog.IdentifiedValue;
-import com.amazon.catalog.ItemBatch;
-import com.amazon.catalog.ItemGroup;
-import com.amazon.catalog.LabelKey;
-import com.amazon.catalog.NamedEntry;
-import com.amazon.catalog.NamedEntry2;
-import com.amazon.catalog.TextKey;
-import com.amazon.catalog.Token;
+import com.amazon.catalog.CreateNodeRequest;
+import com.amazon.catalog.CreateNodeResponse;
+import com.amazon.catalog.DownloadFileRequest;
+import com.amazon.catalog.ListChildrenRequest;
+import com.amazon.catalog.ListChildrenResponse;
+import com.amazon.catalog.ListNodesRequest;
+import com.amazon.catalog.ListNodesResponse;
+import com.amazon.catalog.MoveNodeToTrashRequest;
+import com.amazon.catalog.MoveNodeToTrashResponse;
+import com.amazon.catalog.UploadFileRequest;
+import com.amazon.catalog.UploadFileResponse;
 import com.amazon.clouddrive.handlers.AsyncHandler;
 import com.amazon.transfer.TransferListener;
 
 public interface AmazonCloudDrive {
     /** The children of the folder {@code request.getCode()} that match its filters. */
-    void listChildrenAsync(LabelKey request, AsyncHandler<LabelKey, ItemGroup> handler);
+    void listChildrenAsync(ListChildrenRequest request, AsyncHandler<ListChildrenRequest, ListChildrenResponse> handler);
 
     /** Every node that matches the filters. */
-    void listNodesAsync(FlagKey request, AsyncHandler<FlagKey, ItemBatch> handler);
+    void listNodesAsync(ListNodesRequest request, AsyncHandler<ListNodesRequest, ListNodesResponse> handler);
 
     /** A folder (or an empty file) under the request's parent. */
-    void createNodeAsync(IdentifiedValue request, AsyncHandler<IdentifiedValue, NamedEntry> handler);
+    void createNodeAsync(CreateNodeRequest request, AsyncHandler<CreateNodeRequest, CreateNodeResponse> handler);
 
     /** The request's stream becomes a file under the request's parent. */
-    void uploadFileAsync(FileSource request, TransferListener progress, AsyncHandler<FileSource, NamedEntry2> handler);
+    void uploadFileAsync(UploadFileRequest request, TransferListener progress, AsyncHandler<UploadFileRequest, UploadFileResponse> handler);
 
     /** The content of the node {@code request.getName()} is written to the request's stream. */
-    void downloadFileAsync(BufferedSink request, TransferListener progress, AsyncHandler<BufferedSink, Void> handler);
+    void downloadFileAsync(DownloadFileRequest request, TransferListener progress, AsyncHandler<DownloadFileRequest, Void> handler);
 
     /** The node {@code request.getText()} goes to the trash. */
-    void moveNodeToTrashAsync(TextKey request, AsyncHandler<TextKey, Token> handler);
+    void moveNodeToTrashAsync(MoveNodeToTrashRequest request, AsyncHandler<MoveNodeToTrashRequest, MoveNodeToTrashResponse> handler);
 }

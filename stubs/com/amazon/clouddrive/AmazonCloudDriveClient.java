@@ -8,18 +8,18 @@
 // contentProperties.contentType; a trailing unescaped * matches a prefix, a backslash escapes a character.
 package com.amazon.clouddrive;
 
-import com.amazon.catalog.BufferedSink;
-import com.amazon.catalog.FileSource;
-import com.amazon.catalog.FlagKey;
-import com.amazon.catalog.IdentifiedValue;
-import com.amazon.catalog.ItemBatch;
-import com.amazon.catalog.ItemGroup;
-import com.amazon.catalog.LabelKey;
-import com.amazon.catalog.NamedEntry;
-import com.amazon.catalog.NamedEntry2;
-import com.amazon.catalog.TextKey;
-import com.amazon.catalog.Token;
-import com.amazon.catalog.TreeNode;
+import com.amazon.catalog.CreateNodeRequest;
+import com.amazon.catalog.CreateNodeResponse;
+import com.amazon.catalog.DownloadFileRequest;
+import com.amazon.catalog.ListChildrenRequest;
+import com.amazon.catalog.ListChildrenResponse;
+import com.amazon.catalog.ListNodesRequest;
+import com.amazon.catalog.ListNodesResponse;
+import com.amazon.catalog.MoveNodeToTrashRequest;
+import com.amazon.catalog.MoveNodeToTrashResponse;
+import com.amazon.catalog.Node;
+import com.amazon.catalog.UploadFileRequest;
+import com.amazon.catalog.UploadFileResponse;
 import com.amazon.clouddrive.configuration.AccountConfiguration;
 import com.amazon.clouddrive.configuration.ClientConfiguration;
 import com.amazon.clouddrive.handlers.AsyncHandler;
@@ -79,21 +79,21 @@ public class AmazonCloudDriveClient implements AmazonCloudDrive {
     }
 
     @Override
-    public void listChildrenAsync(final LabelKey request, AsyncHandler<LabelKey, ItemGroup> handler) {
-        submit(request, handler, new Callable<ItemGroup>() {
+    public void listChildrenAsync(final ListChildrenRequest request, AsyncHandler<ListChildrenRequest, ListChildrenResponse> handler) {
+        submit(request, handler, new Callable<ListChildrenResponse>() {
             @Override
-            public ItemGroup call() throws IOException {
+            public ListChildrenResponse call() throws IOException {
                 File folder = fileFor(request.getCode());
                 if (!folder.isDirectory()) {
                     throw new IOException("400 Bad Request: not a folder: " + request.getCode());
                 }
-                List<TreeNode> items = new ArrayList<>();
+                List<Node> items = new ArrayList<>();
                 for (File child : children(folder)) {
                     if (matches(child, request.getLabel())) {
-                        items.add(toNode(child, new TreeNode()));
+                        items.add(toNode(child, new Node()));
                     }
                 }
-                ItemGroup response = new ItemGroup();
+                ListChildrenResponse response = new ListChildrenResponse();
                 response.setItems(items);
                 response.setTimestamp(items.size());
                 return response;
@@ -102,19 +102,19 @@ public class AmazonCloudDriveClient implements AmazonCloudDrive {
     }
 
     @Override
-    public void listNodesAsync(final FlagKey request, AsyncHandler<FlagKey, ItemBatch> handler) {
-        submit(request, handler, new Callable<ItemBatch>() {
+    public void listNodesAsync(final ListNodesRequest request, AsyncHandler<ListNodesRequest, ListNodesResponse> handler) {
+        submit(request, handler, new Callable<ListNodesResponse>() {
             @Override
-            public ItemBatch call() throws IOException {
+            public ListNodesResponse call() throws IOException {
                 List<File> all = new ArrayList<>();
                 collect(getRootFolder(), all);
-                List<TreeNode> items = new ArrayList<>();
+                List<Node> items = new ArrayList<>();
                 for (File file : all) {
                     if (matches(file, request.getLabel())) {
-                        items.add(toNode(file, new TreeNode()));
+                        items.add(toNode(file, new Node()));
                     }
                 }
-                ItemBatch response = new ItemBatch();
+                ListNodesResponse response = new ListNodesResponse();
                 response.setItems(items);
                 response.setTimestamp(items.size());
                 return response;
@@ -123,26 +123,26 @@ public class AmazonCloudDriveClient implements AmazonCloudDrive {
     }
 
     @Override
-    public void createNodeAsync(final IdentifiedValue request, AsyncHandler<IdentifiedValue, NamedEntry> handler) {
-        submit(request, handler, new Callable<NamedEntry>() {
+    public void createNodeAsync(final CreateNodeRequest request, AsyncHandler<CreateNodeRequest, CreateNodeResponse> handler) {
+        submit(request, handler, new Callable<CreateNodeResponse>() {
             @Override
-            public NamedEntry call() throws IOException {
+            public CreateNodeResponse call() throws IOException {
                 File target = newChild(request.getParents(), request.getKey());
                 boolean made = "FOLDER".equals(request.getType()) ? target.mkdir() : target.createNewFile();
                 if (!made) {
                     throw new IOException("500 Internal Server Error: cannot create " + target);
                 }
-                return toNode(target, new NamedEntry());
+                return toNode(target, new CreateNodeResponse());
             }
         });
     }
 
     @Override
-    public void uploadFileAsync(final FileSource request, final TransferListener progress,
-                                AsyncHandler<FileSource, NamedEntry2> handler) {
-        submit(request, handler, new Callable<NamedEntry2>() {
+    public void uploadFileAsync(final UploadFileRequest request, final TransferListener progress,
+                                AsyncHandler<UploadFileRequest, UploadFileResponse> handler) {
+        submit(request, handler, new Callable<UploadFileResponse>() {
             @Override
-            public NamedEntry2 call() throws IOException, InterruptedException {
+            public UploadFileResponse call() throws IOException, InterruptedException {
                 File target = newChild(request.getParents(), request.getKey());
                 InputStream in = request.getStream();
                 long length;
@@ -162,14 +162,14 @@ public class AmazonCloudDriveClient implements AmazonCloudDrive {
                 if (progress != null) {
                     progress.onResult(new TransferInfo(target.getName(), length, 1, Origin.UPLOAD));
                 }
-                return toNode(target, new NamedEntry2());
+                return toNode(target, new UploadFileResponse());
             }
         });
     }
 
     @Override
-    public void downloadFileAsync(final BufferedSink request, final TransferListener progress,
-                                  AsyncHandler<BufferedSink, Void> handler) {
+    public void downloadFileAsync(final DownloadFileRequest request, final TransferListener progress,
+                                  AsyncHandler<DownloadFileRequest, Void> handler) {
         submit(request, handler, new Callable<Void>() {
             @Override
             public Void call() throws IOException, InterruptedException {
@@ -195,16 +195,16 @@ public class AmazonCloudDriveClient implements AmazonCloudDrive {
     }
 
     @Override
-    public void moveNodeToTrashAsync(final TextKey request, AsyncHandler<TextKey, Token> handler) {
-        submit(request, handler, new Callable<Token>() {
+    public void moveNodeToTrashAsync(final MoveNodeToTrashRequest request, AsyncHandler<MoveNodeToTrashRequest, MoveNodeToTrashResponse> handler) {
+        submit(request, handler, new Callable<MoveNodeToTrashResponse>() {
             @Override
-            public Token call() throws IOException {
+            public MoveNodeToTrashResponse call() throws IOException {
                 File file = fileFor(request.getText());
                 File root = getRootFolder();
                 if (file.equals(root)) {
                     throw new IOException("400 Bad Request: the root cannot be trashed");
                 }
-                Token node = toNode(file, new Token());
+                MoveNodeToTrashResponse node = toNode(file, new MoveNodeToTrashResponse());
                 File trash = new File(root, TRASH);
                 trash.mkdirs();
                 File trashed = new File(trash, System.currentTimeMillis() + "-" + file.getName());
@@ -309,7 +309,7 @@ public class AmazonCloudDriveClient implements AmazonCloudDrive {
         }
     }
 
-    static <N extends TreeNode> N toNode(File file, N node) {
+    static <N extends Node> N toNode(File file, N node) {
         boolean root = file.equals(getRootFolder());
         node.setLocale(idFor(file));
         node.setName(root ? null : file.getName());

@@ -3,7 +3,7 @@ package com.amazon.catalog;
 import java.util.List;
 
 // The base of the add-node requests (create node, upload file): the node's kind and its parents.
-public abstract class BaseItem implements Ranked {
+public abstract class BaseItem implements CloudDriveRequest {
     private String       type;
     private List<String> parents;
     @Override

@@ -1,6 +1,6 @@
 package com.amazon.catalog;
 
-public abstract class SortableRecord implements Ranked {
+public abstract class SortableRecord implements CloudDriveRequest {
     private Integer major;
     private Integer minor;
     private String  title;
@@ -9,7 +9,7 @@ public abstract class SortableRecord implements Ranked {
     private String  source;
     @Override
     public int compareTo(Object _that) {
-        Ranked that = (Ranked)_that;
+        CloudDriveRequest that = (CloudDriveRequest)_that;
         return this.compareWith(that);
     }
     @Override
@@ -31,7 +31,7 @@ public abstract class SortableRecord implements Ranked {
         hc += this.getSource() == null?0:this.getSource().hashCode();
         return hc;
     }
-    public int compareWith(Ranked __that) {
+    public int compareWith(CloudDriveRequest __that) {
         int comp = -1;
         if (__that == null)
             return comp;

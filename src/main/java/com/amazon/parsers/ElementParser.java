@@ -4,26 +4,26 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.amazon.catalog.TreeNode;
+import com.amazon.catalog.Node;
 import org.codehaus.jackson.JsonParseException;
 import org.codehaus.jackson.JsonParser;
 import org.codehaus.jackson.JsonToken;
 
-// One Cloud Drive node object -> TreeNode (id -> locale, kind -> type, parents -> paths,
+// One Cloud Drive node object -> Node (id -> locale, kind -> type, parents -> paths,
 // labels -> tags, properties -> mapping, tempLink -> source, createdBy -> owner).
 public class ElementParser implements Deserializer {
 
-    public static final Deserializer<TreeNode> INSTANCE = new ElementParser();
+    public static final Deserializer<Node> INSTANCE = new ElementParser();
 
     private ElementParser() {}
 
-    public TreeNode parseNode(final JsonParser jsonParser) throws IOException {
+    public Node parseNode(final JsonParser jsonParser) throws IOException {
         final JsonToken token = jsonParser.getCurrentToken();
-        final TreeNode ou;
+        final Node ou;
         if (token == JsonToken.VALUE_NULL) {
             ou = null;
         } else if (token == JsonToken.START_OBJECT) {
-            ou = new TreeNode();
+            ou = new Node();
             while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
                 if (jsonParser.getCurrentToken() != JsonToken.FIELD_NAME) {
                     throw new JsonParseException("Expected field name, got " + jsonParser.getCurrentToken(), jsonParser.getTokenLocation());

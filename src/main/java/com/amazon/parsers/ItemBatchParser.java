@@ -2,24 +2,24 @@ package com.amazon.parsers;
 
 import java.io.IOException;
 
-import com.amazon.catalog.ItemBatch;
+import com.amazon.catalog.ListNodesResponse;
 import org.codehaus.jackson.JsonParseException;
 import org.codehaus.jackson.JsonParser;
 import org.codehaus.jackson.JsonToken;
 
 public class ItemBatchParser implements Deserializer {
 
-    public static final Deserializer<ItemBatch> INSTANCE = new ItemBatchParser();
+    public static final Deserializer<ListNodesResponse> INSTANCE = new ItemBatchParser();
 
     private ItemBatchParser() {}
 
-    public ItemBatch parseBatch(final JsonParser jsonParser) throws IOException {
+    public ListNodesResponse parseBatch(final JsonParser jsonParser) throws IOException {
         final JsonToken token = jsonParser.getCurrentToken();
-        final ItemBatch ou;
+        final ListNodesResponse ou;
         if (token == JsonToken.VALUE_NULL)  {
             ou = null;
         } else if (token == JsonToken.START_OBJECT) {
-            ou = new ItemBatch();
+            ou = new ListNodesResponse();
             while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
                 if (jsonParser.getCurrentToken() != JsonToken.FIELD_NAME) {
                     throw new JsonParseException("Expected field name, got " + token, jsonParser.getTokenLocation());

@@ -2,24 +2,24 @@ package com.amazon.parsers;
 
 import java.io.IOException;
 
-import com.amazon.catalog.ItemGroup;
+import com.amazon.catalog.ListChildrenResponse;
 import org.codehaus.jackson.JsonParseException;
 import org.codehaus.jackson.JsonParser;
 import org.codehaus.jackson.JsonToken;
 
 public class ItemPageParser implements Deserializer {
 
-    public static final Deserializer<ItemGroup> INSTANCE = new ItemPageParser();
+    public static final Deserializer<ListChildrenResponse> INSTANCE = new ItemPageParser();
 
     private ItemPageParser() {}
 
-    public ItemGroup parsePage(final JsonParser jsonParser) throws IOException {
+    public ListChildrenResponse parsePage(final JsonParser jsonParser) throws IOException {
         final JsonToken token = jsonParser.getCurrentToken();
-        final ItemGroup ou;
+        final ListChildrenResponse ou;
         if (token == JsonToken.VALUE_NULL)  {
             ou = null;
         } else if (token == JsonToken.START_OBJECT) {
-            ou = new ItemGroup();
+            ou = new ListChildrenResponse();
             while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
                 if (jsonParser.getCurrentToken() != JsonToken.FIELD_NAME) {
                     throw new JsonParseException("Expected field name, got " + token, jsonParser.getTokenLocation());

@@ -4,20 +4,20 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.amazon.catalog.TreeNode;
+import com.amazon.catalog.Node;
 import org.codehaus.jackson.JsonParseException;
 import org.codehaus.jackson.JsonParser;
 import org.codehaus.jackson.JsonToken;
 
 public class ObjectListParser implements Deserializer {
 
-    public static final Deserializer<List<TreeNode>> INSTANCE = new ObjectListParser();
+    public static final Deserializer<List<Node>> INSTANCE = new ObjectListParser();
 
     private ObjectListParser() {}
 
-    public List<TreeNode> parseList(final JsonParser jsonParser) throws IOException {
+    public List<Node> parseList(final JsonParser jsonParser) throws IOException {
         final JsonToken token = jsonParser.getCurrentToken();
-        final List<TreeNode> ou;
+        final List<Node> ou;
         if (token == JsonToken.VALUE_NULL) {
             ou = null;
         } else if (token == JsonToken.START_ARRAY) {

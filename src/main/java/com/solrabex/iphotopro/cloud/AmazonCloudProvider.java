@@ -6,13 +6,13 @@ import bolts.TaskCompletionSource;
 
 import android.content.Context;
 
-import com.amazon.catalog.LabelKey;
-import com.amazon.catalog.ItemGroup;
-import com.amazon.catalog.TextKey;
-import com.amazon.catalog.TreeNode;
+import com.amazon.catalog.ListChildrenRequest;
+import com.amazon.catalog.ListChildrenResponse;
+import com.amazon.catalog.MoveNodeToTrashRequest;
+import com.amazon.catalog.Node;
 import com.amazon.catalog.ProcessMode;
-import com.amazon.catalog.FileSource;
-import com.amazon.catalog.NamedEntry2;
+import com.amazon.catalog.UploadFileRequest;
+import com.amazon.catalog.UploadFileResponse;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Ordering;
 import com.solrabex.iphotopro.linkage.GalleryImageLink;
@@ -64,7 +64,7 @@ public class AmazonCloudProvider extends AbstractSyncManager {
         } catch (FileNotFoundException e) {
             return Task.forError(e);
         }
-        final FileSource source = new FileSource(imageFile.getName(),
+        final UploadFileRequest source = new UploadFileRequest(imageFile.getName(),
                 fileInput, imageFile.length());
         source.setMode(ProcessMode.Deduplication);
         source.setParents(Arrays.asList(settings.getType()));
@@ -72,9 +72,9 @@ public class AmazonCloudProvider extends AbstractSyncManager {
         final PromiseCallback uploadCallback =
                 new PromiseCallback<>();
         client.uploadFileAsync(source, null, uploadCallback);
-        return uploadCallback.getResult().onSuccess(new Continuation<NamedEntry2, String>() {
+        return uploadCallback.getResult().onSuccess(new Continuation<UploadFileResponse, String>() {
             @Override
-            public String then(Task<NamedEntry2> task) {
+            public String then(Task<UploadFileResponse> task) {
                 return task.getResult().getLocale();
             }
         });
@@ -84,15 +84,15 @@ public class AmazonCloudProvider extends AbstractSyncManager {
     public Task<Void> deleteRemote(RemoteEntry item) {
         CloudItem cloudItem = (CloudItem) item;
         PromiseCallback callback = new PromiseCallback<>();
-        client.moveNodeToTrashAsync(new TextKey(cloudItem.getKey()), callback);
+        client.moveNodeToTrashAsync(new MoveNodeToTrashRequest(cloudItem.getKey()), callback);
 
         return callback.getResult().makeVoid();
     }
 
     @Override
     public Task<File> downloadRemote(RemoteEntry item) {
-        final TreeNode treeNode = ((CloudItem) item).getNode();
-        final File file = localFileFor(treeNode.getName());
+        final Node node = ((CloudItem) item).getNode();
+        final File file = localFileFor(node.getName());
 
         final com.google.common.io.Closer closer = com.google.common.io.Closer.create();
         final OutputStream output;
@@ -103,7 +103,7 @@ public class AmazonCloudProvider extends AbstractSyncManager {
             return Task.forError(e);
         }
         final PromiseCallback callback = new PromiseCallback<>();
-        client.downloadFileAsync(new com.amazon.catalog.BufferedSink(treeNode.getLocale(), output), null, callback);
+        client.downloadFileAsync(new com.amazon.catalog.DownloadFileRequest(node.getLocale(), output), null, callback);
         Task<Void> respPromise = callback.getResult();
         respPromise.continueWith(new Continuation<Void, Object>() {
             @Override
@@ -123,20 +123,20 @@ public class AmazonCloudProvider extends AbstractSyncManager {
 
     @Override
     public Task<Collection<RemoteEntry>> getRemoteItems() {
-        final LabelKey request = new LabelKey(settings.getType());
+        final ListChildrenRequest request = new ListChildrenRequest(settings.getType());
         request.setLabel("contentProperties.contentType:image*");
 
         TaskCompletionSource promise = Task.create();
         client.listChildrenAsync(request, new PromiseCallback(promise));
 
-        return promise.getTask().onSuccess(new Continuation<ItemGroup, Collection<RemoteEntry>>() {
+        return promise.getTask().onSuccess(new Continuation<ListChildrenResponse, Collection<RemoteEntry>>() {
             @Override
-            public Collection<RemoteEntry> then(Task<ItemGroup> task) {
-                ItemGroup results = task.getResult();
-                return Lists.transform(results.getItems(), new com.google.common.base.Function<TreeNode, RemoteEntry>() {
+            public Collection<RemoteEntry> then(Task<ListChildrenResponse> task) {
+                ListChildrenResponse results = task.getResult();
+                return Lists.transform(results.getItems(), new com.google.common.base.Function<Node, RemoteEntry>() {
                     @Override
-                    public CloudItem apply(TreeNode treeNode) {
-                        return new CloudItem(treeNode);
+                    public CloudItem apply(Node node) {
+                        return new CloudItem(node);
                     }
                 });
             }

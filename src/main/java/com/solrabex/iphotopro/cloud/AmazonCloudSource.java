@@ -8,11 +8,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.amazon.catalog.LabelKey;
-import com.amazon.catalog.ItemGroup;
-import com.amazon.catalog.FlagKey;
-import com.amazon.catalog.ItemBatch;
-import com.amazon.catalog.TreeNode;
+import com.amazon.catalog.ListChildrenRequest;
+import com.amazon.catalog.ListChildrenResponse;
+import com.amazon.catalog.ListNodesRequest;
+import com.amazon.catalog.ListNodesResponse;
+import com.amazon.catalog.Node;
 import com.amazon.identity.auth.device.AuthError;
 import com.amazon.identity.auth.device.authorization.api.AmazonAuthorizationManager;
 import com.amazon.identity.auth.device.authorization.api.AuthorizationListener;
@@ -30,14 +30,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class AmazonCloudSource extends CloudAlbumSync<TreeNode, NodeWrapper> {
+public class AmazonCloudSource extends CloudAlbumSync<Node, NodeWrapper> {
     private final com.amazon.clouddrive.AmazonCloudDriveClient cloudClient;
     private final AmazonAuthorizationManager authClient;
 
     public AmazonCloudSource(Context context, LinkageManager linkageManager) {
-        super("amazon", context, linkageManager, new com.google.common.base.Function<TreeNode, NodeWrapper>() {
+        super("amazon", context, linkageManager, new com.google.common.base.Function<Node, NodeWrapper>() {
             @Override
-            public NodeWrapper apply(TreeNode bucket) {
+            public NodeWrapper apply(Node bucket) {
                 return new NodeWrapper(bucket);
             }
         }, NodeWrapper.class);
@@ -45,59 +45,59 @@ public class AmazonCloudSource extends CloudAlbumSync<TreeNode, NodeWrapper> {
         authClient = new AmazonAuthorizationManager(context, Bundle.EMPTY);
     }
 
-    private Task<List<TreeNode>> fetchNodes(LabelKey request, AtomicBoolean cancelled) {
+    private Task<List<Node>> fetchNodes(ListChildrenRequest request, AtomicBoolean cancelled) {
         final PromiseCallback callback = new PromiseCallback<>();
         cloudClient.listChildrenAsync(request, callback);
         return AppUtils.awaitCancellable(callback.getResult(), cancelled).onSuccess(
-            new Continuation<ItemGroup, List<TreeNode>>() {
+            new Continuation<ListChildrenResponse, List<Node>>() {
                 @Override
-                public List<TreeNode> then(Task<ItemGroup> task) {
+                public List<Node> then(Task<ListChildrenResponse> task) {
                     return task.getResult().getItems();
                 }
             }
         );
     }
 
-    private Task<TreeNode> findFirstNode(FlagKey request, AtomicBoolean cancelled) {
-        return queryNodes(request, cancelled).onSuccess(new Continuation<List<TreeNode>, TreeNode>() {
+    private Task<Node> findFirstNode(ListNodesRequest request, AtomicBoolean cancelled) {
+        return queryNodes(request, cancelled).onSuccess(new Continuation<List<Node>, Node>() {
             @Override
-            public TreeNode then(Task<List<TreeNode>> task) {
-                List<TreeNode> nodes = task.getResult();
+            public Node then(Task<List<Node>> task) {
+                List<Node> nodes = task.getResult();
                 return nodes.get(0);
             }
         });
     }
 
-    private Task<TreeNode> createAlbum(final String name) {
+    private Task<Node> createAlbum(final String name) {
         final AtomicBoolean cancelled = new AtomicBoolean();
         showProgress(context.getString(R.string.creating_cloud_album), cancelled);
 
-        Task<TreeNode> result = findAlbumNodes(cancelled).onSuccessTask(new Continuation<List<TreeNode>, Task<TreeNode>>() {
+        Task<Node> result = findAlbumNodes(cancelled).onSuccessTask(new Continuation<List<Node>, Task<Node>>() {
             @Override
-            public Task<TreeNode> then(Task<List<TreeNode>> nodesPromise) {
-                List<TreeNode> nodes = nodesPromise.getResult();
+            public Task<Node> then(Task<List<Node>> nodesPromise) {
+                List<Node> nodes = nodesPromise.getResult();
                 if (!nodes.isEmpty()) {
                     return Task.forResult(nodes.get(0));
                 }
-                return findRootNode(cancelled).onSuccessTask(new Continuation<TreeNode, Task<TreeNode>>() {
+                return findRootNode(cancelled).onSuccessTask(new Continuation<Node, Task<Node>>() {
                     @Override
-                    public Task<TreeNode> then(Task<TreeNode> rootPromise) {
-                        TreeNode root = rootPromise.getResult();
+                    public Task<Node> then(Task<Node> rootPromise) {
+                        Node root = rootPromise.getResult();
                         return createFolder(root.getLocale(), "A+ Gallery", cancelled);
                     }
                 });
             }
-        }).onSuccessTask(new Continuation<TreeNode, Task<TreeNode>>() {
+        }).onSuccessTask(new Continuation<Node, Task<Node>>() {
             @Override
-            public Task<TreeNode> then(Task<TreeNode> folderRootPromise) {
-                TreeNode folderRoot = folderRootPromise.getResult();
+            public Task<Node> then(Task<Node> folderRootPromise) {
+                Node folderRoot = folderRootPromise.getResult();
                 return createFolder(folderRoot.getLocale(), name, cancelled);
             }
         });
 
-        result.continueWith(new Continuation<TreeNode, Object>() {
+        result.continueWith(new Continuation<Node, Object>() {
             @Override
-            public Object then(Task<TreeNode> task) {
+            public Object then(Task<Node> task) {
                 dismissProgress();
                 return null;
             }
@@ -105,35 +105,35 @@ public class AmazonCloudSource extends CloudAlbumSync<TreeNode, NodeWrapper> {
         return result;
     }
 
-    final Task<TreeNode> createFolder(String parentId, String name, AtomicBoolean cancelled) {
+    final Task<Node> createFolder(String parentId, String name, AtomicBoolean cancelled) {
         final PromiseCallback callback = new PromiseCallback<>();
-        final com.amazon.catalog.IdentifiedValue value = new com.amazon.catalog.IdentifiedValue(name, "FOLDER");
+        final com.amazon.catalog.CreateNodeRequest value = new com.amazon.catalog.CreateNodeRequest(name, "FOLDER");
         value.setParents(Arrays.asList(parentId));
         cloudClient.createNodeAsync(value, callback);
         return AppUtils.awaitCancellable(callback.getResult(), cancelled).continueWith(AppUtils.wrapFunction(AppUtils.identityFunction()));
     }
 
-    private Task<List<TreeNode>> queryNodes(FlagKey request, AtomicBoolean cancelled) {
+    private Task<List<Node>> queryNodes(ListNodesRequest request, AtomicBoolean cancelled) {
         final PromiseCallback callback = new PromiseCallback<>();
         cloudClient.listNodesAsync(request, callback);
         return AppUtils.awaitCancellable(callback.getResult(), cancelled).onSuccess(
-                new Continuation<ItemBatch, List<TreeNode>>() {
+                new Continuation<ListNodesResponse, List<Node>>() {
                     @Override
-                    public List<TreeNode> then(Task<ItemBatch> task) {
+                    public List<Node> then(Task<ListNodesResponse> task) {
                         return task.getResult().getItems();
                     }
                 }
         );
     }
 
-    final Task<TreeNode> findRootNode(AtomicBoolean cancelled) {
-        FlagKey request = new FlagKey();
+    final Task<Node> findRootNode(AtomicBoolean cancelled) {
+        ListNodesRequest request = new ListNodesRequest();
         request.setLabel("isRoot:true");
         return findFirstNode(request, cancelled);
     }
 
-    private Task<List<TreeNode>> findAlbumNodes(AtomicBoolean cancelled) {
-        FlagKey request = new FlagKey();
+    private Task<List<Node>> findAlbumNodes(AtomicBoolean cancelled) {
+        ListNodesRequest request = new ListNodesRequest();
         request.setLabel("name:A\\+\\ Gallery");
         return queryNodes(request, cancelled);
     }
@@ -143,39 +143,39 @@ public class AmazonCloudSource extends CloudAlbumSync<TreeNode, NodeWrapper> {
     }
 
     @Override
-    public Task<TreeNode> pickFromList(final List<TreeNode> items) {
+    public Task<Node> pickFromList(final List<Node> items) {
         return AlbumNameDialog.promptAlbumName(context, new com.google.common.base.Function<String, Boolean>() {
             @Override
             public Boolean apply(final String value) {
-                return Iterables.all(items, new Predicate<TreeNode>() {
+                return Iterables.all(items, new Predicate<Node>() {
                     @Override
-                    public boolean apply(TreeNode item) {
+                    public boolean apply(Node item) {
                         return !TextUtils.equals(item.getName(), value);
                     }
                 });
             }
-        }).onSuccessTask(new Continuation<String, Task<TreeNode>>() {
+        }).onSuccessTask(new Continuation<String, Task<Node>>() {
             @Override
-            public Task<TreeNode> then(Task<String> task) {
+            public Task<Node> then(Task<String> task) {
                 return createAlbum(task.getResult());
             }
         });
     }
 
     @Override
-    protected Task<List<TreeNode>> fetchRemoteAlbums(final AtomicBoolean cancelled) {
-        return findAlbumNodes(cancelled).onSuccessTask(new Continuation<List<TreeNode>, Task<List<TreeNode>>>() {
+    protected Task<List<Node>> fetchRemoteAlbums(final AtomicBoolean cancelled) {
+        return findAlbumNodes(cancelled).onSuccessTask(new Continuation<List<Node>, Task<List<Node>>>() {
             @Override
-            public Task<List<TreeNode>> then(
-                    Task<List<TreeNode>> nodesPromise) {
+            public Task<List<Node>> then(
+                    Task<List<Node>> nodesPromise) {
 
-                List<TreeNode> nodes = nodesPromise.getResult();
+                List<Node> nodes = nodesPromise.getResult();
                 if (nodes.isEmpty()) {
-                    return Task.forResult(Arrays.asList(new TreeNode[0]));
+                    return Task.forResult(Arrays.asList(new Node[0]));
                 }
 
                 String parentId = nodes.get(0).getLocale();
-                LabelKey request = new LabelKey(parentId);
+                ListChildrenRequest request = new ListChildrenRequest(parentId);
                 request.setLabel("kind:FOLDER");
                 return fetchNodes(request, cancelled);
             }
@@ -184,7 +184,7 @@ public class AmazonCloudSource extends CloudAlbumSync<TreeNode, NodeWrapper> {
 
     @Override
     protected AmazonSourceConfig createLink(ImageBucket existingSource, NodeWrapper albumThumbnail) {
-        TreeNode node = albumThumbnail.getNode();
+        Node node = albumThumbnail.getNode();
         return new AmazonSourceConfig(existingSource.path, existingSource.name, node.getLocale(), node.getName(), node.getSource());
     }
 

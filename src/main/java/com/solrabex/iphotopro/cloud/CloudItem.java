@@ -1,13 +1,13 @@
 package com.solrabex.iphotopro.cloud;
 
-import com.amazon.catalog.TreeNode;
+import com.amazon.catalog.Node;
 import com.solrabex.iphotopro.sync.RemoteEntry;
 
 public class CloudItem implements RemoteEntry {
-    private TreeNode node;
+    private Node node;
 
-    public CloudItem(TreeNode treeNode) {
-        this.node = treeNode;
+    public CloudItem(Node node) {
+        this.node = node;
     }
 
     @Override
@@ -15,7 +15,7 @@ public class CloudItem implements RemoteEntry {
         return node.getLocale();
     }
 
-    public TreeNode getNode() {
+    public Node getNode() {
         return node;
     }
 

@@ -1,12 +1,12 @@
 package com.solrabex.iphotopro.cloud;
 
-import com.amazon.catalog.TreeNode;
+import com.amazon.catalog.Node;
 import com.solrabex.iphotopro.mediaview.Bucket;
 
 public class NodeWrapper implements Bucket {
-    private TreeNode node;
+    private Node node;
 
-    public NodeWrapper(TreeNode node) {
+    public NodeWrapper(Node node) {
         this.node = node;
     }
 
@@ -40,7 +40,7 @@ public class NodeWrapper implements Bucket {
         return false;
     }
 
-    public TreeNode getNode() {
+    public Node getNode() {
         return node;
     }
 }

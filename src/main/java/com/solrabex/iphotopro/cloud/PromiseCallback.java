@@ -3,7 +3,7 @@ package com.solrabex.iphotopro.cloud;
 import bolts.Task;
 import bolts.TaskCompletionSource;
 
-public class PromiseCallback<Request extends com.amazon.catalog.Ranked, Response> implements com.amazon.clouddrive.handlers.AsyncHandler<Request, Response> {
+public class PromiseCallback<Request extends com.amazon.catalog.CloudDriveRequest, Response> implements com.amazon.clouddrive.handlers.AsyncHandler<Request, Response> {
     private final TaskCompletionSource promise;
 
     public PromiseCallback() {

@@ -1,37 +1,32 @@
 package com.amazon.catalog;
 
-public class LabelKey extends SortableRecord {
+public class ListNodesRequest extends SortableRecord {
 
     
-    private String code;
+    private Boolean flag;
 
     
-    private String label2;
+    private String tag;
 
     
-    private Boolean enabled;
-
-    public LabelKey(String code) {
-        this.code = code;
-    }
 
     @Override
-    public int compareWith(Ranked object) {
+    public int compareWith(CloudDriveRequest object) {
         // Focus on types
         int comparison;
         if (object == null) {
             comparison = -1;
         } else if (object == this) {
             comparison = 0;
-        } else if (object instanceof LabelKey == false) {
+        } else if (object instanceof ListNodesRequest == false) {
             comparison = 1;
         } else {
             // Property based comparison
-            LabelKey myObject = (LabelKey)object;
-            // Field: Label2
+            ListNodesRequest myObject = (ListNodesRequest)object;
+            // Field: Flag
             comparison = 0;
-            Object value1 = this.getLabel2();
-            Object value2 = myObject.getLabel2();
+            Object value1 = this.getFlag();
+            Object value2 = myObject.getFlag();
             if (value1 != value2) {
                 if (value1 == null) {
                     comparison = -1;
@@ -53,39 +48,12 @@ public class LabelKey extends SortableRecord {
             } else {
                 comparison = 0;
             }
-            // Field: Code
+            // Field: Tag
             if (comparison != 0) {
                 return comparison;
             }
-            value1 = this.getCode();
-            value2 = myObject.getCode();
-            if (value1 != value2) {
-                if (value1 == null) {
-                    comparison = -1;
-                } else if (value2 == null) {
-                    comparison = 1;
-                } else if (value1 instanceof Comparable) {
-                    comparison = ((Comparable)value1).compareTo(value2);
-                    if (comparison != 0) 
-                        return comparison;
-                } else if (value1.equals(value2) == false)
-                    // We have two objects that are not equal but that are 
-                    // not Comparable
-                    // We use their hashcodes
-                    comparison = value1.hashCode() < value2.hashCode() ? -1 : 
-                        (value1.hashCode() > value2.hashCode() ? 1 : 0);
-                else
-                    // They are the same
-                    comparison = 0;
-            } else {
-                comparison = 0;
-            }
-            // Field: Enabled
-            if (comparison != 0) {
-                return comparison;
-            }
-            value1 = this.getEnabled();
-            value2 = myObject.getEnabled();
+            value1 = this.getTag();
+            value2 = myObject.getTag();
             if (value1 != value2) {
                 if (value1 == null) {
                     comparison = -1;
@@ -117,21 +85,17 @@ public class LabelKey extends SortableRecord {
         
 	}
 
-    public String getLabel2() {
-        return this.label2;
+    public Boolean getFlag() {
+        return this.flag;
     }
 
-    public String getCode() {
-        return this.code;
-    }
-
-    public Boolean getEnabled() {
-        return this.enabled;
+    public String getTag() {
+        return this.tag;
     }
 
     @Override
     public int compareTo(Object object) {
-        return compareWith((Ranked)object);
+        return compareWith((CloudDriveRequest)object);
     }
 
     @Override
@@ -139,8 +103,8 @@ public class LabelKey extends SortableRecord {
         boolean equal;
         if (object == this) {
             equal = true;
-        } else if (object instanceof LabelKey) {
-            equal = (this.compareWith((LabelKey)object) == 0);
+        } else if (object instanceof ListNodesRequest) {
+            equal = (this.compareWith((ListNodesRequest)object) == 0);
         } else
             equal = false;
         return equal;
@@ -149,9 +113,8 @@ public class LabelKey extends SortableRecord {
     @Override
     public int hashCode() {
         int hashCode = 1;
-        hashCode += (this.getLabel2() == null ? 0 : this.getLabel2().hashCode());
-        hashCode += (this.getCode() == null ? 0 : this.getCode().hashCode());
-        hashCode += (this.getEnabled() == null ? 0 : (this.getEnabled().booleanValue() ? 1 : 0));
+        hashCode += (this.getFlag() == null ? 0 : (this.getFlag().booleanValue() ? 1 : 0));
+        hashCode += (this.getTag() == null ? 0 : this.getTag().hashCode());
         // Add contribution from bases
         hashCode = 31 * hashCode + super.hashCode();
         return hashCode;

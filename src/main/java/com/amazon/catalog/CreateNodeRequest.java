@@ -1,9 +1,9 @@
 package com.amazon.catalog;
 
-public class IdentifiedValue
+public class CreateNodeRequest
   extends NamedItem
 {
-  public IdentifiedValue(String name, String value)
+  public CreateNodeRequest(String name, String value)
   {
     setKey(name);
     setType(value);
@@ -17,7 +17,7 @@ public class IdentifiedValue
     if (other == this) {
       return 0;
     }
-    if (!(other instanceof IdentifiedValue)) {
+    if (!(other instanceof CreateNodeRequest)) {
       return 1;
     }
     return super.compareWith(other);
@@ -25,7 +25,7 @@ public class IdentifiedValue
   
   public boolean equals(Object object)
   {
-    return (object == this) || (((object instanceof IdentifiedValue)) && (compareWith((IdentifiedValue)object) == 0));
+    return (object == this) || (((object instanceof CreateNodeRequest)) && (compareWith((CreateNodeRequest)object) == 0));
   }
   
   public int hashCode()

@@ -2,7 +2,7 @@ package com.amazon.catalog;
 
 import java.io.InputStream;
 
-public class FileSource extends NamedItem {
+public class UploadFileRequest extends NamedItem {
     private InputStream stream;
     private ProcessMode mode;
     private long        length;
@@ -10,7 +10,7 @@ public class FileSource extends NamedItem {
     private int         retries;
     private String      path;
     private int         bufferSize;
-    public FileSource(String name, InputStream stream, long length) {
+    public UploadFileRequest(String name, InputStream stream, long length) {
         this.bufferSize = 4096 * 8;
         this.compressed = false;
         this.retries = 0;
@@ -23,9 +23,9 @@ public class FileSource extends NamedItem {
     public boolean equals(Object _that) {
         if (_that == this)
             return true;
-        if (!(_that != null && _that instanceof FileSource))
+        if (!(_that != null && _that instanceof UploadFileRequest))
             return false;
-        return this.compareWith((FileSource)_that) == 0?true:false;
+        return this.compareWith((UploadFileRequest)_that) == 0?true:false;
     }
     @Override
     public int hashCode() {
@@ -48,9 +48,9 @@ public class FileSource extends NamedItem {
         if (__that == this)
             return 0;
         comp = 1;
-        if (!(__that != null && __that instanceof FileSource))
+        if (!(__that != null && __that instanceof UploadFileRequest))
             return comp;
-        FileSource that = (FileSource)__that;
+        UploadFileRequest that = (UploadFileRequest)__that;
         InputStream thizStream = this.getStream();
         InputStream thatStream = that.getStream();
         if (thizStream != thatStream) {

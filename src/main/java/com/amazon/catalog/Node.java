@@ -2,10 +2,10 @@ package com.amazon.catalog;
 
 import java.util.List;
 
-public class TreeNode extends BundleDescriptor {
+public class Node extends BundleDescriptor {
 
     
-    private List<TreeNode> children;
+    private List<Node> children;
 
     
     private Boolean locked;
@@ -50,11 +50,11 @@ public class TreeNode extends BundleDescriptor {
             comparison = -1;
         } else if (object == this) {
             comparison = 0;
-        } else if (object instanceof TreeNode == false) {
+        } else if (object instanceof Node == false) {
             comparison = 1;
         } else {
             // Property based comparison
-            TreeNode myObject = (TreeNode)object;
+            Node myObject = (Node)object;
             // Field: Version
             comparison = 0;
             long long1 = this.getVersion2();
@@ -388,7 +388,7 @@ public class TreeNode extends BundleDescriptor {
         this.hidden = hidden;
     }
 
-    public void setChildren(List<TreeNode> children) {
+    public void setChildren(List<Node> children) {
         this.children = children;
     }
 
@@ -406,8 +406,8 @@ public class TreeNode extends BundleDescriptor {
         boolean equal;
         if (object == this) {
             equal = true;
-        } else if (object instanceof TreeNode) {
-            equal = (this.compareWith((TreeNode)object) == 0);
+        } else if (object instanceof Node) {
+            equal = (this.compareWith((Node)object) == 0);
         } else
             equal = false;
         return equal;
@@ -465,7 +465,7 @@ public class TreeNode extends BundleDescriptor {
         this.source = source;
     }
 
-    public List<TreeNode> getChildren() {
+    public List<Node> getChildren() {
         return this.children;
     }
 

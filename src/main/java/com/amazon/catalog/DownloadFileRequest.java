@@ -2,21 +2,21 @@ package com.amazon.catalog;
 
 import java.io.OutputStream;
 
-public class BufferedSink
-  implements Ranked
+public class DownloadFileRequest
+  implements CloudDriveRequest
 {
   private String name;
   private OutputStream stream;
   private int limit = -1;
   private int bufferSize = 32768;
   
-  public BufferedSink(String name, OutputStream stream)
+  public DownloadFileRequest(String name, OutputStream stream)
   {
     this.name = name;
     this.stream = stream;
   }
   
-  public int compareWith(Ranked other)
+  public int compareWith(CloudDriveRequest other)
   {
     if (other == null) {
       return -1;
@@ -24,10 +24,10 @@ public class BufferedSink
     if (other == this) {
       return 0;
     }
-    if (!(other instanceof BufferedSink)) {
+    if (!(other instanceof DownloadFileRequest)) {
       return 1;
     }
-    BufferedSink otherIf = (BufferedSink)other;
+    DownloadFileRequest otherIf = (DownloadFileRequest)other;
     String thisName = getName();
     String otherName = otherIf.getName();
     int result;
@@ -165,7 +165,7 @@ public class BufferedSink
   
   public int compareTo(Object other)
   {
-    return compareWith((Ranked)other);
+    return compareWith((CloudDriveRequest)other);
   }
   
   public OutputStream getStream()
@@ -180,7 +180,7 @@ public class BufferedSink
   
   public boolean equals(Object object)
   {
-    return (object == this) || (((object instanceof BufferedSink)) && (compareWith((BufferedSink)object) == 0));
+    return (object == this) || (((object instanceof DownloadFileRequest)) && (compareWith((DownloadFileRequest)object) == 0));
   }
   
   public int hashCode()

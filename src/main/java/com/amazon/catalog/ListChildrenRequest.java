@@ -1,32 +1,37 @@
 package com.amazon.catalog;
 
-public class FlagKey extends SortableRecord {
+public class ListChildrenRequest extends SortableRecord {
 
     
-    private Boolean flag;
+    private String code;
 
     
-    private String tag;
+    private String label2;
 
     
+    private Boolean enabled;
+
+    public ListChildrenRequest(String code) {
+        this.code = code;
+    }
 
     @Override
-    public int compareWith(Ranked object) {
+    public int compareWith(CloudDriveRequest object) {
         // Focus on types
         int comparison;
         if (object == null) {
             comparison = -1;
         } else if (object == this) {
             comparison = 0;
-        } else if (object instanceof FlagKey == false) {
+        } else if (object instanceof ListChildrenRequest == false) {
             comparison = 1;
         } else {
             // Property based comparison
-            FlagKey myObject = (FlagKey)object;
-            // Field: Flag
+            ListChildrenRequest myObject = (ListChildrenRequest)object;
+            // Field: Label2
             comparison = 0;
-            Object value1 = this.getFlag();
-            Object value2 = myObject.getFlag();
+            Object value1 = this.getLabel2();
+            Object value2 = myObject.getLabel2();
             if (value1 != value2) {
                 if (value1 == null) {
                     comparison = -1;
@@ -48,12 +53,39 @@ public class FlagKey extends SortableRecord {
             } else {
                 comparison = 0;
             }
-            // Field: Tag
+            // Field: Code
             if (comparison != 0) {
                 return comparison;
             }
-            value1 = this.getTag();
-            value2 = myObject.getTag();
+            value1 = this.getCode();
+            value2 = myObject.getCode();
+            if (value1 != value2) {
+                if (value1 == null) {
+                    comparison = -1;
+                } else if (value2 == null) {
+                    comparison = 1;
+                } else if (value1 instanceof Comparable) {
+                    comparison = ((Comparable)value1).compareTo(value2);
+                    if (comparison != 0) 
+                        return comparison;
+                } else if (value1.equals(value2) == false)
+                    // We have two objects that are not equal but that are 
+                    // not Comparable
+                    // We use their hashcodes
+                    comparison = value1.hashCode() < value2.hashCode() ? -1 : 
+                        (value1.hashCode() > value2.hashCode() ? 1 : 0);
+                else
+                    // They are the same
+                    comparison = 0;
+            } else {
+                comparison = 0;
+            }
+            // Field: Enabled
+            if (comparison != 0) {
+                return comparison;
+            }
+            value1 = this.getEnabled();
+            value2 = myObject.getEnabled();
             if (value1 != value2) {
                 if (value1 == null) {
                     comparison = -1;
@@ -85,17 +117,21 @@ public class FlagKey extends SortableRecord {
         
 	}
 
-    public Boolean getFlag() {
-        return this.flag;
+    public String getLabel2() {
+        return this.label2;
     }
 
-    public String getTag() {
-        return this.tag;
+    public String getCode() {
+        return this.code;
+    }
+
+    public Boolean getEnabled() {
+        return this.enabled;
     }
 
     @Override
     public int compareTo(Object object) {
-        return compareWith((Ranked)object);
+        return compareWith((CloudDriveRequest)object);
     }
 
     @Override
@@ -103,8 +139,8 @@ public class FlagKey extends SortableRecord {
         boolean equal;
         if (object == this) {
             equal = true;
-        } else if (object instanceof FlagKey) {
-            equal = (this.compareWith((FlagKey)object) == 0);
+        } else if (object instanceof ListChildrenRequest) {
+            equal = (this.compareWith((ListChildrenRequest)object) == 0);
         } else
             equal = false;
         return equal;
@@ -113,8 +149,9 @@ public class FlagKey extends SortableRecord {
     @Override
     public int hashCode() {
         int hashCode = 1;
-        hashCode += (this.getFlag() == null ? 0 : (this.getFlag().booleanValue() ? 1 : 0));
-        hashCode += (this.getTag() == null ? 0 : this.getTag().hashCode());
+        hashCode += (this.getLabel2() == null ? 0 : this.getLabel2().hashCode());
+        hashCode += (this.getCode() == null ? 0 : this.getCode().hashCode());
+        hashCode += (this.getEnabled() == null ? 0 : (this.getEnabled().booleanValue() ? 1 : 0));
         // Add contribution from bases
         hashCode = 31 * hashCode + super.hashCode();
         return hashCode;

@@ -1,6 +1,6 @@
 package com.amazon.catalog;
 
-public class NamedEntry extends TreeNode {
+public class CreateNodeResponse extends Node {
 
     
     private String label;
@@ -15,11 +15,11 @@ public class NamedEntry extends TreeNode {
             comparison = -1;
         } else if (object == this) {
             comparison = 0;
-        } else if (object instanceof NamedEntry == false) {
+        } else if (object instanceof CreateNodeResponse == false) {
             comparison = 1;
         } else {
             // Property based comparison
-            NamedEntry myObject = (NamedEntry)object;
+            CreateNodeResponse myObject = (CreateNodeResponse)object;
             // Field: Label
             comparison = 0;
             Object value1 = this.getLabel();
@@ -73,8 +73,8 @@ public class NamedEntry extends TreeNode {
         boolean equal;
         if (object == this) {
             equal = true;
-        } else if (object instanceof NamedEntry) {
-            equal = (this.compareWith((NamedEntry)object) == 0);
+        } else if (object instanceof CreateNodeResponse) {
+            equal = (this.compareWith((CreateNodeResponse)object) == 0);
         } else
             equal = false;
         return equal;

@@ -1,7 +1,7 @@
 package com.amazon.catalog;
 
-public class Token
-  extends TreeNode
+public class MoveNodeToTrashResponse
+  extends Node
 {
   private String text;
   
@@ -13,10 +13,10 @@ public class Token
     if (other == this) {
       return 0;
     }
-    if (!(other instanceof Token)) {
+    if (!(other instanceof MoveNodeToTrashResponse)) {
       return 1;
     }
-    Token otherIf = (Token)other;
+    MoveNodeToTrashResponse otherIf = (MoveNodeToTrashResponse)other;
     String thisText = getText();
     String otherText = otherIf.getText();
     int result;
@@ -67,7 +67,7 @@ public class Token
   
   public boolean equals(Object object)
   {
-    return (object == this) || (((object instanceof Token)) && (compareWith((Token)object) == 0));
+    return (object == this) || (((object instanceof MoveNodeToTrashResponse)) && (compareWith((MoveNodeToTrashResponse)object) == 0));
   }
   
   public int hashCode()

@@ -2,10 +2,10 @@ package com.amazon.catalog;
 
 import java.util.List;
 
-public class ItemGroup extends TimedEntry implements Orderable {
+public class ListChildrenResponse extends TimedEntry implements Orderable {
 
     
-    private List<TreeNode> items;
+    private List<Node> items;
 
     
 
@@ -17,11 +17,11 @@ public class ItemGroup extends TimedEntry implements Orderable {
             comparison = -1;
         } else if (object == this) {
             comparison = 0;
-        } else if (object instanceof ItemGroup == false) {
+        } else if (object instanceof ListChildrenResponse == false) {
             comparison = 1;
         } else {
             // Property based comparison
-            ItemGroup myObject = (ItemGroup)object;
+            ListChildrenResponse myObject = (ListChildrenResponse)object;
             // Field: Items
             comparison = 0;
             Object value1 = this.getItems();
@@ -57,11 +57,11 @@ public class ItemGroup extends TimedEntry implements Orderable {
         
 	}
 
-    public List<TreeNode> getItems() {
+    public List<Node> getItems() {
         return this.items;
     }
 
-    public void setItems(List<TreeNode> items) {
+    public void setItems(List<Node> items) {
         this.items = items;
     }
 
@@ -75,8 +75,8 @@ public class ItemGroup extends TimedEntry implements Orderable {
         boolean equal;
         if (object == this) {
             equal = true;
-        } else if (object instanceof ItemGroup) {
-            equal = (this.compareWith((ItemGroup)object) == 0);
+        } else if (object instanceof ListChildrenResponse) {
+            equal = (this.compareWith((ListChildrenResponse)object) == 0);
         } else
             equal = false;
         return equal;

@@ -1,14 +1,14 @@
 package com.amazon.catalog;
 
-public class NamedEntry2 extends TreeNode {
+public class UploadFileResponse extends Node {
     private String name;
     @Override
     public boolean equals(Object _that) {
         if (_that == this)
             return true;
-        if (!(_that != null && _that instanceof NamedEntry2))
+        if (!(_that != null && _that instanceof UploadFileResponse))
             return false;
-        return this.compareWith((NamedEntry2)_that) == 0?true:false;
+        return this.compareWith((UploadFileResponse)_that) == 0?true:false;
     }
     @Override
     public int hashCode() {
@@ -25,9 +25,9 @@ public class NamedEntry2 extends TreeNode {
         if (__that == this)
             return 0;
         comp = 1;
-        if (!(__that != null && __that instanceof NamedEntry2))
+        if (!(__that != null && __that instanceof UploadFileResponse))
             return comp;
-        NamedEntry2 that = (NamedEntry2)__that;
+        UploadFileResponse that = (UploadFileResponse)__that;
         Comparable thizName = this.getName();
         Comparable thatName = that.getName();
         if (thizName != thatName) {

@@ -1,28 +1,28 @@
 package com.amazon.catalog;
 
-public class TextKey implements Ranked {
+public class MoveNodeToTrashRequest implements CloudDriveRequest {
 
     
     private String text;
 
-    public TextKey(String text) {
+    public MoveNodeToTrashRequest(String text) {
         this.text = text;
     }
 
     
 
-    public int compareTexts(Ranked object) {
+    public int compareTexts(CloudDriveRequest object) {
         // Focus on types
         int comparison;
         if (object == null) {
             comparison = -1;
         } else if (object == this) {
             comparison = 0;
-        } else if (object instanceof TextKey == false) {
+        } else if (object instanceof MoveNodeToTrashRequest == false) {
             comparison = 1;
         } else {
             // Property based comparison
-            TextKey myObject = (TextKey)object;
+            MoveNodeToTrashRequest myObject = (MoveNodeToTrashRequest)object;
             // Field: Text
             comparison = 0;
             Object value1 = this.getText();
@@ -60,7 +60,7 @@ public class TextKey implements Ranked {
 
     @Override
     public int compareTo(Object object) {
-        return compareTexts((Ranked)object);
+        return compareTexts((CloudDriveRequest)object);
     }
 
     @Override
@@ -68,8 +68,8 @@ public class TextKey implements Ranked {
         boolean equal;
         if (object == this) {
             equal = true;
-        } else if (object instanceof TextKey) {
-            equal = (this.compareTexts((TextKey)object) == 0);
+        } else if (object instanceof MoveNodeToTrashRequest) {
+            equal = (this.compareTexts((MoveNodeToTrashRequest)object) == 0);
         } else
             equal = false;
         return equal;

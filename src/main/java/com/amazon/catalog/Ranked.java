@@ -1,4 +1,0 @@
-package com.amazon.catalog;
-
-public interface Ranked extends Comparable {
-}
