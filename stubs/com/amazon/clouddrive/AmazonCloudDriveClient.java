@@ -311,14 +311,14 @@ public class AmazonCloudDriveClient implements AmazonCloudDrive {
 
     static <N extends Node> N toNode(File file, N node) {
         boolean root = file.equals(getRootFolder());
-        node.setLocale(idFor(file));
+        node.setId(idFor(file));
         node.setName(root ? null : file.getName());
-        node.setType(file.isDirectory() ? "FOLDER" : "FILE");
+        node.setKind(file.isDirectory() ? "FOLDER" : "FILE");
         node.setVersion(file.lastModified());
-        node.setPaths(root ? Collections.<String>emptyList()
+        node.setParents(root ? Collections.<String>emptyList()
                 : Collections.singletonList(idFor(file.getParentFile())));
         if (file.isFile()) {
-            node.setSource(file.toURI().toString());
+            node.setTempLink(file.toURI().toString());
         }
         return node;
     }

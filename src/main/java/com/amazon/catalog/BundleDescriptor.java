@@ -8,12 +8,12 @@ public class BundleDescriptor
 {
   private String name;
   private String version;
-  private List<String> tags;
-  private String locale;
+  private List<String> labels;
+  private String id;
   private Listing config;
-  private Map<String, Map<String, String>> mapping;
-  private String type;
-  private List<String> paths;
+  private Map<String, Map<String, String>> properties;
+  private String kind;
+  private List<String> parents;
   private String checksum;
   
   public int compareWith(BundleDescriptor other)
@@ -83,27 +83,27 @@ public class BundleDescriptor
         }
       }
     }
-    List<String> thisTags = getTags();
-    List<String> otherTags = other.getTags();
-    if (thisTags != otherTags)
+    List<String> thisLabels = getLabels();
+    List<String> otherLabels = other.getLabels();
+    if (thisLabels != otherLabels)
     {
-      if (thisTags == null) {
+      if (thisLabels == null) {
         return -1;
       }
-      if (otherTags == null) {
+      if (otherLabels == null) {
         return 1;
       }
-      if ((thisTags instanceof Comparable))
+      if ((thisLabels instanceof Comparable))
       {
-        result = ((Comparable)thisTags).compareTo(otherTags);
+        result = ((Comparable)thisLabels).compareTo(otherLabels);
         if (result != 0) {
           return result;
         }
       }
-      else if (!thisTags.equals(otherTags))
+      else if (!thisLabels.equals(otherLabels))
       {
-        int thisHashCode = thisTags.hashCode();
-        int otherHashCode = otherTags.hashCode();
+        int thisHashCode = thisLabels.hashCode();
+        int otherHashCode = otherLabels.hashCode();
         if (thisHashCode < otherHashCode) {
           return -1;
         }
@@ -112,27 +112,27 @@ public class BundleDescriptor
         }
       }
     }
-    String thisLocale = getLocale();
-    String otherLocale = other.getLocale();
-    if (thisLocale != otherLocale)
+    String thisId = getId();
+    String otherId = other.getId();
+    if (thisId != otherId)
     {
-      if (thisLocale == null) {
+      if (thisId == null) {
         return -1;
       }
-      if (otherLocale == null) {
+      if (otherId == null) {
         return 1;
       }
-      if ((thisLocale instanceof Comparable))
+      if ((thisId instanceof Comparable))
       {
-        result = ((Comparable)thisLocale).compareTo(otherLocale);
+        result = ((Comparable)thisId).compareTo(otherId);
         if (result != 0) {
           return result;
         }
       }
-      else if (!thisLocale.equals(otherLocale))
+      else if (!thisId.equals(otherId))
       {
-        int thisHashCode = thisLocale.hashCode();
-        int otherHashCode = otherLocale.hashCode();
+        int thisHashCode = thisId.hashCode();
+        int otherHashCode = otherId.hashCode();
         if (thisHashCode < otherHashCode) {
           return -1;
         }
@@ -170,27 +170,27 @@ public class BundleDescriptor
         }
       }
     }
-    Map<String, Map<String, String>> thisMapping = getMapping();
-    Map<String, Map<String, String>> otherMapping = other.getMapping();
-    if (thisMapping != otherMapping)
+    Map<String, Map<String, String>> thisProperties = getProperties();
+    Map<String, Map<String, String>> otherProperties = other.getProperties();
+    if (thisProperties != otherProperties)
     {
-      if (thisMapping == null) {
+      if (thisProperties == null) {
         return -1;
       }
-      if (otherMapping == null) {
+      if (otherProperties == null) {
         return 1;
       }
-      if ((thisMapping instanceof Comparable))
+      if ((thisProperties instanceof Comparable))
       {
-        result = ((Comparable)thisMapping).compareTo(otherMapping);
+        result = ((Comparable)thisProperties).compareTo(otherProperties);
         if (result != 0) {
           return result;
         }
       }
-      else if (!thisMapping.equals(otherMapping))
+      else if (!thisProperties.equals(otherProperties))
       {
-        int thisHashCode = thisMapping.hashCode();
-        int otherHashCode = otherMapping.hashCode();
+        int thisHashCode = thisProperties.hashCode();
+        int otherHashCode = otherProperties.hashCode();
         if (thisHashCode < otherHashCode) {
           return -1;
         }
@@ -199,27 +199,27 @@ public class BundleDescriptor
         }
       }
     }
-    String thisType = getType();
-    String otherType = other.getType();
-    if (thisType != otherType)
+    String thisKind = getKind();
+    String otherKind = other.getKind();
+    if (thisKind != otherKind)
     {
-      if (thisType == null) {
+      if (thisKind == null) {
         return -1;
       }
-      if (otherType == null) {
+      if (otherKind == null) {
         return 1;
       }
-      if ((thisType instanceof Comparable))
+      if ((thisKind instanceof Comparable))
       {
-        result = ((Comparable)thisType).compareTo(otherType);
+        result = ((Comparable)thisKind).compareTo(otherKind);
         if (result != 0) {
           return result;
         }
       }
-      else if (!thisType.equals(otherType))
+      else if (!thisKind.equals(otherKind))
       {
-        int thisHashCode = thisType.hashCode();
-        int otherHashCode = otherType.hashCode();
+        int thisHashCode = thisKind.hashCode();
+        int otherHashCode = otherKind.hashCode();
         if (thisHashCode < otherHashCode) {
           return -1;
         }
@@ -228,27 +228,27 @@ public class BundleDescriptor
         }
       }
     }
-    List<String> thisPaths = getPaths();
-    List<String> otherPaths = other.getPaths();
-    if (thisPaths != otherPaths)
+    List<String> thisParents = getParents();
+    List<String> otherParents = other.getParents();
+    if (thisParents != otherParents)
     {
-      if (thisPaths == null) {
+      if (thisParents == null) {
         return -1;
       }
-      if (otherPaths == null) {
+      if (otherParents == null) {
         return 1;
       }
-      if ((thisPaths instanceof Comparable))
+      if ((thisParents instanceof Comparable))
       {
-        result = ((Comparable)thisPaths).compareTo(otherPaths);
+        result = ((Comparable)thisParents).compareTo(otherParents);
         if (result != 0) {
           return result;
         }
       }
-      else if (!thisPaths.equals(otherPaths))
+      else if (!thisParents.equals(otherParents))
       {
-        int thisHashCode = thisPaths.hashCode();
-        int otherHashCode = otherPaths.hashCode();
+        int thisHashCode = thisParents.hashCode();
+        int otherHashCode = otherParents.hashCode();
         if (thisHashCode < otherHashCode) {
           return -1;
         }
@@ -294,14 +294,14 @@ public class BundleDescriptor
     this.config = config;
   }
   
-  public void setTags(List<String> tags)
+  public void setLabels(List<String> labels)
   {
-    this.tags = tags;
+    this.labels = labels;
   }
   
-  public void setMapping(Map<String, Map<String, String>> mapping)
+  public void setProperties(Map<String, Map<String, String>> properties)
   {
-    this.mapping = mapping;
+    this.properties = properties;
   }
   
   public String getName()
@@ -314,9 +314,9 @@ public class BundleDescriptor
     this.name = name;
   }
   
-  public void setPaths(List<String> paths)
+  public void setParents(List<String> parents)
   {
-    this.paths = paths;
+    this.parents = parents;
   }
   
   public String getVersion()
@@ -329,24 +329,24 @@ public class BundleDescriptor
     this.version = version;
   }
   
-  public List<String> getTags()
+  public List<String> getLabels()
   {
-    return this.tags;
+    return this.labels;
   }
   
-  public void setLocale(String locale)
+  public void setId(String id)
   {
-    this.locale = locale;
+    this.id = id;
   }
   
-  public String getLocale()
+  public String getId()
   {
-    return this.locale;
+    return this.id;
   }
   
-  public void setType(String type)
+  public void setKind(String kind)
   {
-    this.type = type;
+    this.kind = kind;
   }
   
   public Listing getConfig()
@@ -359,19 +359,19 @@ public class BundleDescriptor
     this.checksum = checksum;
   }
   
-  public Map<String, Map<String, String>> getMapping()
+  public Map<String, Map<String, String>> getProperties()
   {
-    return this.mapping;
+    return this.properties;
   }
   
-  public String getType()
+  public String getKind()
   {
-    return this.type;
+    return this.kind;
   }
   
-  public List<String> getPaths()
+  public List<String> getParents()
   {
-    return this.paths;
+    return this.parents;
   }
   
   public String getChecksum()
@@ -391,6 +391,6 @@ public class BundleDescriptor
   
   public int hashCode()
   {
-    return 1 + (getName() == null ? 0 : getName().hashCode()) + (getVersion() == null ? 0 : getVersion().hashCode()) + (getTags() == null ? 0 : getTags().hashCode()) + (getLocale() == null ? 0 : getLocale().hashCode()) + (getConfig() == null ? 0 : getConfig().hashCode()) + (getMapping() == null ? 0 : getMapping().hashCode()) + (getType() == null ? 0 : getType().hashCode()) + (getPaths() == null ? 0 : getPaths().hashCode()) + (getChecksum() == null ? 0 : getChecksum().hashCode());
+    return 1 + (getName() == null ? 0 : getName().hashCode()) + (getVersion() == null ? 0 : getVersion().hashCode()) + (getLabels() == null ? 0 : getLabels().hashCode()) + (getId() == null ? 0 : getId().hashCode()) + (getConfig() == null ? 0 : getConfig().hashCode()) + (getProperties() == null ? 0 : getProperties().hashCode()) + (getKind() == null ? 0 : getKind().hashCode()) + (getParents() == null ? 0 : getParents().hashCode()) + (getChecksum() == null ? 0 : getChecksum().hashCode());
   }
 }

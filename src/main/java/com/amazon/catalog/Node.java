@@ -8,7 +8,7 @@ public class Node extends BundleDescriptor {
     private List<Node> children;
 
     
-    private Boolean locked;
+    private Boolean restricted;
 
     
     private String title;
@@ -20,13 +20,13 @@ public class Node extends BundleDescriptor {
     private String path;
 
     
-    private String owner;
+    private String createdBy;
 
     
     private String key;
 
     
-    private String source;
+    private String tempLink;
 
     
     private String description;
@@ -146,12 +146,12 @@ public class Node extends BundleDescriptor {
             } else {
                 comparison = 0;
             }
-            // Field: Locked
+            // Field: Restricted
             if (comparison != 0) {
                 return comparison;
             }
-            value1 = this.getLocked();
-            value2 = myObject.getLocked();
+            value1 = this.getRestricted();
+            value2 = myObject.getRestricted();
             if (value1 != value2) {
                 if (value1 == null) {
                     comparison = -1;
@@ -281,12 +281,12 @@ public class Node extends BundleDescriptor {
             } else {
                 comparison = 0;
             }
-            // Field: Owner
+            // Field: CreatedBy
             if (comparison != 0) {
                 return comparison;
             }
-            value1 = this.getOwner();
-            value2 = myObject.getOwner();
+            value1 = this.getCreatedBy();
+            value2 = myObject.getCreatedBy();
             if (value1 != value2) {
                 if (value1 == null) {
                     comparison = -1;
@@ -335,12 +335,12 @@ public class Node extends BundleDescriptor {
             } else {
                 comparison = 0;
             }
-            // Field: Source
+            // Field: TempLink
             if (comparison != 0) {
                 return comparison;
             }
-            value1 = this.getSource();
-            value2 = myObject.getSource();
+            value1 = this.getTempLink();
+            value2 = myObject.getTempLink();
             if (value1 != value2) {
                 if (value1 == null) {
                     comparison = -1;
@@ -380,8 +380,8 @@ public class Node extends BundleDescriptor {
         this.visible = visible;
     }
 
-    public void setLocked(Boolean locked) {
-        this.locked = locked;
+    public void setRestricted(Boolean restricted) {
+        this.restricted = restricted;
     }
 
     public void setHidden(Boolean hidden) {
@@ -428,14 +428,14 @@ public class Node extends BundleDescriptor {
         hashCode += (this.getTitle() == null ? 0 : this.getTitle().hashCode());
         hashCode += (this.getChildren() == null ? 0 : this.getChildren().hashCode());
         hashCode += (this.getVisible() == null ? 0 : this.getVisible().hashCode());
-        hashCode += (this.getLocked() == null ? 0 : this.getLocked().hashCode());
+        hashCode += (this.getRestricted() == null ? 0 : this.getRestricted().hashCode());
         hashCode += (this.getDescription() == null ? 0 : this.getDescription().hashCode());
         hashCode += (this.getHidden() == null ? 0 : this.getHidden().hashCode());
         hashCode += (this.getPath() == null ? 0 : this.getPath().hashCode());
         hashCode += (this.getArchived() == null ? 0 : this.getArchived().hashCode());
-        hashCode += (this.getOwner() == null ? 0 : this.getOwner().hashCode());
+        hashCode += (this.getCreatedBy() == null ? 0 : this.getCreatedBy().hashCode());
         hashCode += (this.getKey() == null ? 0 : this.getKey().hashCode());
-        hashCode += (this.getSource() == null ? 0 : this.getSource().hashCode());
+        hashCode += (this.getTempLink() == null ? 0 : this.getTempLink().hashCode());
         // Add contribution from bases
         hashCode = 31 * hashCode + super.hashCode();
         return hashCode;
@@ -445,8 +445,8 @@ public class Node extends BundleDescriptor {
         this.path = path;
     }
 
-    public void setOwner(String owner) {
-        this.owner = owner;
+    public void setCreatedBy(String createdBy) {
+        this.createdBy = createdBy;
     }
 
     public long getVersion2() {
@@ -461,8 +461,8 @@ public class Node extends BundleDescriptor {
         return this.title;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setTempLink(String tempLink) {
+        this.tempLink = tempLink;
     }
 
     public List<Node> getChildren() {
@@ -473,8 +473,8 @@ public class Node extends BundleDescriptor {
         return this.visible;
     }
 
-    public Boolean getLocked() {
-        return this.locked;
+    public Boolean getRestricted() {
+        return this.restricted;
     }
 
     public String getDescription() {
@@ -493,15 +493,15 @@ public class Node extends BundleDescriptor {
         return this.archived;
     }
 
-    public String getOwner() {
-        return this.owner;
+    public String getCreatedBy() {
+        return this.createdBy;
     }
 
     public String getKey() {
         return this.key;
     }
 
-    public String getSource() {
-        return this.source;
+    public String getTempLink() {
+        return this.tempLink;
     }
 }

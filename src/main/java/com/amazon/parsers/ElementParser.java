@@ -9,8 +9,7 @@ import org.codehaus.jackson.JsonParseException;
 import org.codehaus.jackson.JsonParser;
 import org.codehaus.jackson.JsonToken;
 
-// One Cloud Drive node object -> Node (id -> locale, kind -> type, parents -> paths,
-// labels -> tags, properties -> mapping, tempLink -> source, createdBy -> owner).
+// One Cloud Drive node object -> Node.
 public class ElementParser implements Deserializer {
 
     public static final Deserializer<Node> INSTANCE = new ElementParser();
@@ -33,28 +32,28 @@ public class ElementParser implements Deserializer {
                     throw new JsonParseException("Unexpected end of input", jsonParser.getTokenLocation());
                 }
                 if ("id".equals(fieldName)) {
-                    ou.setLocale(PrimitiveParser.parseString(jsonParser));
+                    ou.setId(PrimitiveParser.parseString(jsonParser));
                 } else if ("name".equals(fieldName)) {
                     ou.setName(PrimitiveParser.parseString(jsonParser));
                 } else if ("kind".equals(fieldName)) {
-                    ou.setType(PrimitiveParser.parseString(jsonParser));
+                    ou.setKind(PrimitiveParser.parseString(jsonParser));
                 } else if ("version".equals(fieldName)) {
                     final Number version = PrimitiveParser.parseNumber(jsonParser);
                     ou.setVersion(version == null ? 0L : version.longValue());
                 } else if ("labels".equals(fieldName)) {
-                    ou.setTags(StringListParser.INSTANCE.parse(jsonParser));
+                    ou.setLabels(StringListParser.INSTANCE.parse(jsonParser));
                 } else if ("parents".equals(fieldName)) {
-                    ou.setPaths(StringArrayParser.INSTANCE.parse(jsonParser));
+                    ou.setParents(StringArrayParser.INSTANCE.parse(jsonParser));
                 } else if ("properties".equals(fieldName)) {
-                    ou.setMapping(parseMapping(jsonParser));
+                    ou.setProperties(parseProperties(jsonParser));
                 } else if ("description".equals(fieldName)) {
                     ou.setDescription(PrimitiveParser.parseString(jsonParser));
                 } else if ("createdBy".equals(fieldName)) {
-                    ou.setOwner(PrimitiveParser.parseString(jsonParser));
+                    ou.setCreatedBy(PrimitiveParser.parseString(jsonParser));
                 } else if ("tempLink".equals(fieldName)) {
-                    ou.setSource(PrimitiveParser.parseString(jsonParser));
+                    ou.setTempLink(PrimitiveParser.parseString(jsonParser));
                 } else if ("restricted".equals(fieldName)) {
-                    ou.setLocked(PrimitiveParser.parseBoolean(jsonParser));
+                    ou.setRestricted(PrimitiveParser.parseBoolean(jsonParser));
                 } else {
                     // Unknown fields are skipped together with their contents
                     jsonParser.skipChildren();
@@ -67,7 +66,7 @@ public class ElementParser implements Deserializer {
     }
 
     // {"owner": {"key": "value"}} -> owner -> (key -> value)
-    private static Map<String, Map<String, String>> parseMapping(final JsonParser jsonParser) throws IOException {
+    private static Map<String, Map<String, String>> parseProperties(final JsonParser jsonParser) throws IOException {
         if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
             return null;
         }

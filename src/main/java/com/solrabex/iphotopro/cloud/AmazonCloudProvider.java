@@ -75,7 +75,7 @@ public class AmazonCloudProvider extends AbstractSyncManager {
         return uploadCallback.getResult().onSuccess(new Continuation<UploadFileResponse, String>() {
             @Override
             public String then(Task<UploadFileResponse> task) {
-                return task.getResult().getLocale();
+                return task.getResult().getId();
             }
         });
     }
@@ -103,7 +103,7 @@ public class AmazonCloudProvider extends AbstractSyncManager {
             return Task.forError(e);
         }
         final PromiseCallback callback = new PromiseCallback<>();
-        client.downloadFileAsync(new com.amazon.catalog.DownloadFileRequest(node.getLocale(), output), null, callback);
+        client.downloadFileAsync(new com.amazon.catalog.DownloadFileRequest(node.getId(), output), null, callback);
         Task<Void> respPromise = callback.getResult();
         respPromise.continueWith(new Continuation<Void, Object>() {
             @Override

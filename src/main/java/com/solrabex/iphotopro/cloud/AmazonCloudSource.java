@@ -83,7 +83,7 @@ public class AmazonCloudSource extends CloudAlbumSync<Node, NodeWrapper> {
                     @Override
                     public Task<Node> then(Task<Node> rootPromise) {
                         Node root = rootPromise.getResult();
-                        return createFolder(root.getLocale(), "A+ Gallery", cancelled);
+                        return createFolder(root.getId(), "A+ Gallery", cancelled);
                     }
                 });
             }
@@ -91,7 +91,7 @@ public class AmazonCloudSource extends CloudAlbumSync<Node, NodeWrapper> {
             @Override
             public Task<Node> then(Task<Node> folderRootPromise) {
                 Node folderRoot = folderRootPromise.getResult();
-                return createFolder(folderRoot.getLocale(), name, cancelled);
+                return createFolder(folderRoot.getId(), name, cancelled);
             }
         });
 
@@ -174,7 +174,7 @@ public class AmazonCloudSource extends CloudAlbumSync<Node, NodeWrapper> {
                     return Task.forResult(Arrays.asList(new Node[0]));
                 }
 
-                String parentId = nodes.get(0).getLocale();
+                String parentId = nodes.get(0).getId();
                 ListChildrenRequest request = new ListChildrenRequest(parentId);
                 request.setLabel("kind:FOLDER");
                 return fetchNodes(request, cancelled);
@@ -185,7 +185,7 @@ public class AmazonCloudSource extends CloudAlbumSync<Node, NodeWrapper> {
     @Override
     protected AmazonSourceConfig createLink(ImageBucket existingSource, NodeWrapper albumThumbnail) {
         Node node = albumThumbnail.getNode();
-        return new AmazonSourceConfig(existingSource.path, existingSource.name, node.getLocale(), node.getName(), node.getSource());
+        return new AmazonSourceConfig(existingSource.path, existingSource.name, node.getId(), node.getName(), node.getTempLink());
     }
 
     public void setAuthenticated(boolean authenticated) {

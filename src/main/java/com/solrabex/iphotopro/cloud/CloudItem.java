@@ -12,7 +12,7 @@ public class CloudItem implements RemoteEntry {
 
     @Override
     public String getKey() {
-        return node.getLocale();
+        return node.getId();
     }
 
     public Node getNode() {
