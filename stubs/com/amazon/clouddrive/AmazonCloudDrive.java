@@ -18,7 +18,7 @@ import com.amazon.clouddrive.handlers.AsyncHandler;
 import com.amazon.transfer.TransferListener;
 
 public interface AmazonCloudDrive {
-    /** The children of the folder {@code request.getCode()} that match its filters. */
+    /** The children of the folder {@code request.getId()} that match its filters. */
     void listChildrenAsync(ListChildrenRequest request, AsyncHandler<ListChildrenRequest, ListChildrenResponse> handler);
 
     /** Every node that matches the filters. */
@@ -30,9 +30,9 @@ public interface AmazonCloudDrive {
     /** The request's stream becomes a file under the request's parent. */
     void uploadFileAsync(UploadFileRequest request, TransferListener progress, AsyncHandler<UploadFileRequest, UploadFileResponse> handler);
 
-    /** The content of the node {@code request.getName()} is written to the request's stream. */
+    /** The content of the node {@code request.getId()} is written to the request's stream. */
     void downloadFileAsync(DownloadFileRequest request, TransferListener progress, AsyncHandler<DownloadFileRequest, Void> handler);
 
-    /** The node {@code request.getText()} goes to the trash. */
+    /** The node {@code request.getId()} goes to the trash. */
     void moveNodeToTrashAsync(MoveNodeToTrashRequest request, AsyncHandler<MoveNodeToTrashRequest, MoveNodeToTrashResponse> handler);
 }

@@ -83,19 +83,19 @@ public class AmazonCloudDriveClient implements AmazonCloudDrive {
         submit(request, handler, new Callable<ListChildrenResponse>() {
             @Override
             public ListChildrenResponse call() throws IOException {
-                File folder = fileFor(request.getCode());
+                File folder = fileFor(request.getId());
                 if (!folder.isDirectory()) {
-                    throw new IOException("400 Bad Request: not a folder: " + request.getCode());
+                    throw new IOException("400 Bad Request: not a folder: " + request.getId());
                 }
                 List<Node> items = new ArrayList<>();
                 for (File child : children(folder)) {
-                    if (matches(child, request.getLabel())) {
+                    if (matches(child, request.getFilters())) {
                         items.add(toNode(child, new Node()));
                     }
                 }
                 ListChildrenResponse response = new ListChildrenResponse();
                 response.setItems(items);
-                response.setTimestamp(items.size());
+                response.setCount(items.size());
                 return response;
             }
         });
@@ -110,13 +110,13 @@ public class AmazonCloudDriveClient implements AmazonCloudDrive {
                 collect(getRootFolder(), all);
                 List<Node> items = new ArrayList<>();
                 for (File file : all) {
-                    if (matches(file, request.getLabel())) {
+                    if (matches(file, request.getFilters())) {
                         items.add(toNode(file, new Node()));
                     }
                 }
                 ListNodesResponse response = new ListNodesResponse();
                 response.setItems(items);
-                response.setTimestamp(items.size());
+                response.setCount(items.size());
                 return response;
             }
         });
@@ -127,8 +127,8 @@ public class AmazonCloudDriveClient implements AmazonCloudDrive {
         submit(request, handler, new Callable<CreateNodeResponse>() {
             @Override
             public CreateNodeResponse call() throws IOException {
-                File target = newChild(request.getParents(), request.getKey());
-                boolean made = "FOLDER".equals(request.getType()) ? target.mkdir() : target.createNewFile();
+                File target = newChild(request.getParents(), request.getName());
+                boolean made = "FOLDER".equals(request.getKind()) ? target.mkdir() : target.createNewFile();
                 if (!made) {
                     throw new IOException("500 Internal Server Error: cannot create " + target);
                 }
@@ -143,7 +143,7 @@ public class AmazonCloudDriveClient implements AmazonCloudDrive {
         submit(request, handler, new Callable<UploadFileResponse>() {
             @Override
             public UploadFileResponse call() throws IOException, InterruptedException {
-                File target = newChild(request.getParents(), request.getKey());
+                File target = newChild(request.getParents(), request.getName());
                 InputStream in = request.getStream();
                 long length;
                 try {
@@ -173,9 +173,9 @@ public class AmazonCloudDriveClient implements AmazonCloudDrive {
         submit(request, handler, new Callable<Void>() {
             @Override
             public Void call() throws IOException, InterruptedException {
-                File file = fileFor(request.getName());
+                File file = fileFor(request.getId());
                 if (!file.isFile()) {
-                    throw new IOException("400 Bad Request: not a file: " + request.getName());
+                    throw new IOException("400 Bad Request: not a file: " + request.getId());
                 }
                 long max = request.isLimited() ? request.getLimit() : Long.MAX_VALUE;
                 long length;
@@ -199,7 +199,7 @@ public class AmazonCloudDriveClient implements AmazonCloudDrive {
         submit(request, handler, new Callable<MoveNodeToTrashResponse>() {
             @Override
             public MoveNodeToTrashResponse call() throws IOException {
-                File file = fileFor(request.getText());
+                File file = fileFor(request.getId());
                 File root = getRootFolder();
                 if (file.equals(root)) {
                     throw new IOException("400 Bad Request: the root cannot be trashed");
@@ -209,7 +209,7 @@ public class AmazonCloudDriveClient implements AmazonCloudDrive {
                 trash.mkdirs();
                 File trashed = new File(trash, System.currentTimeMillis() + "-" + file.getName());
                 if (!file.renameTo(trashed)) {
-                    throw new IOException("500 Internal Server Error: cannot trash " + request.getText());
+                    throw new IOException("500 Internal Server Error: cannot trash " + request.getId());
                 }
                 return node;
             }

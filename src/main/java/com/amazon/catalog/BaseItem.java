@@ -4,7 +4,7 @@ import java.util.List;
 
 // The base of the add-node requests (create node, upload file): the node's kind and its parents.
 public abstract class BaseItem implements CloudDriveRequest {
-    private String       type;
+    private String       kind;
     private List<String> parents;
     @Override
     public int compareTo(Object _that) {
@@ -21,7 +21,7 @@ public abstract class BaseItem implements CloudDriveRequest {
     @Override
     public int hashCode() {
         int hc = 1;
-        hc += this.getType() == null?0:this.getType().hashCode();
+        hc += this.getKind() == null?0:this.getKind().hashCode();
         hc += this.getParents() == null?0:this.getParents().hashCode();
         return hc;
     }
@@ -30,14 +30,14 @@ public abstract class BaseItem implements CloudDriveRequest {
             return -1;
         if (__that == this)
             return 0;
-        String thizType = this.getType();
-        String thatType = __that.getType();
-        if (thizType != thatType) {
-            if (thizType == null)
+        String thizKind = this.getKind();
+        String thatKind = __that.getKind();
+        if (thizKind != thatKind) {
+            if (thizKind == null)
                 return -1;
-            if (thatType == null)
+            if (thatKind == null)
                 return 1;
-            int comp = thizType.compareTo(thatType);
+            int comp = thizKind.compareTo(thatKind);
             if (comp != 0)
                 return comp;
         }
@@ -55,11 +55,11 @@ public abstract class BaseItem implements CloudDriveRequest {
         }
         return 0;
     }
-    public void setType(String type) {
-        this.type = type;
+    public void setKind(String kind) {
+        this.kind = kind;
     }
-    public String getType() {
-        return this.type;
+    public String getKind() {
+        return this.kind;
     }
     public void setParents(List<String> parents) {
         this.parents = parents;

@@ -3,10 +3,10 @@ package com.amazon.catalog;
 public class CreateNodeRequest
   extends NamedItem
 {
-  public CreateNodeRequest(String name, String value)
+  public CreateNodeRequest(String name, String kind)
   {
-    setKey(name);
-    setType(value);
+    setName(name);
+    setKind(kind);
   }
   
   public int compareWith(BaseItem other)

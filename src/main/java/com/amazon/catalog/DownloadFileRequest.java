@@ -5,14 +5,14 @@ import java.io.OutputStream;
 public class DownloadFileRequest
   implements CloudDriveRequest
 {
-  private String name;
+  private String id;
   private OutputStream stream;
   private int limit = -1;
   private int bufferSize = 32768;
   
-  public DownloadFileRequest(String name, OutputStream stream)
+  public DownloadFileRequest(String id, OutputStream stream)
   {
-    this.name = name;
+    this.id = id;
     this.stream = stream;
   }
   
@@ -28,28 +28,28 @@ public class DownloadFileRequest
       return 1;
     }
     DownloadFileRequest otherIf = (DownloadFileRequest)other;
-    String thisName = getName();
-    String otherName = otherIf.getName();
+    String thisId = getId();
+    String otherId = otherIf.getId();
     int result;
-    if (thisName != otherName)
+    if (thisId != otherId)
     {
-      if (thisName == null) {
+      if (thisId == null) {
         return -1;
       }
-      if (otherName == null) {
+      if (otherId == null) {
         return 1;
       }
-      if ((thisName instanceof Comparable))
+      if ((thisId instanceof Comparable))
       {
-        result = ((Comparable)thisName).compareTo(otherName);
+        result = ((Comparable)thisId).compareTo(otherId);
         if (result != 0) {
           return result;
         }
       }
-      else if (!thisName.equals(otherName))
+      else if (!thisId.equals(otherId))
       {
-        int thisHashCode = thisName.hashCode();
-        int otherHashCode = otherName.hashCode();
+        int thisHashCode = thisId.hashCode();
+        int otherHashCode = otherId.hashCode();
         if (thisHashCode < otherHashCode) {
           return -1;
         }
@@ -148,9 +148,9 @@ public class DownloadFileRequest
     return 0;
   }
   
-  public String getName()
+  public String getId()
   {
-    return this.name;
+    return this.id;
   }
   
   public int getLimit()
@@ -185,6 +185,6 @@ public class DownloadFileRequest
   
   public int hashCode()
   {
-    return 1 + (getName() == null ? 0 : getName().hashCode()) + getLimit() + this.stream.hashCode();
+    return 1 + (getId() == null ? 0 : getId().hashCode()) + getLimit() + this.stream.hashCode();
   }
 }

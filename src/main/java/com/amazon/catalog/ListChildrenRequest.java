@@ -3,7 +3,7 @@ package com.amazon.catalog;
 public class ListChildrenRequest extends SortableRecord {
 
     
-    private String code;
+    private String id;
 
     
     private String label2;
@@ -11,8 +11,8 @@ public class ListChildrenRequest extends SortableRecord {
     
     private Boolean enabled;
 
-    public ListChildrenRequest(String code) {
-        this.code = code;
+    public ListChildrenRequest(String id) {
+        this.id = id;
     }
 
     @Override
@@ -53,12 +53,12 @@ public class ListChildrenRequest extends SortableRecord {
             } else {
                 comparison = 0;
             }
-            // Field: Code
+            // Field: Id
             if (comparison != 0) {
                 return comparison;
             }
-            value1 = this.getCode();
-            value2 = myObject.getCode();
+            value1 = this.getId();
+            value2 = myObject.getId();
             if (value1 != value2) {
                 if (value1 == null) {
                     comparison = -1;
@@ -121,8 +121,8 @@ public class ListChildrenRequest extends SortableRecord {
         return this.label2;
     }
 
-    public String getCode() {
-        return this.code;
+    public String getId() {
+        return this.id;
     }
 
     public Boolean getEnabled() {
@@ -150,7 +150,7 @@ public class ListChildrenRequest extends SortableRecord {
     public int hashCode() {
         int hashCode = 1;
         hashCode += (this.getLabel2() == null ? 0 : this.getLabel2().hashCode());
-        hashCode += (this.getCode() == null ? 0 : this.getCode().hashCode());
+        hashCode += (this.getId() == null ? 0 : this.getId().hashCode());
         hashCode += (this.getEnabled() == null ? 0 : (this.getEnabled().booleanValue() ? 1 : 0));
         // Add contribution from bases
         hashCode = 31 * hashCode + super.hashCode();

@@ -3,15 +3,15 @@ package com.amazon.catalog;
 public class MoveNodeToTrashRequest implements CloudDriveRequest {
 
     
-    private String text;
+    private String id;
 
-    public MoveNodeToTrashRequest(String text) {
-        this.text = text;
+    public MoveNodeToTrashRequest(String id) {
+        this.id = id;
     }
 
     
 
-    public int compareTexts(CloudDriveRequest object) {
+    public int compareWith(CloudDriveRequest object) {
         // Focus on types
         int comparison;
         if (object == null) {
@@ -23,10 +23,10 @@ public class MoveNodeToTrashRequest implements CloudDriveRequest {
         } else {
             // Property based comparison
             MoveNodeToTrashRequest myObject = (MoveNodeToTrashRequest)object;
-            // Field: Text
+            // Field: Id
             comparison = 0;
-            Object value1 = this.getText();
-            Object value2 = myObject.getText();
+            Object value1 = this.getId();
+            Object value2 = myObject.getId();
             if (value1 != value2) {
                 if (value1 == null) {
                     comparison = -1;
@@ -54,13 +54,13 @@ public class MoveNodeToTrashRequest implements CloudDriveRequest {
         
 	}
 
-    public String getText() {
-        return this.text;
+    public String getId() {
+        return this.id;
     }
 
     @Override
     public int compareTo(Object object) {
-        return compareTexts((CloudDriveRequest)object);
+        return compareWith((CloudDriveRequest)object);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class MoveNodeToTrashRequest implements CloudDriveRequest {
         if (object == this) {
             equal = true;
         } else if (object instanceof MoveNodeToTrashRequest) {
-            equal = (this.compareTexts((MoveNodeToTrashRequest)object) == 0);
+            equal = (this.compareWith((MoveNodeToTrashRequest)object) == 0);
         } else
             equal = false;
         return equal;
@@ -78,7 +78,7 @@ public class MoveNodeToTrashRequest implements CloudDriveRequest {
     @Override
     public int hashCode() {
         int hashCode = 1;
-        hashCode += (this.getText() == null ? 0 : this.getText().hashCode());
+        hashCode += (this.getId() == null ? 0 : this.getId().hashCode());
         hashCode = 31 * hashCode;
         return hashCode;
     }

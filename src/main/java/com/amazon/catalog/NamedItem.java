@@ -1,7 +1,7 @@
 package com.amazon.catalog;
 
 public class NamedItem extends BaseItem {
-    private String key;
+    private String name;
     public int compareWith(BaseItem __that) {
         int comp = -1;
         if (__that == null)
@@ -12,20 +12,20 @@ public class NamedItem extends BaseItem {
         if (!(__that != null && __that instanceof NamedItem))
             return comp;
         NamedItem that = (NamedItem)__that;
-        Comparable thizKey = this.getKey();
-        Comparable thatKey = that.getKey();
-        if (thizKey != thatKey) {
-            if (thizKey == null)
+        Comparable thizName = this.getName();
+        Comparable thatName = that.getName();
+        if (thizName != thatName) {
+            if (thizName == null)
                 return -1;
-            if (thatKey == null)
+            if (thatName == null)
                 return 1;
-            if (thizKey instanceof Comparable) {
-                comp = thizKey.compareTo(thatKey);
+            if (thizName instanceof Comparable) {
+                comp = thizName.compareTo(thatName);
                 if (comp != 0)
                     return comp;
             }
-            else if (!thizKey.equals(thatKey)) {
-                int thizHc = thizKey.hashCode(), thatHc = thatKey.hashCode();
+            else if (!thizName.equals(thatName)) {
+                int thizHc = thizName.hashCode(), thatHc = thatName.hashCode();
                 if (thizHc < thatHc)
                     return -1;
                 if (thizHc > thatHc)
@@ -45,17 +45,17 @@ public class NamedItem extends BaseItem {
     @Override
     public int hashCode() {
         int hc = 1;
-        hc += this.getKey() == null?0:this.getKey().hashCode();
+        hc += this.getName() == null?0:this.getName().hashCode();
         hc = hc * 31 + super.hashCode();
         return hc;
     }
     public NamedItem() {
         super();
     }
-    public String getKey() {
-        return this.key;
+    public String getName() {
+        return this.name;
     }
-    public void setKey(String key) {
-        this.key = key;
+    public void setName(String name) {
+        this.name = name;
     }
 }

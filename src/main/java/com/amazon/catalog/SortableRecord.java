@@ -5,7 +5,7 @@ public abstract class SortableRecord implements CloudDriveRequest {
     private Integer minor;
     private String  title;
     private String  category;
-    private String  label;
+    private String  filters;
     private String  source;
     @Override
     public int compareTo(Object _that) {
@@ -25,7 +25,7 @@ public abstract class SortableRecord implements CloudDriveRequest {
         int hc = 1;
         hc += this.getTitle() == null?0:this.getTitle().hashCode();
         hc += this.getCategory() == null?0:this.getCategory().hashCode();
-        hc += this.getLabel() == null?0:this.getLabel().hashCode();
+        hc += this.getFilters() == null?0:this.getFilters().hashCode();
         hc += this.getMajor() == null?0:this.getMajor().hashCode();
         hc += this.getMinor() == null?0:this.getMinor().hashCode();
         hc += this.getSource() == null?0:this.getSource().hashCode();
@@ -81,20 +81,20 @@ public abstract class SortableRecord implements CloudDriveRequest {
                     return 1;
             }
         }
-        Comparable thizLabel = this.getLabel();
-        Comparable thatLabel = that.getLabel();
-        if (thizLabel != thatLabel) {
-            if (thizLabel == null)
+        Comparable thizFilters = this.getFilters();
+        Comparable thatFilters = that.getFilters();
+        if (thizFilters != thatFilters) {
+            if (thizFilters == null)
                 return -1;
-            if (thatLabel == null)
+            if (thatFilters == null)
                 return 1;
-            if (thizLabel instanceof Comparable) {
-                comp = thizLabel.compareTo(thatLabel);
+            if (thizFilters instanceof Comparable) {
+                comp = thizFilters.compareTo(thatFilters);
                 if (comp != 0)
                     return comp;
             }
-            else if (!thizLabel.equals(thatLabel)) {
-                int thizHc = thizLabel.hashCode(), thatHc = thatLabel.hashCode();
+            else if (!thizFilters.equals(thatFilters)) {
+                int thizHc = thizFilters.hashCode(), thatHc = thatFilters.hashCode();
                 if (thizHc < thatHc)
                     return -1;
                 if (thizHc > thatHc)
@@ -169,11 +169,11 @@ public abstract class SortableRecord implements CloudDriveRequest {
     public String getCategory() {
         return this.category;
     }
-    public void setLabel(String label) {
-        this.label = label;
+    public void setFilters(String filters) {
+        this.filters = filters;
     }
-    public String getLabel() {
-        return this.label;
+    public String getFilters() {
+        return this.filters;
     }
     public Integer getMajor() {
         return this.major;

@@ -1,8 +1,8 @@
 package com.amazon.catalog;
 
 public abstract class TimedEntry implements Sequenced {
-    private long   timestamp;
-    private String name;
+    private long   count;
+    private String nextToken;
     @Override
     public int compareTo(Object _that) {
         Sequenced that = (Sequenced)_that;
@@ -19,8 +19,8 @@ public abstract class TimedEntry implements Sequenced {
     @Override
     public int hashCode() {
         int hc = 1;
-        hc += this.getTimestamp();
-        hc += this.getName() == null?0:this.getName().hashCode();
+        hc += this.getCount();
+        hc += this.getNextToken() == null?0:this.getNextToken().hashCode();
         return hc;
     }
     public int compareWith(Sequenced __that) {
@@ -33,23 +33,23 @@ public abstract class TimedEntry implements Sequenced {
         if (!(__that != null && __that instanceof TimedEntry))
             return comp;
         TimedEntry that = (TimedEntry)__that;
-        comp = this.getTimestamp() < that.getTimestamp()?-1:(this.getTimestamp() > that.getTimestamp()?1:0);
+        comp = this.getCount() < that.getCount()?-1:(this.getCount() > that.getCount()?1:0);
         if (comp != 0)
             return comp;
-        Comparable thizName = this.getName();
-        Comparable thatName = that.getName();
-        if (thizName != thatName) {
-            if (thizName == null)
+        Comparable thizNextToken = this.getNextToken();
+        Comparable thatNextToken = that.getNextToken();
+        if (thizNextToken != thatNextToken) {
+            if (thizNextToken == null)
                 return -1;
-            if (thatName == null)
+            if (thatNextToken == null)
                 return 1;
-            if (thizName instanceof Comparable) {
-                comp = thizName.compareTo(thatName);
+            if (thizNextToken instanceof Comparable) {
+                comp = thizNextToken.compareTo(thatNextToken);
                 if (comp != 0)
                     return comp;
             }
-            else if (!thizName.equals(thatName)) {
-                int thizHc = thizName.hashCode(), thatHc = thatName.hashCode();
+            else if (!thizNextToken.equals(thatNextToken)) {
+                int thizHc = thizNextToken.hashCode(), thatHc = thatNextToken.hashCode();
                 if (thizHc < thatHc)
                     return -1;
                 if (thizHc > thatHc)
@@ -58,16 +58,16 @@ public abstract class TimedEntry implements Sequenced {
         }
         return comp;
     }
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setCount(long count) {
+        this.count = count;
     }
-    public long getTimestamp() {
-        return this.timestamp;
+    public long getCount() {
+        return this.count;
     }
-    public void setName(String name) {
-        this.name = name;
+    public void setNextToken(String nextToken) {
+        this.nextToken = nextToken;
     }
-    public String getName() {
-        return this.name;
+    public String getNextToken() {
+        return this.nextToken;
     }
 }

@@ -14,8 +14,8 @@ public class UploadFileRequest extends NamedItem {
         this.bufferSize = 4096 * 8;
         this.compressed = false;
         this.retries = 0;
-        this.setKey(name);
-        this.setType("FILE");
+        this.setName(name);
+        this.setKind("FILE");
         this.stream = stream;
         this.length = length;
     }

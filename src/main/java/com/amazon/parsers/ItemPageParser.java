@@ -31,9 +31,9 @@ public class ItemPageParser implements Deserializer {
                 if ("data".equals(fieldName)) {
                     ou.setItems(ObjectListParser.INSTANCE.parse(jsonParser));
                 } else if ("nextToken".equals(fieldName)) {
-                    ou.setName(PrimitiveParser.parseString(jsonParser));
+                    ou.setNextToken(PrimitiveParser.parseString(jsonParser));
                 } else if ("count".equals(fieldName)) {
-                    ou.setTimestamp(PrimitiveParser.parseNumber(jsonParser).intValue());
+                    ou.setCount(PrimitiveParser.parseNumber(jsonParser).intValue());
                 } else {
                     // Unknown fields are skipped together with their contents
                     jsonParser.skipChildren();

@@ -124,7 +124,7 @@ public class AmazonCloudProvider extends AbstractSyncManager {
     @Override
     public Task<Collection<RemoteEntry>> getRemoteItems() {
         final ListChildrenRequest request = new ListChildrenRequest(settings.getType());
-        request.setLabel("contentProperties.contentType:image*");
+        request.setFilters("contentProperties.contentType:image*");
 
         TaskCompletionSource promise = Task.create();
         client.listChildrenAsync(request, new PromiseCallback(promise));

@@ -128,13 +128,13 @@ public class AmazonCloudSource extends CloudAlbumSync<Node, NodeWrapper> {
 
     final Task<Node> findRootNode(AtomicBoolean cancelled) {
         ListNodesRequest request = new ListNodesRequest();
-        request.setLabel("isRoot:true");
+        request.setFilters("isRoot:true");
         return findFirstNode(request, cancelled);
     }
 
     private Task<List<Node>> findAlbumNodes(AtomicBoolean cancelled) {
         ListNodesRequest request = new ListNodesRequest();
-        request.setLabel("name:A\\+\\ Gallery");
+        request.setFilters("name:A\\+\\ Gallery");
         return queryNodes(request, cancelled);
     }
 
@@ -176,7 +176,7 @@ public class AmazonCloudSource extends CloudAlbumSync<Node, NodeWrapper> {
 
                 String parentId = nodes.get(0).getId();
                 ListChildrenRequest request = new ListChildrenRequest(parentId);
-                request.setLabel("kind:FOLDER");
+                request.setFilters("kind:FOLDER");
                 return fetchNodes(request, cancelled);
             }
         });
