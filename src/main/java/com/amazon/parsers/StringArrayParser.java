@@ -16,21 +16,21 @@ public class StringArrayParser implements Deserializer {
 
     public List<String> parseList(final JsonParser jsonParser) throws IOException {
         final JsonToken token = jsonParser.getCurrentToken();
-        final List<String> ou;
+        final List<String> list;
         if (token == JsonToken.VALUE_NULL) {
-            ou = null;
+            list = null;
         } else if (token == JsonToken.START_ARRAY) {
-            ou = new ArrayList<>();
+            list = new ArrayList<>();
             while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                 if (jsonParser.isClosed()) {
                     throw new JsonParseException("Unexpected end of input", jsonParser.getTokenLocation());
                 }
-                ou.add(PrimitiveParser.parseString(jsonParser));
+                list.add(PrimitiveParser.parseString(jsonParser));
             }
         } else {
             throw new JsonParseException("Expected start of array, got " + token, jsonParser.getTokenLocation());
         }
-        return ou;
+        return list;
     }
 
     @Override

@@ -10,19 +10,19 @@ import org.codehaus.jackson.JsonParser;
 import org.codehaus.jackson.JsonToken;
 
 // One Cloud Drive node object -> Node.
-public class ElementParser implements Deserializer {
+public class NodeParser implements Deserializer {
 
-    public static final Deserializer<Node> INSTANCE = new ElementParser();
+    public static final Deserializer<Node> INSTANCE = new NodeParser();
 
-    private ElementParser() {}
+    private NodeParser() {}
 
     public Node parseNode(final JsonParser jsonParser) throws IOException {
         final JsonToken token = jsonParser.getCurrentToken();
-        final Node ou;
+        final Node node;
         if (token == JsonToken.VALUE_NULL) {
-            ou = null;
+            node = null;
         } else if (token == JsonToken.START_OBJECT) {
-            ou = new Node();
+            node = new Node();
             while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
                 if (jsonParser.getCurrentToken() != JsonToken.FIELD_NAME) {
                     throw new JsonParseException("Expected field name, got " + jsonParser.getCurrentToken(), jsonParser.getTokenLocation());
@@ -32,28 +32,28 @@ public class ElementParser implements Deserializer {
                     throw new JsonParseException("Unexpected end of input", jsonParser.getTokenLocation());
                 }
                 if ("id".equals(fieldName)) {
-                    ou.setId(PrimitiveParser.parseString(jsonParser));
+                    node.setId(PrimitiveParser.parseString(jsonParser));
                 } else if ("name".equals(fieldName)) {
-                    ou.setName(PrimitiveParser.parseString(jsonParser));
+                    node.setName(PrimitiveParser.parseString(jsonParser));
                 } else if ("kind".equals(fieldName)) {
-                    ou.setKind(PrimitiveParser.parseString(jsonParser));
+                    node.setKind(PrimitiveParser.parseString(jsonParser));
                 } else if ("version".equals(fieldName)) {
                     final Number version = PrimitiveParser.parseNumber(jsonParser);
-                    ou.setVersion(version == null ? 0L : version.longValue());
+                    node.setVersion(version == null ? 0L : version.longValue());
                 } else if ("labels".equals(fieldName)) {
-                    ou.setLabels(StringListParser.INSTANCE.parse(jsonParser));
+                    node.setLabels(StringListParser.INSTANCE.parse(jsonParser));
                 } else if ("parents".equals(fieldName)) {
-                    ou.setParents(StringArrayParser.INSTANCE.parse(jsonParser));
+                    node.setParents(StringArrayParser.INSTANCE.parse(jsonParser));
                 } else if ("properties".equals(fieldName)) {
-                    ou.setProperties(parseProperties(jsonParser));
+                    node.setProperties(parseProperties(jsonParser));
                 } else if ("description".equals(fieldName)) {
-                    ou.setDescription(PrimitiveParser.parseString(jsonParser));
+                    node.setDescription(PrimitiveParser.parseString(jsonParser));
                 } else if ("createdBy".equals(fieldName)) {
-                    ou.setCreatedBy(PrimitiveParser.parseString(jsonParser));
+                    node.setCreatedBy(PrimitiveParser.parseString(jsonParser));
                 } else if ("tempLink".equals(fieldName)) {
-                    ou.setTempLink(PrimitiveParser.parseString(jsonParser));
+                    node.setTempLink(PrimitiveParser.parseString(jsonParser));
                 } else if ("restricted".equals(fieldName)) {
-                    ou.setRestricted(PrimitiveParser.parseBoolean(jsonParser));
+                    node.setRestricted(PrimitiveParser.parseBoolean(jsonParser));
                 } else {
                     // Unknown fields are skipped together with their contents
                     jsonParser.skipChildren();
@@ -62,7 +62,7 @@ public class ElementParser implements Deserializer {
         } else {
             throw new JsonParseException("Expected start of object, got " + token, jsonParser.getTokenLocation());
         }
-        return ou;
+        return node;
     }
 
     // {"owner": {"key": "value"}} -> owner -> (key -> value)

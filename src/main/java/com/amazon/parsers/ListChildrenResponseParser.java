@@ -2,24 +2,24 @@ package com.amazon.parsers;
 
 import java.io.IOException;
 
-import com.amazon.catalog.ListNodesResponse;
+import com.amazon.catalog.ListChildrenResponse;
 import org.codehaus.jackson.JsonParseException;
 import org.codehaus.jackson.JsonParser;
 import org.codehaus.jackson.JsonToken;
 
-public class ItemBatchParser implements Deserializer {
+public class ListChildrenResponseParser implements Deserializer {
 
-    public static final Deserializer<ListNodesResponse> INSTANCE = new ItemBatchParser();
+    public static final Deserializer<ListChildrenResponse> INSTANCE = new ListChildrenResponseParser();
 
-    private ItemBatchParser() {}
+    private ListChildrenResponseParser() {}
 
-    public ListNodesResponse parseBatch(final JsonParser jsonParser) throws IOException {
+    public ListChildrenResponse parsePage(final JsonParser jsonParser) throws IOException {
         final JsonToken token = jsonParser.getCurrentToken();
-        final ListNodesResponse ou;
+        final ListChildrenResponse response;
         if (token == JsonToken.VALUE_NULL)  {
-            ou = null;
+            response = null;
         } else if (token == JsonToken.START_OBJECT) {
-            ou = new ListNodesResponse();
+            response = new ListChildrenResponse();
             while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
                 if (jsonParser.getCurrentToken() != JsonToken.FIELD_NAME) {
                     throw new JsonParseException("Expected field name, got " + token, jsonParser.getTokenLocation());
@@ -29,11 +29,11 @@ public class ItemBatchParser implements Deserializer {
                     throw new JsonParseException("Unexpected end of input", jsonParser.getTokenLocation());
                 }
                 if ("data".equals(fieldName)) {
-                    ou.setItems(ObjectListParser.INSTANCE.parse(jsonParser));
+                    response.setItems(NodeListParser.INSTANCE.parse(jsonParser));
                 } else if ("nextToken".equals(fieldName)) {
-                    ou.setNextToken(PrimitiveParser.parseString(jsonParser));
+                    response.setNextToken(PrimitiveParser.parseString(jsonParser));
                 } else if ("count".equals(fieldName)) {
-                    ou.setCount(PrimitiveParser.parseNumber(jsonParser).intValue());
+                    response.setCount(PrimitiveParser.parseNumber(jsonParser).intValue());
                 } else {
                     // Unknown fields are skipped together with their contents
                     jsonParser.skipChildren();
@@ -42,11 +42,11 @@ public class ItemBatchParser implements Deserializer {
         } else {
             throw new JsonParseException("Expected start of object, got " + token, jsonParser.getTokenLocation());
         }
-        return ou;
+        return response;
     }
 
     @Override
     public Object parse(final JsonParser jsonParser) throws IOException {
-        return parseBatch(jsonParser);
+        return parsePage(jsonParser);
     }
 }

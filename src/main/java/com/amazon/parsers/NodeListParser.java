@@ -9,29 +9,29 @@ import org.codehaus.jackson.JsonParseException;
 import org.codehaus.jackson.JsonParser;
 import org.codehaus.jackson.JsonToken;
 
-public class ObjectListParser implements Deserializer {
+public class NodeListParser implements Deserializer {
 
-    public static final Deserializer<List<Node>> INSTANCE = new ObjectListParser();
+    public static final Deserializer<List<Node>> INSTANCE = new NodeListParser();
 
-    private ObjectListParser() {}
+    private NodeListParser() {}
 
     public List<Node> parseList(final JsonParser jsonParser) throws IOException {
         final JsonToken token = jsonParser.getCurrentToken();
-        final List<Node> ou;
+        final List<Node> nodes;
         if (token == JsonToken.VALUE_NULL) {
-            ou = null;
+            nodes = null;
         } else if (token == JsonToken.START_ARRAY) {
-            ou = new ArrayList<>();
+            nodes = new ArrayList<>();
             while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                 if (jsonParser.isClosed()) {
                     throw new JsonParseException("Unexpected end of input", jsonParser.getTokenLocation());
                 }
-                ou.add(ElementParser.INSTANCE.parse(jsonParser));
+                nodes.add(NodeParser.INSTANCE.parse(jsonParser));
             }
         } else {
             throw new JsonParseException("Expected start of array, got " + token, jsonParser.getTokenLocation());
         }
-        return ou;
+        return nodes;
     }
 
     @Override
