@@ -2,7 +2,7 @@ package com.amazon.catalog;
 
 import java.util.List;
 
-public class ListNodesResponse extends TimedEntry implements Orderable {
+public class ListNodesResponse extends PaginatedResponse implements Orderable {
 
     
     private List<Node> items;
@@ -10,7 +10,7 @@ public class ListNodesResponse extends TimedEntry implements Orderable {
     
 
     @Override
-    public int compareWith(Sequenced object) {
+    public int compareWith(CloudDriveResponse object) {
         // Focus on types
         int comparison;
         if (object == null) {
@@ -67,7 +67,7 @@ public class ListNodesResponse extends TimedEntry implements Orderable {
 
     @Override
     public int compareTo(Object object) {
-        return compareWith((Sequenced)object);
+        return compareWith((CloudDriveResponse)object);
     }
 
     @Override

@@ -1,4 +1,4 @@
 package com.amazon.catalog;
 
-public interface Orderable extends Sequenced {
+public interface Orderable extends CloudDriveResponse {
 }

@@ -1,20 +1,20 @@
 package com.amazon.catalog;
 
-public abstract class TimedEntry implements Sequenced {
+public abstract class PaginatedResponse implements CloudDriveResponse {
     private long   count;
     private String nextToken;
     @Override
     public int compareTo(Object _that) {
-        Sequenced that = (Sequenced)_that;
+        CloudDriveResponse that = (CloudDriveResponse)_that;
         return this.compareWith(that);
     }
     @Override
     public boolean equals(Object _that) {
         if (_that == this)
             return true;
-        if (!(_that != null && _that instanceof TimedEntry))
+        if (!(_that != null && _that instanceof PaginatedResponse))
             return false;
-        return this.compareWith((TimedEntry)_that) == 0?true:false;
+        return this.compareWith((PaginatedResponse)_that) == 0?true:false;
     }
     @Override
     public int hashCode() {
@@ -23,16 +23,16 @@ public abstract class TimedEntry implements Sequenced {
         hc += this.getNextToken() == null?0:this.getNextToken().hashCode();
         return hc;
     }
-    public int compareWith(Sequenced __that) {
+    public int compareWith(CloudDriveResponse __that) {
         int comp = -1;
         if (__that == null)
             return comp;
         if (__that == this)
             return 0;
         comp = 1;
-        if (!(__that != null && __that instanceof TimedEntry))
+        if (!(__that != null && __that instanceof PaginatedResponse))
             return comp;
-        TimedEntry that = (TimedEntry)__that;
+        PaginatedResponse that = (PaginatedResponse)__that;
         comp = this.getCount() < that.getCount()?-1:(this.getCount() > that.getCount()?1:0);
         if (comp != 0)
             return comp;

@@ -1,0 +1,4 @@
+package com.amazon.catalog;
+
+public interface CloudDriveResponse extends Comparable {
+}

@@ -1,4 +1,0 @@
-package com.amazon.catalog;
-
-public interface Sequenced extends Comparable {
-}
