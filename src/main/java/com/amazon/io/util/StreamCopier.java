@@ -6,13 +6,13 @@ import java.io.OutputStream;
 
 public class StreamCopier {
    public static long copy(InputStream in, OutputStream out, int size, long max) throws IOException, InterruptedException {
-      long len = 0l;
+      long len = 0L;
 
       InterruptGuard.checkInterrupt();
 
       byte[] b = new byte[size];
       for (int r; (r = in.read(b, 0, b.length)) > 0;) {
-         len += (long) r;
+         len += r;
          // once more than max bytes were read, the chunk is not written and the count is returned
          if (len > max) {
             break;
