@@ -5,9 +5,9 @@ import com.google.common.base.Function;
 class FailReasonStringFunction
   implements Function<Integer, String>
 {
-  final MomentsActivityClosure13 owner;
+  final SdcardIssueDialog owner;
 
-  FailReasonStringFunction(MomentsActivityClosure13 paramClosure)
+  FailReasonStringFunction(SdcardIssueDialog paramClosure)
   {
     this.owner = paramClosure;
   }

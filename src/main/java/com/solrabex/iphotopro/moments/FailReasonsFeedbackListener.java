@@ -7,9 +7,9 @@ import com.solrabex.iphotopro.listeners.TrackedDialogClickListener;
 
 class FailReasonsFeedbackListener extends TrackedDialogClickListener
 {
-  final MomentsActivityClosure13 owner;
+  final SdcardIssueDialog owner;
 
-  FailReasonsFeedbackListener(MomentsActivityClosure13 paramClosure, String paramString)
+  FailReasonsFeedbackListener(SdcardIssueDialog paramClosure, String paramString)
   {
     super(paramString);
     this.owner = paramClosure;

@@ -69,7 +69,7 @@ import java.util.Set;
  * The launcher: tabs Photos, Albums and Sync (hidden by the hide_sync preference), the full-screen
  * viewer over them, selection (copy/move/share/delete), pick mode for other apps' PICK and
  * GET_CONTENT, the colour filter, album sorting and the SD-card scan.
- * The MomentsActivityClosure* classes are its listeners.
+ * Its listeners are small classes of this package (ViewerClickListener, ToolbarSlider, SortByDate...).
  */
 public class MomentsActivity extends BaseFacebookActivity {
     private static final String TAG = MomentsActivity.class.getSimpleName();
@@ -138,16 +138,16 @@ public class MomentsActivity extends BaseFacebookActivity {
         tabPager.setAdapter(tabPagerAdapter);
         tabStrip.setIndicatorColor(AppUtils.resolveThemeAttr(R.attr.colorAccent, this));
         tabStrip.setViewPager(tabPager);
-        tabStrip.setOnPageChangeListener(new MomentsActivityClosure12(this));
+        tabStrip.setOnPageChangeListener(new TabPageChangeListener(this));
         if (savedInstanceState == null) {
             MomentsPagerHelper.selectTab(tabPager, tabPagerAdapter, preferences.getTab());
         }
         findViewById(R.id.toolbarContainer).getViewTreeObserver()
-                .addOnGlobalLayoutListener(new MomentsActivityClosure14(this));
+                .addOnGlobalLayoutListener(new TabhostPaddingListener(this));
 
         chrome = FullscreenHelper.create(this, detailPager, FullscreenHelper.FLAG_HIDE_NAVIGATION);
         chrome.enable();
-        final BooleanCallback toolbarSlider = new MomentsActivityClosure15(this);
+        final BooleanCallback toolbarSlider = new ToolbarSlider(this);
         chrome.setCallback(new BooleanCallback() {
             @Override
             public void onResult(boolean visible) {
@@ -162,9 +162,9 @@ public class MomentsActivity extends BaseFacebookActivity {
                 toolbarSlider.onResult(visible);
             }
         });
-        detailPager.setOnPageChangeListener(new MomentsActivityClosure16(this));
+        detailPager.setOnPageChangeListener(new ViewerPageChangeListener(this));
 
-        ImageLoader.INSTANCE.listener = new MomentsActivityClosure17(this);
+        ImageLoader.INSTANCE.listener = new ThumbnailColorListener(this);
         GalleryManager.getInstance(this).changeNotifier.register(this);
 
         RateDialogHelper.checkRateAsync(this, savedInstanceState);
@@ -208,8 +208,8 @@ public class MomentsActivity extends BaseFacebookActivity {
     @Override
     protected void onDestroy() {
         GalleryManager.getInstance(this).changeNotifier.unregister(this);
-        if (ImageLoader.INSTANCE.listener instanceof MomentsActivityClosure17
-                && ((MomentsActivityClosure17) ImageLoader.INSTANCE.listener).activity == this) {
+        if (ImageLoader.INSTANCE.listener instanceof ThumbnailColorListener
+                && ((ThumbnailColorListener) ImageLoader.INSTANCE.listener).activity == this) {
             ImageLoader.INSTANCE.listener = null;
         }
         super.onDestroy();
@@ -251,7 +251,7 @@ public class MomentsActivity extends BaseFacebookActivity {
     @Subscribe
     public void onMediaActionFailed(MediaAction action) {
         Log.w(TAG, "Media action failed: " + action);
-        new MomentsActivityClosure13(this).showSdcardIssue(null);
+        new SdcardIssueDialog(this).showSdcardIssue(null);
     }
 
     // ---- tabs and state
@@ -370,7 +370,7 @@ public class MomentsActivity extends BaseFacebookActivity {
                 if (group.images.isEmpty()) {
                     return false;
                 }
-                AppUtils.showChoiceDialog(MomentsActivity.this, new MomentsActivityClosure9(MomentsActivity.this, group),
+                AppUtils.showChoiceDialog(MomentsActivity.this, new GroupChoiceCallback(MomentsActivity.this, group),
                         group.title, getString(R.string.moments_menu_delete), getString(R.string.moments_select));
                 return true;
             }
@@ -548,7 +548,7 @@ public class MomentsActivity extends BaseFacebookActivity {
             return;
         }
         detailAdapter = new MediaPagerAdapter(this, model);
-        detailAdapter.setClickListener(new MomentsActivityClosure(this));
+        detailAdapter.setClickListener(new ViewerClickListener(this));
         detailPager.setAdapter(detailAdapter);
         detailPager.setCurrentItem(position, false);
         detailPager.setVisibility(View.VISIBLE);
@@ -581,7 +581,7 @@ public class MomentsActivity extends BaseFacebookActivity {
     // ---- actions
 
     void openAddDialog() {
-        AlbumNameDialog.showCreateAlbumDialog(this).onSuccess(new MomentsActivityClosure8(this), Task.UI_THREAD_EXECUTOR);
+        AlbumNameDialog.showCreateAlbumDialog(this).onSuccess(new AlbumCreatedContinuation(this), Task.UI_THREAD_EXECUTOR);
     }
 
     /** Copy or move the selection: the album chosen by startPick, else one picked now. */
@@ -591,7 +591,7 @@ public class MomentsActivity extends BaseFacebookActivity {
             return;
         }
         pendingPick = new PendingPick();
-        Dialogs.loadLocalAlbums(this).onSuccess(new MomentsActivityClosure20(this), Task.UI_THREAD_EXECUTOR);
+        Dialogs.loadLocalAlbums(this).onSuccess(new TargetAlbumContinuation(this), Task.UI_THREAD_EXECUTOR);
     }
 
     void showCopyMoveDialog() {
@@ -615,8 +615,8 @@ public class MomentsActivity extends BaseFacebookActivity {
         exitSelection();
         selectTab(MomentsTab.Albums);
         GalleryManager.getInstance(this).transferImages(items, album, copy,
-                new MomentsActivityClosure10(this, items, progress, message),
-                new MomentsActivityClosure11(this, progress, album));
+                new TransferProgressCallback(this, items, progress, message),
+                new TransferDoneAction(this, progress, album));
     }
 
     void confirmDelete(List<GalleryImage> items) {
@@ -624,7 +624,7 @@ public class MomentsActivity extends BaseFacebookActivity {
         if (count == 0) {
             return;
         }
-        AppUtils.showChoiceDialog(this, new MomentsActivityClosure2(this, items), getString(R.string.are_you_sure),
+        AppUtils.showChoiceDialog(this, new DeleteConfirmCallback(this, items), getString(R.string.are_you_sure),
                 getResources().getQuantityString(R.plurals.moments_delete_n_items, count, count));
     }
 
@@ -676,14 +676,14 @@ public class MomentsActivity extends BaseFacebookActivity {
         AlbumManager manager = AlbumManager.getInstance(this);
         change.apply(manager.getData());
         GalleryManager.getInstance(this).publishChanges();
-        manager.save().continueWith(new MomentsActivityClosure19(this), Task.UI_THREAD_EXECUTOR);
+        manager.save().continueWith(new ExitSelectionContinuation(this), Task.UI_THREAD_EXECUTOR);
     }
 
     private Function<AlbumSettings, Void> sortChange(SortState sort) {
         if (sort.sortKey == SortOrder.Date) {
-            return sort.descending ? new MomentsActivityClosure5(this) : new MomentsActivityClosure4(this);
+            return sort.descending ? new SortByDateReversed(this) : new SortByDate(this);
         }
-        return sort.descending ? new MomentsActivityClosure7(this) : new MomentsActivityClosure6(this);
+        return sort.descending ? new SortByNameReversed(this) : new SortByName(this);
     }
 
     // ---- menu and back
@@ -697,7 +697,7 @@ public class MomentsActivity extends BaseFacebookActivity {
             ColorPickerAdapter adapter = new ColorPickerAdapter(this);
             spinner.setAdapter(adapter);
             spinner.setSelection(currentColor == null ? 0 : Math.max(0, ColorDef.colorDefs.indexOf(currentColor)), false);
-            spinner.setOnItemSelectedListener(new MomentsActivityClosure18(this, adapter));
+            spinner.setOnItemSelectedListener(new ColorSelectListener(this, adapter));
         }
         sortStates = Arrays.asList(
                 new SortState(this, SortOrder.Date, false, menu.findItem(R.id.moments_sort_date)),
@@ -770,7 +770,7 @@ public class MomentsActivity extends BaseFacebookActivity {
         } else if (id == R.id.moments_new_album) {
             openAddDialog();
         } else if (id == R.id.moments_show_hidden) {
-            updateAlbumSettings(new MomentsActivityClosure3(this));
+            updateAlbumSettings(new ShowHiddenToggle(this));
         } else if (id == R.id.moments_camera) {
             IntentUtils.launchCamera(this);
         } else if (id == R.id.moments_scan) {

@@ -7,9 +7,9 @@ import com.solrabex.iphotopro.listeners.TrackedDialogClickListener;
 
 class SdcardIssueFeedbackListener extends TrackedDialogClickListener
 {
-  final MomentsActivityClosure13 owner;
+  final SdcardIssueDialog owner;
 
-  SdcardIssueFeedbackListener(MomentsActivityClosure13 paramClosure, String paramString)
+  SdcardIssueFeedbackListener(SdcardIssueDialog paramClosure, String paramString)
   {
     super(paramString);
     this.owner = paramClosure;

@@ -7,9 +7,9 @@ import com.solrabex.iphotopro.listeners.TrackedDialogClickListener;
 
 class SdcardSearchListener extends TrackedDialogClickListener
 {
-  final MomentsActivityClosure13 owner;
+  final SdcardIssueDialog owner;
 
-  SdcardSearchListener(MomentsActivityClosure13 paramClosure, String paramString)
+  SdcardSearchListener(SdcardIssueDialog paramClosure, String paramString)
   {
     super(paramString);
     this.owner = paramClosure;

@@ -3,13 +3,13 @@ package com.solrabex.iphotopro.moments;
 import android.view.View;
 import android.widget.AdapterView;
 
-class MomentsActivityClosure18
+class ColorSelectListener
   implements AdapterView.OnItemSelectedListener
 {
   final MomentsActivity activity;
   final ColorPickerAdapter colorAdapter;
 
-  MomentsActivityClosure18(MomentsActivity paramMomentsActivity, ColorPickerAdapter paramColorPickerAdapter)
+  ColorSelectListener(MomentsActivity paramMomentsActivity, ColorPickerAdapter paramColorPickerAdapter)
   {
     this.activity = paramMomentsActivity;
     this.colorAdapter = paramColorPickerAdapter;

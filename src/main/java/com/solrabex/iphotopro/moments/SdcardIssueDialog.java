@@ -10,11 +10,11 @@ import com.google.common.collect.Lists;
 
 import java.util.Arrays;
 
-class MomentsActivityClosure13
+class SdcardIssueDialog
 {
   final MomentsActivity activity;
 
-  MomentsActivityClosure13(MomentsActivity paramMomentsActivity)
+  SdcardIssueDialog(MomentsActivity paramMomentsActivity)
   {
     this.activity = paramMomentsActivity;
   }

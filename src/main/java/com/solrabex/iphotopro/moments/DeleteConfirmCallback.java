@@ -1,22 +1,24 @@
 package com.solrabex.iphotopro.moments;
 
+import java.util.Collection;
+
 import com.solrabex.iphotopro.util.Callback;
 
-class MomentsActivityClosure9
+class DeleteConfirmCallback
   implements Callback<Integer>
 {
   final MomentsActivity activity;
-  final MediaGroup group;
+  final Collection items;
 
-  MomentsActivityClosure9(MomentsActivity paramMomentsActivity, MediaGroup paramMediaGroup)
+  DeleteConfirmCallback(MomentsActivity paramMomentsActivity, Collection paramCollection)
   {
     this.activity = paramMomentsActivity;
-    this.group = paramMediaGroup;
+    this.items = paramCollection;
   }
 
   @Override
   public void call(Integer paramInteger)
   {
-    this.activity.onGroupChoice(this.group, paramInteger.intValue() == 0);
+    this.activity.deleteItems(this.items);
   }
 }

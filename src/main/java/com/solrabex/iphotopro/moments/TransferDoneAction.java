@@ -4,14 +4,14 @@ import android.app.ProgressDialog;
 
 import com.solrabex.iphotopro.mediaview.ImageBucket;
 
-class MomentsActivityClosure11
+class TransferDoneAction
   implements Runnable
 {
   final MomentsActivity activity;
   final ProgressDialog progressDialog;
   final ImageBucket album;
 
-  MomentsActivityClosure11(MomentsActivity paramMomentsActivity, ProgressDialog paramProgressDialog, ImageBucket paramImageBucket)
+  TransferDoneAction(MomentsActivity paramMomentsActivity, ProgressDialog paramProgressDialog, ImageBucket paramImageBucket)
   {
     this.activity = paramMomentsActivity;
     this.progressDialog = paramProgressDialog;

@@ -4,12 +4,12 @@ import com.solrabex.iphotopro.mediaview.album.AlbumSettings;
 import com.solrabex.iphotopro.mediaview.album.SortOrder;
 import com.google.common.base.Function;
 
-class MomentsActivityClosure6
+class SortByDate
   implements Function<AlbumSettings, Void>
 {
   final MomentsActivity activity;
 
-  MomentsActivityClosure6(MomentsActivity paramMomentsActivity)
+  SortByDate(MomentsActivity paramMomentsActivity)
   {
     this.activity = paramMomentsActivity;
   }
@@ -17,7 +17,7 @@ class MomentsActivityClosure6
   @Override
   public Void apply(AlbumSettings paramAlbumSettings)
   {
-    paramAlbumSettings.sortOrder = SortOrder.Name;
+    paramAlbumSettings.sortOrder = SortOrder.Date;
     paramAlbumSettings.reversed = false;
     return null;
   }

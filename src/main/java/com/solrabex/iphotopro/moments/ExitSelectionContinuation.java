@@ -1,11 +1,11 @@
 package com.solrabex.iphotopro.moments;
 
-class MomentsActivityClosure19
+class ExitSelectionContinuation
   implements bolts.Continuation<Object, Object>
 {
   final MomentsActivity activity;
 
-  MomentsActivityClosure19(MomentsActivity paramMomentsActivity)
+  ExitSelectionContinuation(MomentsActivity paramMomentsActivity)
   {
     this.activity = paramMomentsActivity;
   }

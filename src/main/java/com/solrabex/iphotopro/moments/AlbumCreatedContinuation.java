@@ -2,12 +2,12 @@ package com.solrabex.iphotopro.moments;
 
 import com.solrabex.iphotopro.mediaview.ImageBucket;
 
-class MomentsActivityClosure8
+class AlbumCreatedContinuation
   implements bolts.Continuation<ImageBucket, Void>
 {
   final MomentsActivity activity;
 
-  MomentsActivityClosure8(MomentsActivity paramMomentsActivity)
+  AlbumCreatedContinuation(MomentsActivity paramMomentsActivity)
   {
     this.activity = paramMomentsActivity;
   }

@@ -5,12 +5,12 @@ import android.view.ViewTreeObserver;
 
 import com.solrabex.iphotopro.R;
 
-class MomentsActivityClosure14
+class TabhostPaddingListener
   implements ViewTreeObserver.OnGlobalLayoutListener
 {
   final MomentsActivity activity;
 
-  MomentsActivityClosure14(MomentsActivity paramMomentsActivity)
+  TabhostPaddingListener(MomentsActivity paramMomentsActivity)
   {
     this.activity = paramMomentsActivity;
   }

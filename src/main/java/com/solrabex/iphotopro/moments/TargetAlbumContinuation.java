@@ -2,12 +2,12 @@ package com.solrabex.iphotopro.moments;
 
 import com.solrabex.iphotopro.mediaview.ImageBucket;
 
-class MomentsActivityClosure20
+class TargetAlbumContinuation
   implements bolts.Continuation<ImageBucket, Object>
 {
   final MomentsActivity activity;
 
-  MomentsActivityClosure20(MomentsActivity paramMomentsActivity)
+  TargetAlbumContinuation(MomentsActivity paramMomentsActivity)
   {
     this.activity = paramMomentsActivity;
   }

@@ -6,12 +6,12 @@ import com.solrabex.iphotopro.drawable.BitmapLoadListener;
 import com.solrabex.iphotopro.drawable.ColorCache;
 import com.solrabex.iphotopro.thumbnail.ThumbnailKey;
 
-class MomentsActivityClosure17
+class ThumbnailColorListener
   implements BitmapLoadListener
 {
   final MomentsActivity activity;
 
-  MomentsActivityClosure17(MomentsActivity paramMomentsActivity)
+  ThumbnailColorListener(MomentsActivity paramMomentsActivity)
   {
     this.activity = paramMomentsActivity;
   }

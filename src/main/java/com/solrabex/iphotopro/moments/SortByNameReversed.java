@@ -4,12 +4,12 @@ import com.solrabex.iphotopro.mediaview.album.AlbumSettings;
 import com.solrabex.iphotopro.mediaview.album.SortOrder;
 import com.google.common.base.Function;
 
-class MomentsActivityClosure5
+class SortByNameReversed
   implements Function<AlbumSettings, Void>
 {
   final MomentsActivity activity;
 
-  MomentsActivityClosure5(MomentsActivity paramMomentsActivity)
+  SortByNameReversed(MomentsActivity paramMomentsActivity)
   {
     this.activity = paramMomentsActivity;
   }
@@ -17,7 +17,7 @@ class MomentsActivityClosure5
   @Override
   public Void apply(AlbumSettings paramAlbumSettings)
   {
-    paramAlbumSettings.sortOrder = SortOrder.Date;
+    paramAlbumSettings.sortOrder = SortOrder.Name;
     paramAlbumSettings.reversed = true;
     return null;
   }

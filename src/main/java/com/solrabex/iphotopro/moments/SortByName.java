@@ -1,14 +1,15 @@
 package com.solrabex.iphotopro.moments;
 
 import com.solrabex.iphotopro.mediaview.album.AlbumSettings;
+import com.solrabex.iphotopro.mediaview.album.SortOrder;
 import com.google.common.base.Function;
 
-class MomentsActivityClosure3
+class SortByName
   implements Function<AlbumSettings, Void>
 {
   final MomentsActivity activity;
 
-  MomentsActivityClosure3(MomentsActivity paramMomentsActivity)
+  SortByName(MomentsActivity paramMomentsActivity)
   {
     this.activity = paramMomentsActivity;
   }
@@ -16,7 +17,8 @@ class MomentsActivityClosure3
   @Override
   public Void apply(AlbumSettings paramAlbumSettings)
   {
-    paramAlbumSettings.showHidden = !paramAlbumSettings.showHidden;
+    paramAlbumSettings.sortOrder = SortOrder.Name;
+    paramAlbumSettings.reversed = false;
     return null;
   }
 }

@@ -7,7 +7,7 @@ import com.solrabex.iphotopro.util.Callback;
 
 import java.util.Collection;
 
-class MomentsActivityClosure10
+class TransferProgressCallback
   implements Callback<Integer>
 {
   final MomentsActivity activity;
@@ -15,7 +15,7 @@ class MomentsActivityClosure10
   final ProgressDialog progressDialog;
   final String msg;
 
-  MomentsActivityClosure10(MomentsActivity paramMomentsActivity, Collection paramCollection, ProgressDialog paramProgressDialog, String paramString)
+  TransferProgressCallback(MomentsActivity paramMomentsActivity, Collection paramCollection, ProgressDialog paramProgressDialog, String paramString)
   {
     this.activity = paramMomentsActivity;
     this.items = paramCollection;

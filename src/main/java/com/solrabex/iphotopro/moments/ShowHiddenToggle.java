@@ -1,15 +1,14 @@
 package com.solrabex.iphotopro.moments;
 
 import com.solrabex.iphotopro.mediaview.album.AlbumSettings;
-import com.solrabex.iphotopro.mediaview.album.SortOrder;
 import com.google.common.base.Function;
 
-class MomentsActivityClosure7
+class ShowHiddenToggle
   implements Function<AlbumSettings, Void>
 {
   final MomentsActivity activity;
 
-  MomentsActivityClosure7(MomentsActivity paramMomentsActivity)
+  ShowHiddenToggle(MomentsActivity paramMomentsActivity)
   {
     this.activity = paramMomentsActivity;
   }
@@ -17,8 +16,7 @@ class MomentsActivityClosure7
   @Override
   public Void apply(AlbumSettings paramAlbumSettings)
   {
-    paramAlbumSettings.sortOrder = SortOrder.Name;
-    paramAlbumSettings.reversed = true;
+    paramAlbumSettings.showHidden = !paramAlbumSettings.showHidden;
     return null;
   }
 }

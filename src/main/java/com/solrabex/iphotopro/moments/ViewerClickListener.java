@@ -2,12 +2,12 @@ package com.solrabex.iphotopro.moments;
 
 import android.view.View;
 
-class MomentsActivityClosure
+class ViewerClickListener
   implements View.OnClickListener
 {
   final MomentsActivity activity;
 
-  MomentsActivityClosure(MomentsActivity paramMomentsActivity)
+  ViewerClickListener(MomentsActivity paramMomentsActivity)
   {
     this.activity = paramMomentsActivity;
   }

@@ -5,12 +5,12 @@ import android.view.animation.TranslateAnimation;
 
 import com.solrabex.iphotopro.util.BooleanCallback;
 
-class MomentsActivityClosure15
+class ToolbarSlider
   implements BooleanCallback
 {
   final MomentsActivity activity;
 
-  MomentsActivityClosure15(MomentsActivity paramMomentsActivity)
+  ToolbarSlider(MomentsActivity paramMomentsActivity)
   {
     this.activity = paramMomentsActivity;
   }

@@ -1,24 +1,22 @@
 package com.solrabex.iphotopro.moments;
 
-import java.util.Collection;
-
 import com.solrabex.iphotopro.util.Callback;
 
-class MomentsActivityClosure2
+class GroupChoiceCallback
   implements Callback<Integer>
 {
   final MomentsActivity activity;
-  final Collection items;
+  final MediaGroup group;
 
-  MomentsActivityClosure2(MomentsActivity paramMomentsActivity, Collection paramCollection)
+  GroupChoiceCallback(MomentsActivity paramMomentsActivity, MediaGroup paramMediaGroup)
   {
     this.activity = paramMomentsActivity;
-    this.items = paramCollection;
+    this.group = paramMediaGroup;
   }
 
   @Override
   public void call(Integer paramInteger)
   {
-    this.activity.deleteItems(this.items);
+    this.activity.onGroupChoice(this.group, paramInteger.intValue() == 0);
   }
 }

@@ -2,11 +2,11 @@ package com.solrabex.iphotopro.moments;
 
 import android.support.v4.view.ViewPager;
 
-class MomentsActivityClosure16 extends ViewPager.SimpleOnPageChangeListener
+class ViewerPageChangeListener extends ViewPager.SimpleOnPageChangeListener
 {
   final MomentsActivity activity;
 
-  MomentsActivityClosure16(MomentsActivity paramMomentsActivity)
+  ViewerPageChangeListener(MomentsActivity paramMomentsActivity)
   {
     super();
     this.activity = paramMomentsActivity;

@@ -2,12 +2,12 @@ package com.solrabex.iphotopro.moments;
 
 import android.support.v4.view.ViewPager;
 
-class MomentsActivityClosure12
+class TabPageChangeListener
   implements ViewPager.OnPageChangeListener
 {
   final MomentsActivity activity;
 
-  MomentsActivityClosure12(MomentsActivity paramMomentsActivity)
+  TabPageChangeListener(MomentsActivity paramMomentsActivity)
   {
     this.activity = paramMomentsActivity;
   }

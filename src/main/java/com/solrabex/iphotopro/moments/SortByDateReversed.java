@@ -4,12 +4,12 @@ import com.solrabex.iphotopro.mediaview.album.AlbumSettings;
 import com.solrabex.iphotopro.mediaview.album.SortOrder;
 import com.google.common.base.Function;
 
-class MomentsActivityClosure4
+class SortByDateReversed
   implements Function<AlbumSettings, Void>
 {
   final MomentsActivity activity;
 
-  MomentsActivityClosure4(MomentsActivity paramMomentsActivity)
+  SortByDateReversed(MomentsActivity paramMomentsActivity)
   {
     this.activity = paramMomentsActivity;
   }
@@ -18,7 +18,7 @@ class MomentsActivityClosure4
   public Void apply(AlbumSettings paramAlbumSettings)
   {
     paramAlbumSettings.sortOrder = SortOrder.Date;
-    paramAlbumSettings.reversed = false;
+    paramAlbumSettings.reversed = true;
     return null;
   }
 }
