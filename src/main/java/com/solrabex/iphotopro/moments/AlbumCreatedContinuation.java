@@ -7,13 +7,13 @@ class AlbumCreatedContinuation
 {
   final MomentsActivity activity;
 
-  AlbumCreatedContinuation(MomentsActivity paramMomentsActivity)
+  AlbumCreatedContinuation(MomentsActivity activity)
   {
-    this.activity = paramMomentsActivity;
+    this.activity = activity;
   }
 
   @Override
-  public Void then(bolts.Task<ImageBucket> paramTask)
+  public Void then(bolts.Task<ImageBucket> task)
   {
     this.activity.albumsTab.refreshAndScrollToEnd();
     return null;

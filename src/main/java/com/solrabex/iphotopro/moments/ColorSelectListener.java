@@ -9,22 +9,21 @@ class ColorSelectListener
   final MomentsActivity activity;
   final ColorPickerAdapter colorAdapter;
 
-  ColorSelectListener(MomentsActivity paramMomentsActivity, ColorPickerAdapter paramColorPickerAdapter)
+  ColorSelectListener(MomentsActivity activity, ColorPickerAdapter colorAdapter)
   {
-    this.activity = paramMomentsActivity;
-    this.colorAdapter = paramColorPickerAdapter;
+    this.activity = activity;
+    this.colorAdapter = colorAdapter;
   }
 
   @Override
-  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
-    ColorDef localColorDef = (ColorDef)colorAdapter.getItem(paramInt);
-    this.activity.selectColor(localColorDef);
+    this.activity.selectColor(colorAdapter.getItem(position));
   }
 
   @Override
-  public void onNothingSelected(AdapterView<?> paramAdapterView)
+  public void onNothingSelected(AdapterView<?> parent)
   {
-    this.activity.selectColor((ColorDef)null);
+    this.activity.selectColor(null);
   }
 }

@@ -10,14 +10,14 @@ class DeleteConfirmCallback
   final MomentsActivity activity;
   final Collection items;
 
-  DeleteConfirmCallback(MomentsActivity paramMomentsActivity, Collection paramCollection)
+  DeleteConfirmCallback(MomentsActivity activity, Collection items)
   {
-    this.activity = paramMomentsActivity;
-    this.items = paramCollection;
+    this.activity = activity;
+    this.items = items;
   }
 
   @Override
-  public void call(Integer paramInteger)
+  public void call(Integer which)
   {
     this.activity.deleteItems(this.items);
   }

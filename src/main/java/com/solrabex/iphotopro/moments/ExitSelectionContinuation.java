@@ -5,13 +5,13 @@ class ExitSelectionContinuation
 {
   final MomentsActivity activity;
 
-  ExitSelectionContinuation(MomentsActivity paramMomentsActivity)
+  ExitSelectionContinuation(MomentsActivity activity)
   {
-    this.activity = paramMomentsActivity;
+    this.activity = activity;
   }
 
   @Override
-  public Object then(bolts.Task<Object> paramTask)
+  public Object then(bolts.Task<Object> task)
   {
     this.activity.exitSelection();
     return null;

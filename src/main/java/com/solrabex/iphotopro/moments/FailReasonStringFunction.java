@@ -7,14 +7,14 @@ class FailReasonStringFunction
 {
   final SdcardIssueDialog owner;
 
-  FailReasonStringFunction(SdcardIssueDialog paramClosure)
+  FailReasonStringFunction(SdcardIssueDialog owner)
   {
-    this.owner = paramClosure;
+    this.owner = owner;
   }
 
   @Override
-  public String apply(Integer paramInteger)
+  public String apply(Integer stringId)
   {
-    return this.owner.activity.getString(paramInteger.intValue());
+    return this.owner.activity.getString(stringId);
   }
 }

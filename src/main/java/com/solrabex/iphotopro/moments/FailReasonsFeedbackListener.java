@@ -9,14 +9,14 @@ class FailReasonsFeedbackListener extends TrackedDialogClickListener
 {
   final SdcardIssueDialog owner;
 
-  FailReasonsFeedbackListener(SdcardIssueDialog paramClosure, String paramString)
+  FailReasonsFeedbackListener(SdcardIssueDialog owner, String eventName)
   {
-    super(paramString);
-    this.owner = paramClosure;
+    super(eventName);
+    this.owner = owner;
   }
 
   @Override
-  public void onTrackedClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onTrackedClick(DialogInterface dialog, int which)
   {
     FeedbackHelper.sendFeedback(this.owner.activity);
   }

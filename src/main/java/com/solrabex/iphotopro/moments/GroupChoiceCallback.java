@@ -8,15 +8,15 @@ class GroupChoiceCallback
   final MomentsActivity activity;
   final MediaGroup group;
 
-  GroupChoiceCallback(MomentsActivity paramMomentsActivity, MediaGroup paramMediaGroup)
+  GroupChoiceCallback(MomentsActivity activity, MediaGroup group)
   {
-    this.activity = paramMomentsActivity;
-    this.group = paramMediaGroup;
+    this.activity = activity;
+    this.group = group;
   }
 
   @Override
-  public void call(Integer paramInteger)
+  public void call(Integer which)
   {
-    this.activity.onGroupChoice(this.group, paramInteger.intValue() == 0);
+    this.activity.onGroupChoice(this.group, which == 0);
   }
 }

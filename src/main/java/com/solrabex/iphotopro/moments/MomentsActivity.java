@@ -251,7 +251,7 @@ public class MomentsActivity extends BaseFacebookActivity {
     @Subscribe
     public void onMediaActionFailed(MediaAction action) {
         Log.w(TAG, "Media action failed: " + action);
-        new SdcardIssueDialog(this).showSdcardIssue(null);
+        new SdcardIssueDialog(this).showSdcardIssue();
     }
 
     // ---- tabs and state

@@ -2,7 +2,6 @@ package com.solrabex.iphotopro.moments;
 
 import android.app.AlertDialog;
 import android.os.Build;
-import android.os.Parcelable;
 
 import com.solrabex.iphotopro.R;
 import com.google.common.base.Joiner;
@@ -14,26 +13,21 @@ class SdcardIssueDialog
 {
   final MomentsActivity activity;
 
-  SdcardIssueDialog(MomentsActivity paramMomentsActivity)
+  SdcardIssueDialog(MomentsActivity activity)
   {
-    this.activity = paramMomentsActivity;
+    this.activity = activity;
   }
 
-  public void showSdcardIssue(Parcelable paramParcelable)
+  public void showSdcardIssue()
   {
-    String str;
     // API 19 gets its own explanation dialog
     if (Build.VERSION.SDK_INT == 19)
     {
       new AlertDialog.Builder(activity).setMessage(activity.getString(R.string.android_sdcard_issue)).setTitle(activity.getString(R.string.it_is_android_issue)).setPositiveButton(activity.getString(R.string.search_google), new SdcardSearchListener(this, "readonly_sdcard_search")).setNeutralButton(R.string.send_feedback, new SdcardIssueFeedbackListener(this, "readonly_feedback")).setNegativeButton(android.R.string.cancel, null).show();
       return;
     }
-    Integer[] arrayOfInteger = new Integer[4];
-    arrayOfInteger[0] = Integer.valueOf(R.string.fail_reasons_a);
-    arrayOfInteger[1] = Integer.valueOf(R.string.fail_reasons_b);
-    arrayOfInteger[2] = Integer.valueOf(R.string.fail_reasons_c);
-    arrayOfInteger[3] = Integer.valueOf(R.string.fail_reasons_other);
-    str = Joiner.on('\n').join(Lists.transform(Arrays.asList(arrayOfInteger), new FailReasonStringFunction(this)));
-    new AlertDialog.Builder(activity).setMessage(str).setTitle(activity.getString(R.string.possible_reasons)).setPositiveButton(activity.getString(R.string.send_feedback), new FailReasonsFeedbackListener(this, "readonly_sdcard_feedback")).setNegativeButton(android.R.string.cancel, null).show();
+    String reasons = Joiner.on('\n').join(Lists.transform(Arrays.asList(R.string.fail_reasons_a, R.string.fail_reasons_b,
+        R.string.fail_reasons_c, R.string.fail_reasons_other), new FailReasonStringFunction(this)));
+    new AlertDialog.Builder(activity).setMessage(reasons).setTitle(activity.getString(R.string.possible_reasons)).setPositiveButton(activity.getString(R.string.send_feedback), new FailReasonsFeedbackListener(this, "readonly_sdcard_feedback")).setNegativeButton(android.R.string.cancel, null).show();
   }
 }

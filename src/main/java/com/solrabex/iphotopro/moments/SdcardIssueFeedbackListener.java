@@ -9,14 +9,14 @@ class SdcardIssueFeedbackListener extends TrackedDialogClickListener
 {
   final SdcardIssueDialog owner;
 
-  SdcardIssueFeedbackListener(SdcardIssueDialog paramClosure, String paramString)
+  SdcardIssueFeedbackListener(SdcardIssueDialog owner, String eventName)
   {
-    super(paramString);
-    this.owner = paramClosure;
+    super(eventName);
+    this.owner = owner;
   }
 
   @Override
-  public void onTrackedClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onTrackedClick(DialogInterface dialog, int which)
   {
     FeedbackHelper.sendFeedback(this.owner.activity);
   }

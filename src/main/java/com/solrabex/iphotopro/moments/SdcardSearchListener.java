@@ -9,14 +9,14 @@ class SdcardSearchListener extends TrackedDialogClickListener
 {
   final SdcardIssueDialog owner;
 
-  SdcardSearchListener(SdcardIssueDialog paramClosure, String paramString)
+  SdcardSearchListener(SdcardIssueDialog owner, String eventName)
   {
-    super(paramString);
-    this.owner = paramClosure;
+    super(eventName);
+    this.owner = owner;
   }
 
   @Override
-  public void onTrackedClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onTrackedClick(DialogInterface dialog, int which)
   {
     CommonUtils.openUrl(this.owner.activity, "http://www.google.com/search?q=android+4.4+sdcard");
   }

@@ -8,15 +8,15 @@ class ShowHiddenToggle
 {
   final MomentsActivity activity;
 
-  ShowHiddenToggle(MomentsActivity paramMomentsActivity)
+  ShowHiddenToggle(MomentsActivity activity)
   {
-    this.activity = paramMomentsActivity;
+    this.activity = activity;
   }
 
   @Override
-  public Void apply(AlbumSettings paramAlbumSettings)
+  public Void apply(AlbumSettings settings)
   {
-    paramAlbumSettings.showHidden = !paramAlbumSettings.showHidden;
+    settings.showHidden = !settings.showHidden;
     return null;
   }
 }

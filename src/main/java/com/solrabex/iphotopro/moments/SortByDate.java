@@ -9,16 +9,16 @@ class SortByDate
 {
   final MomentsActivity activity;
 
-  SortByDate(MomentsActivity paramMomentsActivity)
+  SortByDate(MomentsActivity activity)
   {
-    this.activity = paramMomentsActivity;
+    this.activity = activity;
   }
 
   @Override
-  public Void apply(AlbumSettings paramAlbumSettings)
+  public Void apply(AlbumSettings settings)
   {
-    paramAlbumSettings.sortOrder = SortOrder.Date;
-    paramAlbumSettings.reversed = false;
+    settings.sortOrder = SortOrder.Date;
+    settings.reversed = false;
     return null;
   }
 }

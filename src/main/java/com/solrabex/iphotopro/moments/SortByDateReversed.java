@@ -9,16 +9,16 @@ class SortByDateReversed
 {
   final MomentsActivity activity;
 
-  SortByDateReversed(MomentsActivity paramMomentsActivity)
+  SortByDateReversed(MomentsActivity activity)
   {
-    this.activity = paramMomentsActivity;
+    this.activity = activity;
   }
 
   @Override
-  public Void apply(AlbumSettings paramAlbumSettings)
+  public Void apply(AlbumSettings settings)
   {
-    paramAlbumSettings.sortOrder = SortOrder.Date;
-    paramAlbumSettings.reversed = true;
+    settings.sortOrder = SortOrder.Date;
+    settings.reversed = true;
     return null;
   }
 }

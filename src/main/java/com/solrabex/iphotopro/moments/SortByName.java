@@ -9,16 +9,16 @@ class SortByName
 {
   final MomentsActivity activity;
 
-  SortByName(MomentsActivity paramMomentsActivity)
+  SortByName(MomentsActivity activity)
   {
-    this.activity = paramMomentsActivity;
+    this.activity = activity;
   }
 
   @Override
-  public Void apply(AlbumSettings paramAlbumSettings)
+  public Void apply(AlbumSettings settings)
   {
-    paramAlbumSettings.sortOrder = SortOrder.Name;
-    paramAlbumSettings.reversed = false;
+    settings.sortOrder = SortOrder.Name;
+    settings.reversed = false;
     return null;
   }
 }

@@ -9,16 +9,16 @@ class SortByNameReversed
 {
   final MomentsActivity activity;
 
-  SortByNameReversed(MomentsActivity paramMomentsActivity)
+  SortByNameReversed(MomentsActivity activity)
   {
-    this.activity = paramMomentsActivity;
+    this.activity = activity;
   }
 
   @Override
-  public Void apply(AlbumSettings paramAlbumSettings)
+  public Void apply(AlbumSettings settings)
   {
-    paramAlbumSettings.sortOrder = SortOrder.Name;
-    paramAlbumSettings.reversed = true;
+    settings.sortOrder = SortOrder.Name;
+    settings.reversed = true;
     return null;
   }
 }

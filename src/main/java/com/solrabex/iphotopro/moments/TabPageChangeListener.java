@@ -7,13 +7,13 @@ class TabPageChangeListener
 {
   final MomentsActivity activity;
 
-  TabPageChangeListener(MomentsActivity paramMomentsActivity)
+  TabPageChangeListener(MomentsActivity activity)
   {
-    this.activity = paramMomentsActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
     if (this.activity.allTabsCreated())
     {
@@ -23,12 +23,12 @@ class TabPageChangeListener
   }
 
   @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
   @Override
-  public void onPageScrollStateChanged(int paramInt)
+  public void onPageScrollStateChanged(int state)
   {
   }
 }

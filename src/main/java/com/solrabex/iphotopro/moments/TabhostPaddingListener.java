@@ -10,16 +10,16 @@ class TabhostPaddingListener
 {
   final MomentsActivity activity;
 
-  TabhostPaddingListener(MomentsActivity paramMomentsActivity)
+  TabhostPaddingListener(MomentsActivity activity)
   {
-    this.activity = paramMomentsActivity;
+    this.activity = activity;
   }
 
   @Override
   public void onGlobalLayout()
   {
-    View localView1 = this.activity.findViewById(R.id.tabhost);
-    View localView2 = this.activity.findViewById(R.id.toolbarContainer);
-    localView1.setPadding(localView2.getPaddingLeft(), localView2.getPaddingTop(), localView2.getPaddingRight(), localView2.getPaddingBottom());
+    View tabhost = this.activity.findViewById(R.id.tabhost);
+    View toolbarContainer = this.activity.findViewById(R.id.toolbarContainer);
+    tabhost.setPadding(toolbarContainer.getPaddingLeft(), toolbarContainer.getPaddingTop(), toolbarContainer.getPaddingRight(), toolbarContainer.getPaddingBottom());
   }
 }

@@ -7,16 +7,15 @@ class TargetAlbumContinuation
 {
   final MomentsActivity activity;
 
-  TargetAlbumContinuation(MomentsActivity paramMomentsActivity)
+  TargetAlbumContinuation(MomentsActivity activity)
   {
-    this.activity = paramMomentsActivity;
+    this.activity = activity;
   }
 
   @Override
-  public Object then(bolts.Task<ImageBucket> paramTask)
+  public Object then(bolts.Task<ImageBucket> task)
   {
-    ImageBucket localImageBucket = paramTask.getResult();
-    this.activity.pendingPick.albumPath = localImageBucket.path;
+    this.activity.pendingPick.albumPath = task.getResult().path;
     this.activity.showCopyMoveDialog();
     return null;
   }

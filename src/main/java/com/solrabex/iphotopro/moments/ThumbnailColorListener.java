@@ -11,18 +11,15 @@ class ThumbnailColorListener
 {
   final MomentsActivity activity;
 
-  ThumbnailColorListener(MomentsActivity paramMomentsActivity)
+  ThumbnailColorListener(MomentsActivity activity)
   {
-    this.activity = paramMomentsActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onBitmapLoaded(Object paramObject, Bitmap paramBitmap)
+  public void onBitmapLoaded(Object key, Bitmap bitmap)
   {
-    if ((paramObject instanceof ThumbnailKey))
-    {
-      ThumbnailKey localThumbnailKey = (ThumbnailKey)paramObject;
-      ColorCache.getInstance(this.activity).getOrComputeColor(localThumbnailKey.key, paramBitmap);
-    }
+    if (key instanceof ThumbnailKey)
+      ColorCache.getInstance(this.activity).getOrComputeColor(((ThumbnailKey)key).key, bitmap);
   }
 }

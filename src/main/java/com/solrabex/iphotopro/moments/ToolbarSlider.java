@@ -1,5 +1,6 @@
 package com.solrabex.iphotopro.moments;
 
+import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 
@@ -10,24 +11,24 @@ class ToolbarSlider
 {
   final MomentsActivity activity;
 
-  ToolbarSlider(MomentsActivity paramMomentsActivity)
+  ToolbarSlider(MomentsActivity activity)
   {
-    this.activity = paramMomentsActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onResult(boolean paramBoolean)
+  public void onResult(boolean visible)
   {
-    if (!paramBoolean)
+    if (!visible)
     {
-      this.activity.toolbar.setVisibility(4);
+      this.activity.toolbar.setVisibility(View.INVISIBLE);
       return;
     }
-    this.activity.toolbar.setVisibility(0);
+    this.activity.toolbar.setVisibility(View.VISIBLE);
     // slide the toolbar in from above
-    TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, 0.0F, -this.activity.toolbar.getHeight(), 0.0F);
-    localTranslateAnimation.setDuration(350L);
-    localTranslateAnimation.setInterpolator(new AccelerateInterpolator());
-    this.activity.toolbar.startAnimation(localTranslateAnimation);
+    TranslateAnimation slideIn = new TranslateAnimation(0.0F, 0.0F, -this.activity.toolbar.getHeight(), 0.0F);
+    slideIn.setDuration(350L);
+    slideIn.setInterpolator(new AccelerateInterpolator());
+    this.activity.toolbar.startAnimation(slideIn);
   }
 }

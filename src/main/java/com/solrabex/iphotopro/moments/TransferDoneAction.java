@@ -11,11 +11,11 @@ class TransferDoneAction
   final ProgressDialog progressDialog;
   final ImageBucket album;
 
-  TransferDoneAction(MomentsActivity paramMomentsActivity, ProgressDialog paramProgressDialog, ImageBucket paramImageBucket)
+  TransferDoneAction(MomentsActivity activity, ProgressDialog progressDialog, ImageBucket album)
   {
-    this.activity = paramMomentsActivity;
-    this.progressDialog = paramProgressDialog;
-    this.album = paramImageBucket;
+    this.activity = activity;
+    this.progressDialog = progressDialog;
+    this.album = album;
   }
 
   @Override

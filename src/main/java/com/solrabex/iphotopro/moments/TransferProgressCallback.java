@@ -15,23 +15,23 @@ class TransferProgressCallback
   final ProgressDialog progressDialog;
   final String msg;
 
-  TransferProgressCallback(MomentsActivity paramMomentsActivity, Collection paramCollection, ProgressDialog paramProgressDialog, String paramString)
+  TransferProgressCallback(MomentsActivity activity, Collection items, ProgressDialog progressDialog, String msg)
   {
-    this.activity = paramMomentsActivity;
-    this.items = paramCollection;
-    this.progressDialog = paramProgressDialog;
-    this.msg = paramString;
+    this.activity = activity;
+    this.items = items;
+    this.progressDialog = progressDialog;
+    this.msg = msg;
   }
 
   @Override
-  public void call(Integer paramInteger)
+  public void call(Integer done)
   {
-    int j = this.items.size();
-    if (j == paramInteger.intValue())
+    int total = this.items.size();
+    if (total == done)
     {
       this.progressDialog.setMessage(this.activity.getString(R.string.almost_done));
       return;
     }
-    this.progressDialog.setMessage(this.msg + " " + (paramInteger.intValue() + 1) + "/" + j);
+    this.progressDialog.setMessage(this.msg + " " + (done + 1) + "/" + total);
   }
 }

@@ -7,16 +7,16 @@ class ViewerClickListener
 {
   final MomentsActivity activity;
 
-  ViewerClickListener(MomentsActivity paramMomentsActivity)
+  ViewerClickListener(MomentsActivity activity)
   {
-    this.activity = paramMomentsActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.activity.chrome.isShowing())
-      this.activity.toolbar.setVisibility(4);
+      this.activity.toolbar.setVisibility(View.INVISIBLE);
     this.activity.chrome.toggle();
   }
 }

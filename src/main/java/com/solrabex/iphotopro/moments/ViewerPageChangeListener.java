@@ -6,14 +6,14 @@ class ViewerPageChangeListener extends ViewPager.SimpleOnPageChangeListener
 {
   final MomentsActivity activity;
 
-  ViewerPageChangeListener(MomentsActivity paramMomentsActivity)
+  ViewerPageChangeListener(MomentsActivity activity)
   {
     super();
-    this.activity = paramMomentsActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
     this.activity.refreshUi();
   }
