@@ -15,22 +15,21 @@ final class AlbumNameAvailability
 {
   final Context context;
 
-  AlbumNameAvailability(Context paramContext)
+  AlbumNameAvailability(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   @Override
-  public Boolean apply(String paramString)
+  public Boolean apply(String name)
   {
-    if (!paramString.equals(AppUtils.stripInvalidChars(paramString)))
-      return Boolean.valueOf(false); // the name must be a folder name (no '/', ':', '?'...)
-    File localFile = CommonUtils.getAlbumsDir();
-    String str = new File(localFile, paramString).getAbsolutePath();
-    MediaLibrary localMediaLibrary = GalleryManager.getInstance(this.context).getMediaLibrary();
-    if (localMediaLibrary == null)
-      return Boolean.valueOf(true);
+    if (!name.equals(AppUtils.stripInvalidChars(name)))
+      return false; // the name must be a folder name (no '/', ':', '?'...)
+    String path = new File(CommonUtils.getAlbumsDir(), name).getAbsolutePath();
+    MediaLibrary library = GalleryManager.getInstance(this.context).getMediaLibrary();
+    if (library == null)
+      return true;
     // the name is free when no album exists at that path
-    return Boolean.valueOf(localMediaLibrary.getBucket(str) == null);
+    return library.getBucket(path) == null;
   }
 }

@@ -7,13 +7,13 @@ final class AlbumNameCancelListener
 {
   final bolts.TaskCompletionSource taskCompletionSource;
 
-  AlbumNameCancelListener(bolts.TaskCompletionSource paramTaskCompletionSource)
+  AlbumNameCancelListener(bolts.TaskCompletionSource taskCompletionSource)
   {
-    this.taskCompletionSource = paramTaskCompletionSource;
+    this.taskCompletionSource = taskCompletionSource;
   }
 
   @Override
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
     this.taskCompletionSource.trySetCancelled();
   }

@@ -9,16 +9,16 @@ final class AlbumNameClickListener
   final bolts.TaskCompletionSource taskCompletionSource;
   final EditText editText;
 
-  AlbumNameClickListener(bolts.TaskCompletionSource paramTaskCompletionSource, EditText paramEditText)
+  AlbumNameClickListener(bolts.TaskCompletionSource taskCompletionSource, EditText editText)
   {
-    this.taskCompletionSource = paramTaskCompletionSource;
-    this.editText = paramEditText;
+    this.taskCompletionSource = taskCompletionSource;
+    this.editText = editText;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    if (paramInt == -1)
+    if (which == DialogInterface.BUTTON_POSITIVE)
     {
       this.taskCompletionSource.trySetResult(this.editText.getText().toString().trim());
       return;

@@ -15,32 +15,32 @@ import com.google.common.base.Function;
 
 public class AlbumNameDialog
 {
-  public static bolts.Task<ImageBucket> showCreateAlbumDialog(Context paramContext)
+  public static bolts.Task<ImageBucket> showCreateAlbumDialog(Context context)
   {
-    return promptAlbumName(paramContext, new AlbumNameAvailability(paramContext)).onSuccess(new CreateAlbumContinuation(paramContext));
+    return promptAlbumName(context, new AlbumNameAvailability(context)).onSuccess(new CreateAlbumContinuation(context));
   }
 
-  public static bolts.Task<String> promptAlbumName(Context paramContext, Function<String, Boolean> validator)
+  public static bolts.Task<String> promptAlbumName(Context context, Function<String, Boolean> validator)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
-    View localView = LayoutInflater.from(paramContext).inflate(R.layout.album_name_dialog, null);
-    localBuilder.setView(localView);
-    localBuilder.setTitle(R.string.create_album);
-    EditText localEditText = (EditText)localView.findViewById(R.id.editText);
-    TextView localTextView = (TextView)localView.findViewById(R.id.info);
-    bolts.TaskCompletionSource localTaskCompletionSource = bolts.Task.create();
-    AlbumNameClickListener clickListener = new AlbumNameClickListener(localTaskCompletionSource, localEditText);
-    localBuilder.setPositiveButton(android.R.string.ok, clickListener);
-    localBuilder.setNegativeButton(android.R.string.cancel, clickListener);
-    localBuilder.setOnCancelListener(new AlbumNameCancelListener(localTaskCompletionSource));
-    bindNameValidation(validator, localEditText, localTextView, localBuilder.show().getButton(-1));
-    return localTaskCompletionSource.getTask();
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+    View view = LayoutInflater.from(context).inflate(R.layout.album_name_dialog, null);
+    builder.setView(view);
+    builder.setTitle(R.string.create_album);
+    EditText editText = (EditText)view.findViewById(R.id.editText);
+    TextView infoView = (TextView)view.findViewById(R.id.info);
+    bolts.TaskCompletionSource taskCompletionSource = bolts.Task.create();
+    AlbumNameClickListener clickListener = new AlbumNameClickListener(taskCompletionSource, editText);
+    builder.setPositiveButton(android.R.string.ok, clickListener);
+    builder.setNegativeButton(android.R.string.cancel, clickListener);
+    builder.setOnCancelListener(new AlbumNameCancelListener(taskCompletionSource));
+    bindNameValidation(validator, editText, infoView, builder.show().getButton(AlertDialog.BUTTON_POSITIVE));
+    return taskCompletionSource.getTask();
   }
 
-  public static void bindNameValidation(Function<String, Boolean> validator, EditText paramEditText, TextView paramTextView, Button paramButton)
+  public static void bindNameValidation(Function<String, Boolean> validator, EditText editText, TextView infoView, Button createButton)
   {
-    TextWatcher watcher = new AlbumNameWatcher(paramTextView, paramButton, validator, paramEditText);
-    paramEditText.addTextChangedListener(watcher);
-    watcher.afterTextChanged(paramEditText.getText());
+    TextWatcher watcher = new AlbumNameWatcher(infoView, createButton, validator, editText);
+    editText.addTextChangedListener(watcher);
+    watcher.afterTextChanged(editText.getText());
   }
 }

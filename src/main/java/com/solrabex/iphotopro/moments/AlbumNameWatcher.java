@@ -2,6 +2,7 @@ package com.solrabex.iphotopro.moments;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,50 +15,49 @@ final class AlbumNameWatcher
 {
   final TextView infoView;
   final Button createButton;
-  final Function validator;
+  final Function<String, Boolean> validator;
   final EditText editText;
 
-  AlbumNameWatcher(TextView paramTextView, Button paramButton, Function paramValidator, EditText paramEditText)
+  AlbumNameWatcher(TextView infoView, Button createButton, Function<String, Boolean> validator, EditText editText)
   {
-    this.infoView = paramTextView;
-    this.createButton = paramButton;
-    this.validator = paramValidator;
-    this.editText = paramEditText;
+    this.infoView = infoView;
+    this.createButton = createButton;
+    this.validator = validator;
+    this.editText = editText;
   }
 
   @Override
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable text)
   {
-    if (paramEditable != null)
+    if (text != null)
     {
-      String str1 = paramEditable.toString().trim();
-      if (str1.length() <= 0)
+      String name = text.toString().trim();
+      if (name.length() <= 0)
       {
-        this.infoView.setVisibility(4);
+        this.infoView.setVisibility(View.INVISIBLE);
         this.createButton.setEnabled(false);
       }
-      else if (!(Boolean)this.validator.apply(str1))
+      else if (!this.validator.apply(name))
       {
-        String str2 = this.editText.getContext().getString(R.string.the_album_already_exist);
-        this.infoView.setText(str2);
-        this.infoView.setVisibility(0);
+        this.infoView.setText(this.editText.getContext().getString(R.string.the_album_already_exist));
+        this.infoView.setVisibility(View.VISIBLE);
         this.createButton.setEnabled(false);
       }
       else
       {
-        this.infoView.setVisibility(4);
+        this.infoView.setVisibility(View.INVISIBLE);
         this.createButton.setEnabled(true);
       }
     }
   }
 
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
   }
 
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence s, int start, int before, int count)
   {
   }
 }

@@ -10,15 +10,14 @@ final class CreateAlbumContinuation
 {
   final Context context;
 
-  CreateAlbumContinuation(Context paramContext)
+  CreateAlbumContinuation(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   @Override
-  public ImageBucket then(bolts.Task<String> paramTask)
+  public ImageBucket then(bolts.Task<String> task)
   {
-    String str = paramTask.getResult();
-    return GalleryManager.getInstance(this.context).createAlbum(str);
+    return GalleryManager.getInstance(this.context).createAlbum(task.getResult());
   }
 }

@@ -11,11 +11,11 @@ class SortState
   MenuItem menuItem;
   SortOrder sortKey;
 
-  SortState(MomentsActivity paramMomentsActivity, SortOrder paramSortOrder, boolean paramBoolean, MenuItem paramMenuItem)
+  SortState(MomentsActivity activity, SortOrder sortKey, boolean descending, MenuItem menuItem)
   {
-    this.activity = paramMomentsActivity;
-    this.sortKey = paramSortOrder;
-    this.descending = paramBoolean;
-    this.menuItem = paramMenuItem;
+    this.activity = activity;
+    this.sortKey = sortKey;
+    this.descending = descending;
+    this.menuItem = menuItem;
   }
 }
