@@ -33,27 +33,27 @@ final class MediaScanTask extends AsyncTask<Void, String, ScanResult> {
 		this.progressDialog = progressDialog;
 	}
 
-	public ScanResult scanDirectory(Set<String> ignoredDirs, File file,
-			ScanResult r) {
+	public ScanResult scanDirectory(Set<String> knownPaths, File file,
+			ScanResult result) {
 
-		LinkedList<File> pending2 = new LinkedList<File>();
-		pending2.add(file);
-		while (!pending2.isEmpty()) {
-			File current2 = pending2.removeFirst();
-			if (MediaScanner.isVisibleName(current2.getName())) {
-				File noScan = new File(current2, ".nomedia");
+		LinkedList<File> pending = new LinkedList<File>();
+		pending.add(file);
+		while (!pending.isEmpty()) {
+			File current = pending.removeFirst();
+			if (MediaScanner.isVisibleName(current.getName())) {
+				File noScan = new File(current, ".nomedia");
 				if (noScan.exists()) {
 					Log.i(MediaScanner.TAG,
-							"Ignored " + current2
+							"Ignored " + current
 									+ " because .nomedia file exists");
 				} else {
-					File[] children = current2.listFiles();
+					File[] children = current.listFiles();
 					if (children != null) {
 						for (File child : children) {
 							if (child.isDirectory()) {
-								pending2.add(child);
+								pending.add(child);
 							} else {
-								MediaScanner.collectMediaFile(ignoredDirs, r,
+								MediaScanner.collectMediaFile(knownPaths, result,
 										child);
 							}
 						}
@@ -61,12 +61,12 @@ final class MediaScanTask extends AsyncTask<Void, String, ScanResult> {
 				}
 			}
 		}
-		return r;
+		return result;
 	}
 
 	@Override
 	protected ScanResult doInBackground(Void... params) {
-		ScanResult r = new ScanResult();
+		ScanResult result = new ScanResult();
 		List<String> standardDirs = Arrays.asList(
 				Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_DCIM,
 				Environment.DIRECTORY_DOWNLOADS, Environment.DIRECTORY_MOVIES);
@@ -92,7 +92,7 @@ final class MediaScanTask extends AsyncTask<Void, String, ScanResult> {
 		for (File dir : topFolders) {
 			if (dir.isDirectory()) {
 				publishProgress(dir.getAbsolutePath());
-				scanDirectory(knownPaths, dir, r);
+				scanDirectory(knownPaths, dir, result);
 			}
 		}
 		for (final String extraDir : extraPaths) {
@@ -101,13 +101,13 @@ final class MediaScanTask extends AsyncTask<Void, String, ScanResult> {
 				if (files != null) {
 					for (File file : files) {
 						if (file.isFile()) {
-							MediaScanner.collectMediaFile(knownPaths, r, file);
+							MediaScanner.collectMediaFile(knownPaths, result, file);
 						}
 					}
 				}
 			}
 		}
-		return r;
+		return result;
 
 	}
 

@@ -21,31 +21,31 @@ public class MediaScanner {
 	public static final String TAG = MediaScanner.class.getSimpleName();
 
 	public static void scanFolders(Activity activity,
-			Set<String> ignoredFolders, Iterable<String> holders) {
+			Set<String> knownPaths, Iterable<String> extraFolders) {
 		ProgressDialog loading = ProgressDialog.show(activity, null,
 				activity.getString(R.string.scanning));
 
-		MediaScanTask task = new MediaScanTask(ignoredFolders, holders,
+		MediaScanTask task = new MediaScanTask(knownPaths, extraFolders,
 				activity, loading);
 		task.executeOnExecutor(AsyncUtil.executor);
 	}
 
 	static void addToMediaStore(final Activity activity,
 			ScanResult scanResult) {
-		ProgressDialog progressBar = ProgressDialog.show(activity, "",
+		ProgressDialog progressDialog = ProgressDialog.show(activity, "",
 				activity.getString(R.string.adding_to_media_gallery));
 		int total = scanResult.paths.size();
-		AtomicInteger c = new AtomicInteger(total);
+		AtomicInteger remaining = new AtomicInteger(total);
 		MediaScannerConnection.scanFile(
 				activity,
 				scanResult.paths.toArray(new String[total]),
 				scanResult.mimeTypes.toArray(new String[scanResult.mimeTypes
-						.size()]), new ScanCompletionListener(c, activity,
-						progressBar, total));
+						.size()]), new ScanCompletionListener(remaining, activity,
+						progressDialog, total));
 
 	}
 
-	static void collectMediaFile(Set<String> ignoredDirs, ScanResult r,
+	static void collectMediaFile(Set<String> knownPaths, ScanResult result,
 			File file) {
 		String fileName = file.getName();
 		if (isVisibleName(fileName)) {
@@ -57,9 +57,9 @@ public class MediaScanner {
 				if (mimeType != null
 						&& (mimeType.startsWith("image/") || mimeType
 								.startsWith("video/"))) {
-					if (!ignoredDirs.contains(file.getAbsolutePath())) {
-						r.paths.add(file.getAbsolutePath());
-						r.mimeTypes.add(mimeType);
+					if (!knownPaths.contains(file.getAbsolutePath())) {
+						result.paths.add(file.getAbsolutePath());
+						result.mimeTypes.add(mimeType);
 					}
 				}
 			}

@@ -14,7 +14,7 @@ public class StoragePaths {
 	private static final Pattern slashPattern = Pattern.compile("/");
 
 	public static String[] getStoragePaths() {
-		Set<String> r = new HashSet<String>();
+		Set<String> paths = new HashSet<String>();
 		String rawExternalStorage = System.getenv("EXTERNAL_STORAGE");
 		String rawSecondaryStorages = System.getenv("SECONDARY_STORAGE");
 		String rawEmulatedStorageTarget = System
@@ -23,9 +23,9 @@ public class StoragePaths {
 			// can access physical external storage
 			if (TextUtils.isEmpty(rawExternalStorage)) {
 				// no EXTERNAL_STORAGE? Use known default as a fallback 
-				r.add("/storage/sdcard0");
+				paths.add("/storage/sdcard0");
 			} else {
-				r.add(rawExternalStorage);
+				paths.add(rawExternalStorage);
 			}
 		} else {
 			String path;
@@ -48,15 +48,15 @@ public class StoragePaths {
 				}
 				path = rawUserId;			}
 			if (TextUtils.isEmpty(path)) {
-				r.add(rawEmulatedStorageTarget);
+				paths.add(rawEmulatedStorageTarget);
 			} else {
-				r.add(rawEmulatedStorageTarget + File.separator + path);
+				paths.add(rawEmulatedStorageTarget + File.separator + path);
 			}
 		}
 		if (!TextUtils.isEmpty(rawSecondaryStorages)) {
-			Collections.addAll(r, rawSecondaryStorages
+			Collections.addAll(paths, rawSecondaryStorages
 					.split(File.pathSeparator));
 		}
-		return r.toArray(new String[r.size()]);
+		return paths.toArray(new String[paths.size()]);
 	}
 }
