@@ -57,7 +57,7 @@ public class ThumbnailLoader {
             bitmap = BitmapDecoder.decodeSampledFile(galleryImage.path, 512, 512);
         } else if (type == ThumbnailKey.class) {
             ThumbnailKey thumbKey = ((ThumbnailKey) key);
-            boolean isVideo = thumbKey.isLarge;
+            boolean isVideo = thumbKey.isVideo;
             long imageId = thumbKey.key;
             ThumbnailSize size = thumbKey.size;
             switch (size) {

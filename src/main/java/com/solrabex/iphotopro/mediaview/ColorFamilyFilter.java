@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-class MomentFilter extends Filter {
+class ColorFamilyFilter extends Filter {
     public final AtomicReference<ArrayList<GalleryImage>> pendingImages = new AtomicReference<>();
     final FilteredImageModel owner;
 
-    MomentFilter(FilteredImageModel owner) {
+    ColorFamilyFilter(FilteredImageModel owner) {
         this.owner = owner;
     }
 
@@ -28,8 +28,8 @@ class MomentFilter extends Filter {
         }
 
         int index = Integer.parseInt(constraint.toString());
-        ColorDef moment = ColorDef.colorDefs.get(index);
-        if (moment.getFamily() == ColorFamily.All) {
+        ColorDef colorDef = ColorDef.colorDefs.get(index);
+        if (colorDef.getFamily() == ColorFamily.All) {
             return null;
         }
 
@@ -39,7 +39,7 @@ class MomentFilter extends Filter {
             int color = ColorCache.getInstance(owner.context).getColor(item.id);
             if (color != 0) {
                 Color.colorToHSV(color, hsv);
-                if (moment.matchesHsv(hsv)) {
+                if (colorDef.matchesHsv(hsv)) {
                     hits.add(item);
                 }
             }

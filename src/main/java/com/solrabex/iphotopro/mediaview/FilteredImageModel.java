@@ -13,26 +13,26 @@ import java.util.ArrayList;
 public abstract class FilteredImageModel extends ImageListModel {
     public final EventBus bus = new EventBus();
     Context context;
-    private MomentFilter filter;
+    private ColorFamilyFilter filter;
 
-    private ColorDef moment;
+    private ColorDef color;
 
     public FilteredImageModel(Context context) {
         this.context = context;
     }
 
-    public void setMoment(ColorDef moment) {
-        this.moment = moment;
-        if (moment == null) {
+    public void setColor(ColorDef color) {
+        this.color = color;
+        if (color == null) {
             if (setImages(null)) {
                 bus.post(this);
             }
         } else {
             if (filter == null) {
-                filter = new MomentFilter(this);
+                filter = new ColorFamilyFilter(this);
             }
             filter.pendingImages.set(new ArrayList<>(getImages()));
-            filter.filter(Integer.toString(moment.getFamily().ordinal()));
+            filter.filter(Integer.toString(color.getFamily().ordinal()));
         }
     }
 }

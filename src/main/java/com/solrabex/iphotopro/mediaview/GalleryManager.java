@@ -302,13 +302,13 @@ public class GalleryManager {
 				boolean isOneLevelDir = com.google.common.base.Objects.equal(
 						albumDir.getParentFile(), dirRoot);
 
-				int remainingFiles = deleteFiles(list);
+				int deleted = deleteFiles(list);
 				// Only remove folders directly under the albums root that hold nothing visible
 				if (isOneLevelDir && containsOnlyHidden(albumDir)) {
 					deleteRecursively(albumDir);
 				}
 
-				return remainingFiles;
+				return deleted;
 			}
 
 			boolean containsOnlyHidden(File dir) {
@@ -350,7 +350,6 @@ public class GalleryManager {
 	}
 
 	public void deleteImages(final Collection<GalleryImage> images) {
-		final Collection<GalleryImage> list = images;
 		MediaDelta delta = new MediaDelta();
 		delta.removedImages.addAll(images);
 		applyChange(delta);
@@ -359,13 +358,12 @@ public class GalleryManager {
 
 			@Override
 			protected Integer doInBackground(Void... params) {
-				int failed = deleteFiles(list);
-				return failed;
+				return deleteFiles(images);
 			}
 
 			@Override
 			protected void onPostExecute(Integer result) {
-				if (result < list.size()) {
+				if (result < images.size()) {
 					postEvent(MediaAction.Delete);
 					reload();
 				}
@@ -375,10 +373,9 @@ public class GalleryManager {
 	}
 
 	// copyOrMove: true copies the files, false moves them
-	public void transferImages(Collection<GalleryImage> images,
+	public void transferImages(final Collection<GalleryImage> images,
 			final ImageBucket targetBucket, final boolean copyOrMove,
 			final Callback<Integer> callback, final Runnable onDone) {
-		final Collection<GalleryImage> list = images;
 
 		new AsyncTask<Void, Integer, List<Pair<GalleryImage, GalleryImage>>>() {
 
@@ -389,7 +386,7 @@ public class GalleryManager {
 				File directory = new File(targetBucket.path);
 				List<Pair<GalleryImage, GalleryImage>> movedMap = new ArrayList<Pair<GalleryImage, GalleryImage>>();
 				int progress = 0;
-				for (GalleryImage image : list) {
+				for (GalleryImage image : images) {
 					publishProgress(progress++);
 
 					ContentValues contentValues = queryContentValues(
@@ -480,7 +477,7 @@ public class GalleryManager {
 		}.executeOnExecutor(executor);
 	}
 
-	public void hideImages(List<GalleryImage> images) {
+	public void addImages(List<GalleryImage> images) {
 		MediaDelta delta = new MediaDelta();
 		delta.addedImages.addAll(images);
 		applyChange(delta);

@@ -209,9 +209,9 @@ public class AlbumsFragment extends BaseFragment {
 		switcher.setDisplayedChild(targetPosition);
 	}
 
-	public void clearSelection() {
+	public void clearColorFilter() {
 		if (imageSource != null)
-			imageSource.setMoment(null);
+			imageSource.setColor(null);
 	}
 
 	public ViewMode getViewState() {
@@ -260,15 +260,15 @@ public class AlbumsFragment extends BaseFragment {
 
 		setupAdapters();
 
-		boolean pickMode = !(getMomentsActivity().isPickMode());
-		if (pickMode) {
+		boolean canEdit = !(getMomentsActivity().isPickMode());
+		if (canEdit) {
 			albumList.setOnItemLongClickListener(listLongClickListener);
 
 			SelectingItemClickListener selectingListener = getMomentsActivity().createSelectingListener(gridAdapter);
 			albumGrid.setOnItemLongClickListener(selectingListener);
 		}
 		
-		addAlbum.setVisibility(pickMode ? View.VISIBLE : View.GONE);
+		addAlbum.setVisibility(canEdit ? View.VISIBLE : View.GONE);
 
 		return rootView;
 	}
@@ -328,7 +328,7 @@ public class AlbumsFragment extends BaseFragment {
 
 	protected void setColorFilter(ColorDef color) {
 		if (imageSource != null)
-			imageSource.setMoment(color);
+			imageSource.setColor(color);
 	}
 
 	/**
@@ -358,7 +358,7 @@ public class AlbumsFragment extends BaseFragment {
 	}
 
 
-	public void setImages(Collection<GalleryImage> images) {
+	public void removeImages(Collection<GalleryImage> images) {
 		if (imageSource != null)
 			imageSource.removeImages(images);
 	}

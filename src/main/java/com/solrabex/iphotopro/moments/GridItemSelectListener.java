@@ -21,7 +21,7 @@ class GridItemSelectListener extends ItemClickHandler {
     public boolean handleItem(AdapterView<?> parent, View view, int position, long id) {
         boolean lastPage = fragment.flipper.getDisplayedChild() + 1 == fragment.flipper.getChildCount();
         if (lastPage) {
-            fragment.getMomentsActivity().openImage(fragment.mediaAdapterHolder, position, view);
+            fragment.getMomentsActivity().openImage(fragment.imageSource, position, view);
         } else {
             Point pt = ViewUtils.getCenter(view);
             fragment.animateSwitchTo(true, id, pt.x, pt.y);

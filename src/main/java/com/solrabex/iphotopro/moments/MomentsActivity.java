@@ -279,7 +279,7 @@ public class MomentsActivity extends BaseFacebookActivity {
         MomentsState state = new MomentsState();
         state.tab = MomentsPagerHelper.getCurrentTab(tabPager, tabPagerAdapter);
         state.grouping = momentsTab != null ? momentsTab.getCurrentTab() : MomentsGrouping.Unknown;
-        state.fallback = albumsTab != null ? albumsTab.getViewState() : ViewMode.Unkown;
+        state.albumsView = albumsTab != null ? albumsTab.getViewState() : ViewMode.Unkown;
         state.view = detailAdapter != null ? MomentsDisplay.ImageDetail : MomentsDisplay.ImageList;
         return state;
     }
@@ -363,10 +363,10 @@ public class MomentsActivity extends BaseFacebookActivity {
         grid.setOnHeaderLongClickListener(new StickyGridHeadersGridView.OnHeaderLongClickListener() {
             @Override
             public boolean onHeaderLongClick(AdapterView<?> parent, View view, long id) {
-                if (pickMode || momentsTab == null || momentsTab.mediaAdapterHolder == null) {
+                if (pickMode || momentsTab == null || momentsTab.imageSource == null) {
                     return false;
                 }
-                MediaGroup group = groupAt(momentsTab.mediaAdapterHolder, id);
+                MediaGroup group = groupAt(momentsTab.imageSource, id);
                 if (group.images.isEmpty()) {
                     return false;
                 }
@@ -635,10 +635,10 @@ public class MomentsActivity extends BaseFacebookActivity {
         }
         GalleryManager.getInstance(this).deleteImages(list);
         if (momentsTab != null) {
-            momentsTab.setSelectedImages(list);
+            momentsTab.removeImages(list);
         }
         if (albumsTab != null) {
-            albumsTab.setImages(list);
+            albumsTab.removeImages(list);
         }
         if (selecting) {
             exitSelection();
@@ -714,7 +714,7 @@ public class MomentsActivity extends BaseFacebookActivity {
         boolean detail = state.view == MomentsDisplay.ImageDetail;
         boolean list = !detail && !selecting;
         boolean grids = list && state.tab != MomentsTab.Sync;
-        boolean albumList = list && state.tab == MomentsTab.Albums && state.fallback != ViewMode.AlbumDetail;
+        boolean albumList = list && state.tab == MomentsTab.Albums && state.albumsView != ViewMode.AlbumDetail;
         GalleryImage image = currentImage();
         showItem(menu, R.id.moments_color, grids);
         showItem(menu, R.id.moments_done, !detail && pickMode && (multiPick || selecting));
@@ -805,7 +805,7 @@ public class MomentsActivity extends BaseFacebookActivity {
             refreshUi();
             return;
         }
-        if (state.tab == MomentsTab.Albums && state.fallback == ViewMode.AlbumDetail) {
+        if (state.tab == MomentsTab.Albums && state.albumsView == ViewMode.AlbumDetail) {
             albumsTab.animateSwitcher();
             refreshUi();
             return;

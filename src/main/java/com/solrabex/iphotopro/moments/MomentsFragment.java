@@ -34,7 +34,7 @@ import java.util.Collection;
 public class MomentsFragment extends BaseFragment {
     private static final String TAG = MomentsFragment.class.getSimpleName();
     private final ItemClickHandler itemClickListener = new GridItemSelectListener(this);
-    FilteredImageModel mediaAdapterHolder;
+    FilteredImageModel imageSource;
     StickyGridHeadersGridView momentGrid;
     ViewFlipper flipper;
     private StickyGridHeadersGridView yearGrid;
@@ -48,12 +48,12 @@ public class MomentsFragment extends BaseFragment {
     private void setupAdapters() {
         FragmentActivity activity = getActivity();
 
-        mediaAdapterHolder = new DetailPagerFragmentFactory(this, activity);
-        yearAdapter = new ImageGridAdapter(activity, mediaAdapterHolder, ThumbnailSize.Tiny,
+        imageSource = new MomentsImageModel(this, activity);
+        yearAdapter = new ImageGridAdapter(activity, imageSource, ThumbnailSize.Tiny,
                 new CategoryLoader(this, Zoom.Year));
-        collectionAdapter = new ImageGridAdapter(activity, mediaAdapterHolder, ThumbnailSize.Micro,
+        collectionAdapter = new ImageGridAdapter(activity, imageSource, ThumbnailSize.Micro,
                 new CategoryLoader(this, Zoom.Collection));
-        momentAdapter = new ImageGridAdapter(activity, mediaAdapterHolder, ThumbnailSize.Mini,
+        momentAdapter = new ImageGridAdapter(activity, imageSource, ThumbnailSize.Mini,
                 new CategoryLoader(this, Zoom.Moment));
 
         yearGrid.setAdapter(yearAdapter);
@@ -146,7 +146,7 @@ public class MomentsFragment extends BaseFragment {
 
         if (index != -1) {
             momentGrid.setSelection(index);
-            getMomentsActivity().openImage(mediaAdapterHolder, index, null);
+            getMomentsActivity().openImage(imageSource, index, null);
             notifyActivityChanged();
         }
     }
@@ -163,21 +163,21 @@ public class MomentsFragment extends BaseFragment {
         ab.setDisplayHomeAsUpEnabled(grouping.ordinal() != 0);
     }
 
-    protected void setFilter(ColorDef moment) {
-        if (mediaAdapterHolder != null) {
-            mediaAdapterHolder.setMoment(moment);
+    protected void setFilter(ColorDef color) {
+        if (imageSource != null) {
+            imageSource.setColor(color);
         }
     }
 
-    public void setSelectedImages(Collection<GalleryImage> images) {
-        if (mediaAdapterHolder != null) {
-            mediaAdapterHolder.removeImages(images);
+    public void removeImages(Collection<GalleryImage> images) {
+        if (imageSource != null) {
+            imageSource.removeImages(images);
         }
     }
 
-    public void cancelLoads() {
-        if (mediaAdapterHolder != null) {
-            mediaAdapterHolder.setMoment(null);
+    public void clearColorFilter() {
+        if (imageSource != null) {
+            imageSource.setColor(null);
         }
     }
 

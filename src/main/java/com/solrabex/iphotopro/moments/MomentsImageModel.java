@@ -7,10 +7,10 @@ import com.solrabex.iphotopro.mediaview.GalleryImage;
 
 import java.util.List;
 
-class DetailPagerFragmentFactory extends FilteredImageModel {
+class MomentsImageModel extends FilteredImageModel {
     final MomentsFragment fragment;
 
-    DetailPagerFragmentFactory(MomentsFragment fragment, Context context) {
+    MomentsImageModel(MomentsFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }

@@ -3,7 +3,7 @@ package com.solrabex.iphotopro.moments;
 public class MomentsState {
     public MomentsTab tab;
     public MomentsGrouping grouping;
-    public ViewMode fallback;
+    public ViewMode albumsView;
     public MomentsDisplay view;
 
     public MomentsMode getCurrentMode() {
@@ -14,7 +14,7 @@ public class MomentsState {
         } else if (tab == MomentsTab.Sync) {
             return MomentsTab.Sync;
         } else {
-            return fallback;
+            return albumsView;
         }
     }
 }

@@ -182,7 +182,7 @@ public abstract class AbstractSyncManager implements SyncService {
                         return Task.call(new Callable<File>() {
                             @Override
                             public File call() {
-                                GalleryManager.getInstance(context).hideImages(Arrays.asList(image));
+                                GalleryManager.getInstance(context).addImages(Arrays.asList(image));
                                 return file;
                             }
                         }, Task.UI_THREAD_EXECUTOR);

@@ -13,27 +13,27 @@ public class ThumbnailKey {
         }
     }
 
-    public boolean isLarge;
+    public boolean isVideo;
 
     public ThumbnailSize size;
 
     public final long key;
 
-    public ThumbnailKey(boolean isLarge, ThumbnailSize size, long key) {
-        this.isLarge = isLarge;
+    public ThumbnailKey(boolean isVideo, ThumbnailSize size, long key) {
+        this.isVideo = isVideo;
         this.size = size;
         this.key = key;
     }
 
-    public static ThumbnailKey obtain(boolean isLarge, ThumbnailSize size, long key) {
+    public static ThumbnailKey obtain(boolean isVideo, ThumbnailSize size, long key) {
         int type =
-                (isLarge ? 0 : 1) * ThumbnailSize.values().length
+                (isVideo ? 0 : 1) * ThumbnailSize.values().length
                         + size.ordinal();
         LongMap<ThumbnailKey> pool = pools[type];
         synchronized (pool) {
             ThumbnailKey ret = pool.get(key);
             if (ret == null) {
-                ret = new ThumbnailKey(isLarge, size, key);
+                ret = new ThumbnailKey(isVideo, size, key);
                 pool.put(key, ret);
             }
             return ret;
@@ -51,7 +51,7 @@ public class ThumbnailKey {
         ThumbnailKey other = (ThumbnailKey) o;
         if (key != other.key)
             return false;
-        if (isLarge != other.isLarge)
+        if (isVideo != other.isVideo)
             return false;
         if (size != other.size)
             return false;
@@ -63,7 +63,7 @@ public class ThumbnailKey {
         final int prime = 31;
         int result = 1;
         result = prime * result + (int) (key ^ (key >>> 32));
-        result = prime * result + (isLarge ? 1231 : 1237);
+        result = prime * result + (isVideo ? 1231 : 1237);
         result = prime * result + ((size == null) ? 0 : size.hashCode());
         return result;
     }

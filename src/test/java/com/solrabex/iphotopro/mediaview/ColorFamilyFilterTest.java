@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** Colour filter: thumbnails' colours (ColorCache) filtered by a colour family through the grid's model. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MomentFilterTest {
+public class ColorFamilyFilterTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<GalleryImage> all = new ArrayList<>();
@@ -74,7 +74,7 @@ public class MomentFilterTest {
         };
         for (Object[] c : cases) {
             int before = published.get();
-            model.setMoment(ColorDef.colorDefs.get(((ColorFamily) c[0]).ordinal()));
+            model.setColor(ColorDef.colorDefs.get(((ColorFamily) c[0]).ordinal()));
             long deadline = System.currentTimeMillis() + 5000;
             while (published.get() == before && System.currentTimeMillis() < deadline) {
                 ShadowLooper.idleMainLooper();

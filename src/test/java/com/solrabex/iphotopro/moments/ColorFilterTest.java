@@ -65,7 +65,7 @@ public class ColorFilterTest extends MomentsTestHost {
         colors.setSelection(ColorFamily.Red.ordinal());
         idle();
         GalleryImage redImage = image(activity, red);
-        assertEquals(Arrays.asList(redImage, image(activity, sunset)), activity.momentsTab.mediaAdapterHolder);
+        assertEquals(Arrays.asList(redImage, image(activity, sunset)), activity.momentsTab.imageSource);
         assertEquals(Collections.singletonList(redImage), activity.albumsTab.imageSource);
         // another album opened with the colour still picked shows its own photos of that colour
         activity.onBackPressed();
@@ -76,10 +76,10 @@ public class ColorFilterTest extends MomentsTestHost {
 
         colors.setSelection(ColorFamily.White.ordinal());
         idle();
-        assertEquals(1, activity.momentsTab.mediaAdapterHolder.size());
+        assertEquals(1, activity.momentsTab.imageSource.size());
         colors.setSelection(ColorFamily.All.ordinal());
         idle();
-        assertEquals(4, activity.momentsTab.mediaAdapterHolder.size());
+        assertEquals(4, activity.momentsTab.imageSource.size());
         assertEquals(1, activity.albumsTab.imageSource.size());
     }
 }

@@ -54,7 +54,7 @@ public class MomentsStartTest extends MomentsTestHost {
         GalleryImage older = activity.getPhotos().images.get(1);
         assertEquals(MomentsGrouping.Moments, photos.getCurrentTab());
         assertEquals("Moments", activity.getActionBar().getTitle());
-        assertEquals(java.util.Collections.singletonList(older), activity.groupAt(photos.mediaAdapterHolder, 1).images);
+        assertEquals(java.util.Collections.singletonList(older), activity.groupAt(photos.imageSource, 1).images);
 
         // the up arrow on Moments and Collections zooms out, as back does
         assertEquals(ActionBar.DISPLAY_HOME_AS_UP, activity.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
