@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: the Albums tab: favourite, hide/show, show hidden, delete, open, sort, create (name checks), add photos. */
+/** The Albums tab: favourite, hide/show, show hidden, delete, open, sort, create (name checks), add photos. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsTabTest extends MomentsTestHost {
     private MomentsActivity activity;

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
-/** Job 8: picking a colour family in the action bar leaves only matching photos in the grids. */
+/** Picking a colour family in the action bar leaves only matching photos in the grids. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ColorFilterTest extends MomentsTestHost {

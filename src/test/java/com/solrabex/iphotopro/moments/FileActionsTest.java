@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** Job 10: file details, share, edit with and camera from the menus. */
+/** File details, share, edit with and camera from the menus. */
 @RunWith(RobolectricTestRunner.class)
 public class FileActionsTest extends MomentsTestHost {
 

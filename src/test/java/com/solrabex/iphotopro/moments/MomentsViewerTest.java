@@ -36,7 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-/** Job 3: the viewer shows the full image over the thumbnail, animates GIFs and plays videos. */
+/** The viewer shows the full image over the thumbnail, animates GIFs and plays videos. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MomentsViewerTest extends MomentsTestHost {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
-/** Job 7: another app's PICK / GET_CONTENT gets the chosen image(s) back. */
+/** Another app's PICK / GET_CONTENT gets the chosen image(s) back. */
 @RunWith(RobolectricTestRunner.class)
 public class PickModeTest extends MomentsTestHost {
     private File one;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job 9: the SD-card scan adds media files the media store misses; a failed write shows the read-only card help. */
+/** The SD-card scan adds media files the media store misses; a failed write shows the read-only card help. */
 @RunWith(RobolectricTestRunner.class)
 public class SdcardScanTest extends MomentsTestHost {
 

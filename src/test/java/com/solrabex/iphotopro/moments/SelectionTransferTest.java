@@ -24,7 +24,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-/** Job 6: long-press selection; copy/move with progress (into a new album or one with a name clash); delete. */
+/** Long-press selection; copy/move with progress (into a new album or one with a name clash); delete. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectionTransferTest extends MomentsTestHost {
     private MomentsActivity activity;

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 11: settings from the main screen's menu (theme, hide Sync tab); locked themes by the app's rule. */
+/** Settings from the main screen's menu (theme, hide Sync tab); locked themes by the app's rule. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest extends MomentsTestHost {
 
