@@ -245,7 +245,7 @@ public class GalleryManager {
 			bucketOrdering = bucketOrdering.reverse();
 		}
 
-		Ordering<ImageBucket> hiddenLast = Ordering
+		Ordering<ImageBucket> starredFirst = Ordering
 				.natural().onResultOf(
 						new com.google.common.base.Function<ImageBucket, Comparable>() {
 							@Override
@@ -256,7 +256,7 @@ public class GalleryManager {
 						});
 
 		Collections.sort(displayImages.bucketList,
-				Ordering.compound(Arrays.asList(hiddenLast, bucketOrdering)));
+				Ordering.compound(Arrays.asList(starredFirst, bucketOrdering)));
 	}
 
 	public ImageBucket createAlbum(String title) {

@@ -45,8 +45,8 @@ public class ImageBucket implements Bucket {
             return null;
         }
 
-        GalleryImage randomImage = getImage(0);
-        return ThumbnailKey.obtain(randomImage.isVideo, ThumbnailSize.Mini, randomImage.id);
+        GalleryImage firstImage = getImage(0);
+        return ThumbnailKey.obtain(firstImage.isVideo, ThumbnailSize.Mini, firstImage.id);
     }
 
     @Override

@@ -74,9 +74,9 @@ public class MediaStoreLoader {
                             if (cursor != null && cursor.moveToFirst()) {
                                 do {
                                     try {
-                                        GalleryImage no = converter.apply(cursor);
-                                        if (no != null) {
-                                            results.add(no);
+                                        GalleryImage item = converter.apply(cursor);
+                                        if (item != null) {
+                                            results.add(item);
                                         }
                                     } catch (Exception e) {
                                         Log.e("MediaItemBuilder", "Building media item failed: ", e);

@@ -62,8 +62,8 @@ public class ColorDef {
 	private final ColorFamily colorFamily;
 	private final int colorValue;
 
-	public ColorDef(ColorFamily colorDef, int color) {
-		this.colorFamily = colorDef;
+	public ColorDef(ColorFamily family, int color) {
+		this.colorFamily = family;
 		this.colorValue=color;
 	}
 

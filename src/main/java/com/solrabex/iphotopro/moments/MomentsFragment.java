@@ -88,8 +88,8 @@ public class MomentsFragment extends BaseFragment {
 
         // moments adapters
         setupAdapters();
-        SelectingItemClickListener itemClickListener = getMomentsActivity().createLongClickListener(momentAdapter);
-        momentGrid.setOnItemLongClickListener(itemClickListener);
+        SelectingItemClickListener longClickListener = getMomentsActivity().createLongClickListener(momentAdapter);
+        momentGrid.setOnItemLongClickListener(longClickListener);
 
         return root;
     }

@@ -18,8 +18,8 @@ public class MomentsPagerHelper {
             MomentsPagerAdapter adapter,
             ViewPager tabPager) {
         int position = adapter.indexOfTab(tab);
-        String memberShipTag = buildSwitcherTag(tabPager.getId(), position);
-        @SuppressWarnings("unchecked") T f = (T) adapter.fragmentManager.findFragmentByTag(memberShipTag);
+        String fragmentTag = buildSwitcherTag(tabPager.getId(), position);
+        @SuppressWarnings("unchecked") T f = (T) adapter.fragmentManager.findFragmentByTag(fragmentTag);
         return f;
     }
 

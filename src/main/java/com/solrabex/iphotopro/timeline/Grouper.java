@@ -11,21 +11,21 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 public class Grouper {
-    static public void group(List<GalleryImage> images, Context context, Sections hub) {
+    static public void group(List<GalleryImage> images, Context context, Sections sections) {
         List<Period> years = new ArrayList<>();
         List<Period> collections = new ArrayList<>();
         List<Period> moments = new ArrayList<>();
 
         final Calendar calendar = new GregorianCalendar();
         int lastYear = -1;
-        int lastDate = -1;
+        int lastDay = -1;
 
         for (GalleryImage image : images) {
             long date = image.dateTaken;
             calendar.setTimeInMillis(date);
             int year = calendar.get(Calendar.YEAR);
             int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
-            int date_ = year * 370 + dayOfYear;
+            int day = year * 370 + dayOfYear;
 
             // group by year
             if(year == lastYear) {
@@ -35,33 +35,33 @@ public class Grouper {
             }
 
             // group by collections
-            if (date_ == lastDate || date_ == lastDate - 1) {
+            if (day == lastDay || day == lastDay - 1) {
                 ListUtils.last(collections).extend(date);
             } else {
                 collections.add(new Period(date, collections.size()));
             }
 
             // group by date
-            if (date_ == lastDate) {
+            if (day == lastDay) {
                 ListUtils.last(moments).extend(date);
             } else {
                 moments.add(new Period(date, moments.size()));
             }
 
-            lastDate = date_;
+            lastDay = day;
             lastYear = year;
         }
 
         Period[] yearPeriods = new Period[years.size()];
         years.toArray(yearPeriods);
-        hub.years.setPeriods(yearPeriods, Zoom.Year);
+        sections.years.setPeriods(yearPeriods, Zoom.Year);
 
         Period[] collectionPeriods = new Period[collections.size()];
         collections.toArray(collectionPeriods);
-        hub.collections.setPeriods(collectionPeriods, Zoom.Collection);
+        sections.collections.setPeriods(collectionPeriods, Zoom.Collection);
 
         Period[] momentPeriods = new Period[moments.size()];
         moments.toArray(momentPeriods);
-        hub.moments.setPeriods(momentPeriods, Zoom.Moment);
+        sections.moments.setPeriods(momentPeriods, Zoom.Moment);
     }
 }

@@ -19,7 +19,7 @@ public class AlbumSettings implements Serializable {
     return flags;
   }
 
-  public boolean hasFlaggedAlbum() {
+  public boolean hasHiddenAlbum() {
     for (AlbumFlags flags : albums.values()) {
       if (flags.hidden) {
         return true;
