@@ -29,7 +29,7 @@ public class StoragePaths {
 			}
 		} else {
 			String path;
-			if (Build.VERSION.SDK_INT < 17) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				path = "";
 			} else {
 				String legacyPath = Environment.getExternalStorageDirectory()

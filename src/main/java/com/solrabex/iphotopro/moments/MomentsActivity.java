@@ -497,7 +497,7 @@ public class MomentsActivity extends BaseFacebookActivity {
         }
         Intent data = new Intent();
         data.setData(images.get(0).getUri());
-        if (images.size() > 1 && Build.VERSION.SDK_INT >= 16) {
+        if (images.size() > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ClipData clip = ClipData.newRawUri(null, images.get(0).getUri());
             for (GalleryImage image : images.subList(1, images.size())) {
                 clip.addItem(new ClipData.Item(image.getUri()));

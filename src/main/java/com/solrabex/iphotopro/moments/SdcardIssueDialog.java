@@ -21,7 +21,7 @@ class SdcardIssueDialog
   public void showSdcardIssue()
   {
     // API 19 gets its own explanation dialog
-    if (Build.VERSION.SDK_INT == 19)
+    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT)
     {
       new AlertDialog.Builder(activity).setMessage(activity.getString(R.string.android_sdcard_issue)).setTitle(activity.getString(R.string.it_is_android_issue)).setPositiveButton(activity.getString(R.string.search_google), new SdcardSearchListener(this, "readonly_sdcard_search")).setNeutralButton(R.string.send_feedback, new SdcardIssueFeedbackListener(this, "readonly_feedback")).setNegativeButton(android.R.string.cancel, null).show();
       return;
