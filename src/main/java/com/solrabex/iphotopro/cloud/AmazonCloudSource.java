@@ -183,9 +183,9 @@ public class AmazonCloudSource extends CloudAlbumSync<Node, NodeWrapper> {
     }
 
     @Override
-    protected AmazonSourceConfig createLink(ImageBucket existingSource, NodeWrapper albumThumbnail) {
-        Node node = albumThumbnail.getNode();
-        return new AmazonSourceConfig(existingSource.path, existingSource.name, node.getId(), node.getName(), node.getTempLink());
+    protected AmazonSourceConfig createLink(ImageBucket bucket, NodeWrapper album) {
+        Node node = album.getNode();
+        return new AmazonSourceConfig(bucket.path, bucket.name, node.getId(), node.getName(), node.getTempLink());
     }
 
     public void setAuthenticated(boolean authenticated) {

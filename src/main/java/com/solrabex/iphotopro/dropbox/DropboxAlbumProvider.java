@@ -37,7 +37,7 @@ public class DropboxAlbumProvider extends CloudAlbumSync<Entry, DropboxAlbum>
       @Override
       public Entry call() throws Exception
       {
-        return DropboxSession.getInstance(context).getSession().createFolder("/" + name);
+        return DropboxSession.getInstance(context).getApi().createFolder("/" + name);
       }
     }, cancelled);
     task.continueWith(new Continuation<Entry, Void>()
@@ -89,7 +89,7 @@ public class DropboxAlbumProvider extends CloudAlbumSync<Entry, DropboxAlbum>
       public List<Entry> call() throws Exception
       {
         // Albums are the folders directly under the root
-        return Lists.newArrayList(Iterables.filter(DropboxSession.getInstance(context).getSession().metadata("/", 0, null, true, null).contents, new Predicate<Entry>()
+        return Lists.newArrayList(Iterables.filter(DropboxSession.getInstance(context).getApi().metadata("/", 0, null, true, null).contents, new Predicate<Entry>()
         {
           @Override
           public boolean apply(Entry entry)
@@ -149,7 +149,7 @@ public class DropboxAlbumProvider extends CloudAlbumSync<Entry, DropboxAlbum>
   {
     DropboxSession dropboxSession = DropboxSession.getInstance(this.context);
     dropboxSession.saveToken("");
-    dropboxSession.getSession().getSession().unlink();
+    dropboxSession.getApi().getSession().unlink();
     return Task.forResult(null);
   }
 }

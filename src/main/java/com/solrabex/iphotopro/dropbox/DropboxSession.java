@@ -27,7 +27,7 @@ public class DropboxSession
   private static final String TAG = DropboxSession.class.getSimpleName();
   public static final com.solrabex.iphotopro.util.LazySingleton<DropboxSession> instance = new DropboxSessionSingleton();
   private Function<Boolean, Void> authCallback;
-  private DropboxAPI<AndroidAuthSession> session;
+  private DropboxAPI<AndroidAuthSession> api;
 
   DropboxSession(Context context)
   {
@@ -66,13 +66,13 @@ public class DropboxSession
 
   public void startAuth()
   {
-    getSession().getSession().startOAuth2Authentication(this.appContext);
+    getApi().getSession().startOAuth2Authentication(this.appContext);
     getPreferences().edit().putBoolean("requested_auth", true).apply();
   }
 
   public void finishAuth()
   {
-    AndroidAuthSession authSession = getSession().getSession();
+    AndroidAuthSession authSession = getApi().getSession();
     boolean requestedAuth = getPreferences().getBoolean("requested_auth", false);
     boolean authSuccessful = authSession.authenticationSuccessful();
     Log.i(TAG, "requestedAuth=" + requestedAuth + ", authenticateSuccessful=" + authSuccessful);
@@ -102,9 +102,9 @@ public class DropboxSession
     return !TextUtils.isEmpty(loadToken());
   }
 
-  public synchronized DropboxAPI<AndroidAuthSession> getSession()
+  public synchronized DropboxAPI<AndroidAuthSession> getApi()
   {
-    if (this.session == null)
+    if (this.api == null)
     {
       AppKeyPair appKeys = new AppKeyPair("YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET");
       String token = loadToken();
@@ -112,8 +112,8 @@ public class DropboxSession
       AndroidAuthSession authSession = !TextUtils.isEmpty(token)
           ? new AndroidAuthSession(appKeys, token)
           : new AndroidAuthSession(appKeys);
-      this.session = new DropboxAPI<>(authSession);
+      this.api = new DropboxAPI<>(authSession);
     }
-    return this.session;
+    return this.api;
   }
 }

@@ -43,7 +43,7 @@ public class DropboxStorage extends AbstractSyncManager
       @Override
       public Void call() throws Exception
       {
-        DropboxSession.getInstance(context).getSession().delete(item.getKey());
+        DropboxSession.getInstance(context).getApi().delete(item.getKey());
         return null;
       }
     }, DropboxSession.executor);
@@ -71,7 +71,7 @@ public class DropboxStorage extends AbstractSyncManager
         try
         {
           // Upload into the album folder and return the remote path
-          return DropboxSession.getInstance(context).getSession()
+          return DropboxSession.getInstance(context).getApi()
               .putFile("/" + settings.getLabel() + "/" + file.getName(), stream, file.length(), null, null).path;
         }
         finally
@@ -104,7 +104,7 @@ public class DropboxStorage extends AbstractSyncManager
       {
         try
         {
-          DropboxSession.getInstance(context).getSession().getFile(entry.path, null, stream, null);
+          DropboxSession.getInstance(context).getApi().getFile(entry.path, null, stream, null);
         }
         finally
         {
@@ -130,7 +130,7 @@ public class DropboxStorage extends AbstractSyncManager
       @Override
       public Collection<RemoteEntry> call() throws Exception
       {
-        return Lists.newArrayList(Iterables.transform(Iterables.filter(DropboxSession.getInstance(context).getSession()
+        return Lists.newArrayList(Iterables.transform(Iterables.filter(DropboxSession.getInstance(context).getApi()
             .metadata("/" + settings.getLabel(), 0, null, true, null).contents, new Predicate<com.dropbox.client2.DropboxAPI.Entry>()
         {
           // Only image files are synced

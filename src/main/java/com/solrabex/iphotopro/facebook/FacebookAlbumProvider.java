@@ -66,13 +66,13 @@ public class FacebookAlbumProvider extends CloudAlbumSync<Album, FacebookMediaWr
 
     @Override
     protected bolts.Task<Void> connect() {
-        FacebookPermissionCallback permisionCallback = new FacebookPermissionCallback();
-        SimpleFacebook accessToken = SimpleFacebook.getInstance();
-        if (accessToken != null) {
-            accessToken.login(permisionCallback);
+        FacebookPermissionCallback permissionCallback = new FacebookPermissionCallback();
+        SimpleFacebook facebook = SimpleFacebook.getInstance();
+        if (facebook != null) {
+            facebook.login(permissionCallback);
 
         }
-        return permisionCallback.getTask();
+        return permissionCallback.getTask();
 
     }
 
