@@ -19,7 +19,7 @@ public class AlbumSettings implements Serializable {
     return flags;
   }
 
-  public boolean hasHiddenAlbum() {
+  public boolean hasFlaggedAlbum() {
     for (AlbumFlags flags : albums.values()) {
       if (flags.hidden) {
         return true;

@@ -33,7 +33,7 @@ public class AlbumManagerTest {
 
         AlbumSettings read = new AlbumManager(context).getData();
         assertEquals(SortOrder.Name, read.sortOrder);
-        assertTrue(read.reversed && read.showHidden && read.hasHiddenAlbum());
+        assertTrue(read.reversed && read.showHidden && read.hasFlaggedAlbum());
         assertTrue(read.getAlbum("/pics/A").starred);
         assertTrue(read.getAlbum("/pics/B").hidden);
         assertFalse(read.getAlbum("/pics/A").hidden);
@@ -46,6 +46,6 @@ public class AlbumManagerTest {
         }
         AlbumSettings read = new AlbumManager(context).getData();
         assertEquals(SortOrder.Date, read.sortOrder);
-        assertFalse(read.reversed || read.showHidden || read.hasHiddenAlbum());
+        assertFalse(read.reversed || read.showHidden || read.hasFlaggedAlbum());
     }
 }
