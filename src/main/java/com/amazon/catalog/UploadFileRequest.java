@@ -31,11 +31,11 @@ public class UploadFileRequest extends NamedItem {
     public int hashCode() {
         int hc = 1;
         hc += this.getStream() == null?0:this.getStream().hashCode();
-        hc += Integer.hashCode(this.getBufferSize());
+        hc += new Integer(this.getBufferSize()).hashCode();
         hc += this.getModeName() == null?0:this.getModeName().hashCode();
-        hc += Long.hashCode(this.getLength());
-        hc += Boolean.hashCode(this.isCompressed());
-        hc += Integer.hashCode(this.getRetries());
+        hc += new Long(this.getLength()).hashCode();
+        hc += new Boolean(this.isCompressed()).hashCode();
+        hc += new Integer(this.getRetries()).hashCode();
         hc += this.getPath() == null?0:this.getPath().hashCode();
         hc = hc * 31 + super.hashCode();
         return hc;
