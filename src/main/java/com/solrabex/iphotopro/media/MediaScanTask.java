@@ -21,14 +21,14 @@ import java.util.Set;
 final class MediaScanTask extends AsyncTask<Void, String, ScanResult> {
 
 	final Set<String> knownPaths;
-	final Iterable<String> extraPaths;
+	final Iterable<String> extraFolders;
 	final Activity activity;
 	final ProgressDialog progressDialog;
 
-	MediaScanTask(Set<String> knownPaths, Iterable<String> extraPaths,
+	MediaScanTask(Set<String> knownPaths, Iterable<String> extraFolders,
 			Activity activity, ProgressDialog progressDialog) {
 		this.knownPaths = knownPaths;
-		this.extraPaths = extraPaths;
+		this.extraFolders = extraFolders;
 		this.activity = activity;
 		this.progressDialog = progressDialog;
 	}
@@ -95,7 +95,7 @@ final class MediaScanTask extends AsyncTask<Void, String, ScanResult> {
 				scanDirectory(knownPaths, dir, result);
 			}
 		}
-		for (final String extraDir : extraPaths) {
+		for (final String extraDir : extraFolders) {
 			if (!Iterables.any(topFolders, new PathPrefixFilter(this, extraDir))) {
 				File[] files = new File(extraDir).listFiles();
 				if (files != null) {
