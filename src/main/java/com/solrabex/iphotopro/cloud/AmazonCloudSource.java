@@ -143,7 +143,7 @@ public class AmazonCloudSource extends CloudAlbumSync<Node, NodeWrapper> {
     }
 
     @Override
-    public Task<Node> pickFromList(final List<Node> items) {
+    public Task<Node> createNewAlbum(final List<Node> items) {
         return AlbumNameDialog.promptAlbumName(context, new com.google.common.base.Function<String, Boolean>() {
             @Override
             public Boolean apply(final String value) {

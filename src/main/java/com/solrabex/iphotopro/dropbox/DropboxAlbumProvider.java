@@ -53,7 +53,7 @@ public class DropboxAlbumProvider extends CloudAlbumSync<Entry, DropboxAlbum>
   }
 
   @Override
-  public Task<Entry> pickFromList(final List<Entry> albums)
+  public Task<Entry> createNewAlbum(final List<Entry> albums)
   {
     return AlbumNameDialog.promptAlbumName(this.context, new com.google.common.base.Function<String, Boolean>()
     {

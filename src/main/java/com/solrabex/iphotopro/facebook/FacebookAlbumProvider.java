@@ -29,7 +29,7 @@ public class FacebookAlbumProvider extends CloudAlbumSync<Album, FacebookMediaWr
     }
 
     @Override
-    public bolts.Task<Album> pickFromList(List<Album> existing) {
+    public bolts.Task<Album> createNewAlbum(List<Album> existing) {
         return AlbumDialogs.showAlbumNameDialogExcluding(context, existing).onSuccessTask(new bolts.Continuation<Album, bolts.Task<Album>>() {
             @Override
             public bolts.Task<Album> then(final bolts.Task<Album> outerTask) {

@@ -54,7 +54,7 @@ public abstract class CloudAlbumSync<RemoteAlbum, UIRemoteAlbum extends Bucket> 
                         new Function<Void, Task<UIRemoteAlbum>>() {
                             @Override
                             public Task<UIRemoteAlbum> apply(Void selected) {
-                                return pickFromList(list)
+                                return createNewAlbum(list)
                                         .onSuccess(AppUtils.wrapFunction(mapper));
                             }
                         },
@@ -91,7 +91,7 @@ public abstract class CloudAlbumSync<RemoteAlbum, UIRemoteAlbum extends Bucket> 
     }
 
 
-    public abstract Task<RemoteAlbum> pickFromList(List<RemoteAlbum> list);
+    public abstract Task<RemoteAlbum> createNewAlbum(List<RemoteAlbum> list);
 
     protected abstract Link createLink(ImageBucket imageBucket, UIRemoteAlbum uiRemoteAlbum);
 
