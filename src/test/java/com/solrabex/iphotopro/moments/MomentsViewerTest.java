@@ -98,7 +98,7 @@ public class MomentsViewerTest extends MomentsTestHost {
         idle();
         View play = page(pager).findViewById(R.id.play);
         assertEquals(View.VISIBLE, play.getVisibility());
-        assertTrue("shows on black", Color.luminance(((GradientDrawable) ((ImageView) play).getDrawable()).getColor().getDefaultColor()) > 0.5f);
+        assertTrue("shows on black", Color.luminance(((GradientDrawable) play.getBackground()).getColor().getDefaultColor()) > 0.5f);
         play.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MovieActivity.class.getName(), started.getComponent().getClassName());
